@@ -1,0 +1,56 @@
+package com.selvatro.sample.ui.my.adapter;
+
+import android.view.View;
+
+import com.chad.library.a.a.a_2;
+import com.chad.library.a.a.e_2;
+import com.selvatro.sample.ui.my.beans.VipAndLightBean;
+import com.reading.fatecome.R;
+
+/**
+ * Recharge options list; one row at a time is shown as selected.
+ */
+public class RechargeAdapter extends a_2<VipAndLightBean.DataBean.VipInfosBean, e_2> {
+
+    /**
+     * Defaults to row 0, so the first option starts highlighted.
+     */
+    private int selectedPosition = 0;//选中标记
+
+    /**
+     * Redraws every row so exactly one keeps the selected background.
+     */
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
+        notifyDataSetChanged();
+    }
+
+    public RechargeAdapter() {
+        super(R.layout.item_recharge, null);
+    }
+
+    @Override
+    protected void a(e_2 helper, VipAndLightBean.DataBean.VipInfosBean item) {
+        helper.a(R.id.item_recharge_m_coins, item.getVipName());
+        // The sale price is appended as-is after the currency sign, so its default string form is
+        // what the user sees.
+        helper.a(R.id.item_recharge_cash, "￥" + item.getVipSalePrice());
+
+        // Compared by value with equals; for example, 30.0 against 25.0 shows the discount mark,
+        // and equal prices hide it.
+        if (!item.getVipPrice().equals(item.getVipSalePrice())) {
+            helper.e(R.id.discount_iv).setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE rather than GONE keeps the mark's space, so rows with and without a
+            // discount line up.
+            helper.e(R.id.discount_iv).setVisibility(View.INVISIBLE);
+        }
+
+        if (selectedPosition == helper.getAdapterPosition()) {
+            //选中
+            helper.d(R.id.item_recharge_layout, R.mipmap.bg_recharge_item_onclick);
+        } else {
+            helper.d(R.id.item_recharge_layout, R.mipmap.bg_recharge_item_unclick);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.selvatro.sample.ui.my.adapter;
+
+import android.annotation.SuppressLint;
+import android.support.v4.content.ContextCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.selvatro.sample.ui.my.beans.VipAndLightBean;
+import com.selvatro.sample.utils.NumberFormatter;
+import com.reading.fatecome.R;
+
+/**
+ * Adapter for the VIP plan list; exactly one row is drawn as selected, the one whose adapter
+ * position equals selectedPosition.
+ */
+public class VipListAdapter extends BaseQuickAdapter<VipAndLightBean.DataBean.VipInfosBean, BaseViewHolder> {
+    /**
+     * Starts at 0 so the first plan is highlighted before the user taps anything; a value outside
+     * the list highlights no row.
+     */
+    private int selectedPosition = 0;
+
+    public VipListAdapter() {
+        super(R.layout.item_my_vip_list, null);
+
+    }
+
+    /**
+     * Rebinds every row, because both the old and the new selected rows must be redrawn.
+     */
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    protected void convert(BaseViewHolder helper, VipAndLightBean.DataBean.VipInfosBean item) {
+        helper.a(R.id.tv_item_month, item.getVipDuration());
+        helper.a(R.id.tv_item_money_count, "￥" + NumberFormatter.formatWhole(item.getVipSalePrice().doubleValue()));
+        // Unit price is sale price divided by the duration parsed as an integer, e.g. 60 over "12"
+        // gives 5; a non-numeric duration throws NumberFormatException and "0" divides by zero.
+        helper.a(R.id.tv_item_money_single, String.format(p.getString(R.string.show_vip_money_single), NumberFormatter.formatWhole(item.getVipSalePrice().doubleValue() / Integer.valueOf(item.getVipDuration()))));
+        // Styling is set in both branches because views are recycled; setting only the selected
+        // state would leave stale red text on reused rows.
+        if (selectedPosition == helper.getAdapterPosition()) {
+            helper.a(R.id.tv_item_sale, false);
+            helper.d(R.id.ll_root, R.drawable.shape_radius_grayf4_5_red_line);
+            helper.e(R.id.tv_item_month, ContextCompat.getColor(p, R.color.fontRed));
+            helper.e(R.id.tv_item_unit, ContextCompat.getColor(p, R.color.fontRed));
+            helper.e(R.id.tv_item_money_count, ContextCompat.getColor(p, R.color.fontRed));
+            helper.e(R.id.tv_item_money_single, ContextCompat.getColor(p, R.color.fontRed));
+            helper.e(R.id.tv_item_sale, ContextCompat.getColor(p, R.color.fontRed));
+        } else {
+            helper.a(R.id.tv_item_sale, true);
+            helper.d(R.id.ll_root, R.drawable.shape_radius_grayf4_5);
+            helper.e(R.id.tv_item_month, ContextCompat.getColor(p, R.color.fontBlack));
+            helper.e(R.id.tv_item_unit, ContextCompat.getColor(p, R.color.fontBlack));
+            helper.e(R.id.tv_item_money_count, ContextCompat.getColor(p, R.color.fontBlack));
+            helper.e(R.id.tv_item_money_single, ContextCompat.getColor(p, R.color.fontBlack));
+            helper.e(R.id.tv_item_sale, ContextCompat.getColor(p, R.color.font82));
+        }
+    }
+}

@@ -1,0 +1,879 @@
+package com.selvatro.sample.ui.my.mvp;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.selvatro.sample.api.ErrorHandler;
+import com.selvatro.sample.api.RequestCallback;
+import com.selvatro.sample.base.ModelImpl;
+import com.selvatro.sample.utils.ApiUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter whose every request follows one pattern: build a parameter map, hand the service call
+ * to ModelImpl.request together with the view, then report back through onResult with a fixed tag
+ * string. The same tag is used on success and on failure, and failure is reported as a null
+ * response, so the view must branch on the tag and treat null as "request failed". Tags are
+ * matched by string, so renaming one here without changing the view breaks delivery silently.
+ */
+public class UserApiPresenter extends VipContract.VipPresenter {
+
+    /**
+     * Held for the lifetime of the presenter and passed into every request.
+     */
+    private Context context;
+
+    public UserApiPresenter(Context context) {
+        this.context = context;
+    }
+
+
+    /**
+     * Despite the method name, this calls getUserDetailById and reports under
+     * "requestUserDetailByID". The skillId argument goes out under the key "language" and address
+     * under "token"; the map keys, not the parameter names, are what the server sees.
+     */
+    @Override
+    public void requestCollectItem(String userId, String skillId, String address) {
+
+        // HashMap gives no key order; nothing here relies on order.
+        Map<String, Object> map = new HashMap<>();
+
+        map.put("userId", userId);
+        map.put("language", skillId);
+        map.put("token", address);
+
+        // Both flags are false here, like most calls in this class. Calls that pass true as the
+        // first flag are the cancel, Alipay, WeChat and balance-payment requests.
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getUserDetailById(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        // The view can be detached before the response arrives, so getView() is
+                        // checked again inside the callback rather than captured when the request
+                        // starts.
+                        if (getView() != null)
+                            getView().onResult("requestUserDetailByID", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        // The ApiException is dropped; the view only learns that the call failed,
+                        // not why.
+                        if (getView() != null)
+                            getView().onResult("requestUserDetailByID", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Only the language value is sent to getSkill. The argument named skillId is what fills it.
+     */
+    @Override
+    public void requestUserInfo(String skillId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("language", skillId);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getSkill(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestGetSkill", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestGetSkill", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Sends four keys to getSkillDetailById. The parameter user_Id maps to key "userId".
+     */
+    @Override
+    public void requestUpdateAddress(String user_Id, String skillId, String id, String language) {
+        Map<String, Object> map = new HashMap<>();
+
+        map.put("userId", user_Id);
+        map.put("skillId", skillId);
+        map.put("id", id);
+        map.put("language", language);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getSkillDetailById(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestGetSkillDetailByID", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestGetSkillDetailByID", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * The photo list is put into the map as a List object, not joined into a string, so how it is
+     * serialized depends on the service method's declared parameter type.
+     */
+    @Override
+    public void requestUploadImages(String skillPrice, String skillId, String skillPriceTime, String skillLevel, String skillExplian, List<String> skillPhontos) {
+
+        Map<String, Object> map = new HashMap<>();
+        map.put("skillPrice", skillPrice);
+        map.put("skillId", skillId);
+        map.put("skillPriceTime", skillPriceTime);
+        map.put("skillLevel", skillLevel);
+        map.put("skillExplian", skillExplian);
+        map.put("skillPhontos", skillPhontos);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().addSkill(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestAddSkill", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestAddSkill", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * cate is an int and is autoboxed to Integer under "fileType"; the result is reported as
+     * "requestUploadFileAuth".
+     */
+    @Override
+    public void requestVipInfo(int cate) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fileType", cate);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getUploadFileAuth(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestUploadFileAuth", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestUploadFileAuth", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * The int id is sent as "skillId" to delSkillById.
+     */
+    @Override
+    public void requestDeleteItem(int id) {
+        Map<String, Object> map = new HashMap<>();
+
+        map.put("skillId", id);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().delSkillById(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestDelSkillByID", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestDelSkillByID", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * page is sent as an Integer. The call is getFriends, reported as "requestFriends".
+     */
+    @Override
+    public void requestOrderList(String userId, int page) {
+        Map<String, Object> map = new HashMap<>();
+
+        map.put("userId", userId);
+        map.put("page", page);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getFriends(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestFriends", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestFriends", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * isColl is sent as "isCollect" alongside userId and page to getCollects.
+     */
+    @Override
+    public void requestOrderPage(String userId, int isColl, int page) {
+        Map<String, Object> map = new HashMap<>();
+
+        map.put("userId", userId);
+        map.put("isCollect", isColl);
+        map.put("page", page);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getCollects(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestCollects", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestCollects", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Parameter names do not match the keys: orderType is sent as goodsType, level as orderMode,
+     * token as language.
+     */
+    @Override
+    public void requestSubmitRating(String orderType, String level, String userId, String token, String status, String skilStatus, int page) {
+
+        Map<String, Object> map = new HashMap<>();
+        map.put("goodsType", orderType);
+        map.put("orderMode", level);
+
+        // which status filter is sent depends on the order mode
+        if ("2".equals(level) && !TextUtils.isEmpty(skilStatus)) {
+            // Only added when level is exactly "2" and skilStatus is neither null nor empty. For
+            // any other level, or an empty value, the key is left out entirely rather than sent
+            // blank.
+            map.put("orderStatus", skilStatus);
+        }
+
+        // Only when level is exactly "1". The two status checks are exclusive on level, so at most
+        // one of orderStatus and orderSubStatus is ever sent; a level other than "1" or "2" sends
+        // neither.
+        if ("1".equals(level) && !TextUtils.isEmpty(status)) {
+            map.put("orderSubStatus", status);
+        }
+        map.put("userId", userId);
+        map.put("language", token);
+        // page is always sent, whether or not a status filter was added.
+        map.put("page", page);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getOrderListByType(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderListByType", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderListByType", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * The level value is sent as orderMode and orderId as orderCode to getOrderDetailById.
+     */
+    @Override
+    public void requestAddAddress(String level, String orderId, String language) {
+        Map<String, Object> map = new HashMap<>();
+
+        map.put("orderMode", level);
+        map.put("orderCode", orderId);
+        map.put("language", language);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getOrderDetailById(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderDetailByID", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderDetailByID", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Calls cancelOrderById. id goes out as goodsType and token as orderStatus.
+     */
+    @Override
+    public void requestPayOrder(String id, String orderId, String token, String userId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("goodsType", id);
+        map.put("orderCode", orderId);
+        map.put("orderStatus", token);
+        map.put("userId", userId);
+
+        // The first flag is true here, unlike the read-only requests.
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().cancelOrderById(map),
+                true, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderCancelByID", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderCancelByID", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Same four keys as the cancel request, but sent to sellerUpdateOrderStatusById with the first
+     * flag false.
+     */
+    @Override
+    public void requestFollowUser(String id, String orderId, String token, String userId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("goodsType", id);
+        map.put("orderCode", orderId);
+        map.put("orderStatus", token);
+        map.put("userId", userId);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().sellerUpdateOrderStatusById(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderSellerUpdateStatusByID", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderSellerUpdateStatusByID", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * commentStatus is sent as orderStatus to buyerUpdateOrderStatusById.
+     */
+    @Override
+    public void requestReplyComment(String orderId, String commentStatus, String userId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("orderCode", orderId);
+        map.put("orderStatus", commentStatus);
+        map.put("userId", userId);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().buyerUpdateOrderStatusById(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderBuyerUpdateStatusByID", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderBuyerUpdateStatusByID", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Calls commentByOrderCode; userId is sent as evaluationUserId, not userId.
+     */
+    @Override
+    public void requestCreateOrder(String id, String orderId, String orderTotalScore, String userId, String sellerUserId) {
+
+        Map<String, Object> map = new HashMap<>();
+        map.put("goodsType", id);
+        map.put("orderCode", orderId);
+        map.put("orderTotalScore", orderTotalScore);
+        map.put("evaluationUserId", userId);
+        map.put("sellerUserId", sellerUserId);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().commentByOrderCode(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestCommentByOrderCode", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestCommentByOrderCode", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * type is sent as vipType to getVipAndLightList.
+     */
+    @Override
+    public void requestAddress(String type, String language) {
+        Map<String, Object> map = new HashMap<>();
+
+        map.put("vipType", type);
+        map.put("language", language);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getVipAndLightList(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestVIPAndLightList", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestVIPAndLightList", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Only userId is sent; the call is getLightCount.
+     */
+    @Override
+    public void requestCancelOrder(String userId) {
+        Map<String, Object> map = new HashMap<>();
+
+        map.put("userId", userId);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getLightCount(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestLightCount", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestLightCount", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * token is sent as exposureStatus to updateLightCount.
+     */
+    @Override
+    public void requestRemoveFavorite(String userId, String token) {
+        Map<String, Object> map = new HashMap<>();
+
+        map.put("userId", userId);
+        map.put("exposureStatus", token);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().updateLightCount(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestLightCountUpdate", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestLightCountUpdate", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * id is sent as userId to getWalletBalance.
+     */
+    @Override
+    public void requestCheckStatus(String id) {
+        Map<String, Object> map = new HashMap<>();
+
+        map.put("userId", id);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getWalletBalance(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestWalletBalance", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestWalletBalance", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Amounts are passed through as strings. No check here that actual, sum and service agree with
+     * each other; whatever the caller computed is sent as is.
+     */
+    @Override
+    public void requestUpdateProfile(String id, String type, String fullname, String account, String actual, String sum, String service) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", id);
+        map.put("accountType", type);
+        map.put("cashAccountName", fullname);
+        map.put("cashAccountNum", account);
+        map.put("cashAmount", actual);
+        map.put("cashActualSum",sum);
+        map.put("cashServiceCharge",service);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().withdrawWalletMoney(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestWalletMoney", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestWalletMoney", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Calls createVipOrder with six keys, all string values.
+     */
+    @Override
+    public void requestSubmitComment(String goodsType, String buyCount, String goodsId, String orderSum, String buyerId, String orderCode) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("goodsType", goodsType);
+        map.put("buyCount", buyCount);
+        map.put("goodsId", goodsId);
+        map.put("orderSum", orderSum);
+        map.put("buyerId", buyerId);
+        map.put("orderCode", orderCode);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().createVipOrder(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestCreateVipOrder", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestCreateVipOrder", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Builds an Alipay order request. orderId goes out as channelId and price as amount.
+     */
+    @Override
+    public void requestRefundOrder(String code, String orderId, String price, String name, String text, String token) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("orderCode", code);
+        map.put("channelId", orderId);
+        map.put("amount", price);
+        map.put("subject", name);
+        map.put("body", text);
+        // TextUtils.isEmpty is true for both null and "", so in either case param2 is omitted from
+        // the map instead of being sent empty.
+        if (!TextUtils.isEmpty(token)) {
+            map.put("param2", token);
+        }
+
+        // The first flag is true for this payment call.
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().createAliPayOrder(map),
+                true, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderForAliPay", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderForAliPay", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Identical map to the Alipay request, sent to createWechatOrder instead; keep the two in step
+     * when changing keys.
+     */
+    @Override
+    public void requestShareRecord(String code, String orderId, String price, String name, String text, String token) {
+        Map<String, Object> map = new HashMap<>();
+
+        map.put("orderCode", code);
+        map.put("channelId", orderId);
+        map.put("amount", price);
+        map.put("subject", name);
+        map.put("body", text);
+        // Same rule as the Alipay request: a null or empty token leaves param2 out.
+        if (!TextUtils.isEmpty(token)) {
+            map.put("param2", token);
+        }
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().createWechatOrder(map),
+                true, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderForWechat", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestOrderForWechat", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * ids is sent as one string under "userIds"; any joining of several ids is left to the caller.
+     */
+    @Override
+    public void requestDetail(String ids) {
+        Map<String, Object> map = new HashMap<>();
+
+        map.put("userIds", ids);
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getUserInfosByIds(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestUserInfosByIDs", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestUserInfosByIDs", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Sends an empty map, so getCashWithdrawalRule receives no parameters. The map is declared as
+     * HashMap rather than Map, unlike the other methods.
+     */
+    @Override
+    public void requestRefreshData() {
+        HashMap<String, Object> map = new HashMap<>();
+
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getCashWithdrawalRule(map),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestCashWithdrawalRule", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestCashWithdrawalRule", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Several values go out under keys unrelated to their parameter names: goodsType as
+     * goodsServiceTime and orderTime as remark.
+     */
+    @Override
+    public void requestSaveProfileDetails(String goodsType, String buyCount, String goodsId, String orderSum, String buyerId, String sellerId, String orderCode, String orderTime) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("goodsServiceTime", goodsType);
+        map.put("buyCount", buyCount);
+        map.put("goodsId", goodsId);
+        map.put("orderSum", orderSum);
+        map.put("buyerId", buyerId);
+        map.put("sellerId", sellerId);
+        map.put("orderCode", orderCode);
+        map.put("remark", orderTime);
+
+        // The first flag is true for this balance-payment call.
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().payWithBalance(map),
+                true, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestPayWithBalance", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestPayWithBalance", null);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Passes the list straight to getChatInfo without wrapping it in a map, unlike every other
+     * request here.
+     */
+    @Override
+    public void requestUploadFiles(List<String> params) {
+        new ModelImpl<>().request(context,
+                ApiUtils.getApiService().getChatInfo(params),
+                false, false,
+                getView(),
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (getView() != null)
+                            getView().onResult("requestChatInfo", response);
+                    }
+
+                    @Override
+                    public void onError(ErrorHandler.ApiException e) {
+                        if (getView() != null)
+                            getView().onResult("requestChatInfo", null);
+                    }
+                }
+        );
+    }
+}

@@ -1,0 +1,38 @@
+package com.selvatro.sample.utils;
+
+import com.selvatro.sample.MyAppliaction;
+import com.selvatro.sample.api.ApiService;
+import com.selvatro.sample.api.RetrofitClient;
+
+public class ApiUtils {
+    private volatile static ApiService apiService;
+
+    public static ApiService getApiService() {
+        if (apiService == null) {
+            synchronized (ApiUtils.class) {
+                if (apiService == null) {
+                    new ApiUtils();
+                }
+            }
+        }
+        return apiService;
+    }
+
+    // the constructor replaces the shared service instance
+    private ApiUtils() {
+        RetrofitClient networkClient = new RetrofitClient();
+        String baseUrl;
+        if (MyAppliaction.getInstance().ready) {
+            baseUrl = "http://api.example/yuanlai/";
+        } else {
+            baseUrl = "http://192.168.1.142:8082/yuanlai/";
+        }
+        apiService = networkClient.createRetrofitWithLogging(baseUrl).create(ApiService.class);
+    }
+
+    public static void reSetApiService() {
+        synchronized (ApiUtils.class) {
+            new ApiUtils();
+        }
+    }
+}
