@@ -3,6 +3,7 @@ package com.selvatro.sample.utils;
 import com.selvatro.sample.MyAppliaction;
 import com.selvatro.sample.api.ApiService;
 import com.selvatro.sample.api.RetrofitClient;
+import com.reading.fatecome.R;
 
 public class ApiUtils {
     private volatile static ApiService apiService;
@@ -25,7 +26,7 @@ public class ApiUtils {
         if (MyAppliaction.getInstance().ready) {
             baseUrl = "http://api.example/yuanlai/";
         } else {
-            baseUrl = "http://192.168.1.142:8082/yuanlai/";
+            baseUrl = MyAppliaction.getInstance().getString(R.string.api_dev_url);
         }
         apiService = networkClient.createRetrofitWithLogging(baseUrl).create(ApiService.class);
     }

@@ -275,7 +275,7 @@ public class LoginPresenter extends LoginContract.Presenter {
         params.put("language", language);
         // The token travels in the request parameters alongside the user id.
         params.put("token", token);
-        new ModelImpl().request(context, ApiUtils.getApiService().getUserDetailByID(params),
+        new ModelImpl().request(context, ApiUtils.getApiService().getUserDetailById(params),
             false, false, getView(), new RequestCallback() {
                 @Override
                 public void onSuccess(Object t) {
@@ -383,7 +383,7 @@ public class LoginPresenter extends LoginContract.Presenter {
             params.put("param2", param2);
         }
         // Payment requests pass true as the first flag, as the code login does.
-        new ModelImpl().request(context, ApiUtils.getApiService().orderForAliPay(params),
+        new ModelImpl().request(context, ApiUtils.getApiService().createAlipayOrder(params),
             true, false, getView(), new RequestCallback() {
                 @Override
                 public void onSuccess(Object t) {
@@ -414,7 +414,7 @@ public class LoginPresenter extends LoginContract.Presenter {
         if (!TextUtils.isEmpty(param2)) {
             params.put("param2", param2);
         }
-        new ModelImpl().request(context, ApiUtils.getApiService().orderForWechat(params),
+        new ModelImpl().request(context, ApiUtils.getApiService().createWechatOrder(params),
             true, false, getView(), new RequestCallback() {
                 @Override
                 public void onSuccess(Object t) {

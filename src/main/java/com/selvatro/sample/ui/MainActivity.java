@@ -1,0 +1,49 @@
+package com.selvatro.sample.ui;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.reading.fatecome.R;
+
+/**
+ * The main screen: the tabs, all added at start and shown one at a time.
+ */
+public class MainActivity extends FragmentActivity {
+    private final Fragment[] tabs = {};
+    private TextView[] tabViews;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabViews = new TextView[]{findViewById(R.id.tab_home), findViewById(R.id.tab_discover), findViewById(R.id.tab_my)};
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        for (Fragment tab : tabs) {
+            transaction.add(R.id.fl_content, tab);
+        }
+        transaction.commit();
+        for (int i = 0; i < tabViews.length; i++) {
+            final int index = i;
+            tabViews[i].setOnClickListener(v -> showTab(index));
+        }
+        showTab(0);
+    }
+
+    private void showTab(int index) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            if (i == index) {
+                transaction.show(tabs[i]);
+            } else {
+                transaction.hide(tabs[i]);
+            }
+        }
+        transaction.commit();
+        for (int i = 0; i < tabViews.length; i++) {
+            tabViews[i].setSelected(i == index);
+        }
+    }
+}

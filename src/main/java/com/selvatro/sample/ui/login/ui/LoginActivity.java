@@ -1,0 +1,106 @@
+package com.selvatro.sample.ui.login.ui;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.reading.fatecome.R;
+import com.selvatro.sample.base.BaseActivity;
+import com.selvatro.sample.base.BaseResponse;
+import com.selvatro.sample.ui.MainActivity;
+import com.selvatro.sample.ui.login.beans.LoginBean;
+import com.selvatro.sample.ui.login.presenter.LoginContract;
+import com.selvatro.sample.ui.login.presenter.LoginPresenter;
+import com.selvatro.sample.utils.AppUtils;
+import com.selvatro.sample.utils.PrefsUtils;
+import com.selvatro.sample.utils.ToastUtils;
+
+import c.a.ad;
+
+/**
+ * Login by phone and a code sent to it; stores the session and opens the main screen.
+ */
+public class LoginActivity extends BaseActivity<LoginContract.Presenter, LoginContract.View2> implements LoginContract.View2 {
+    private EditText etPhone;
+    private EditText etCode;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_login;
+    }
+
+    @Override
+    protected LoginContract.Presenter createPresenter() {
+        return new LoginPresenter(this);
+    }
+
+    @Override
+    protected LoginContract.View2 createView() {
+        return this;
+    }
+
+    @Override
+    protected void initView() {
+        etPhone = findViewById(R.id.et_phone);
+        etCode = findViewById(R.id.et_code);
+        findViewById(R.id.btn_get_code).setOnClickListener(v -> {
+            if (hasPhone()) {
+                getPresenter().requestCodeByPhone(phone(), "1");
+            }
+        });
+        findViewById(R.id.btn_login).setOnClickListener(v -> {
+            if (!hasPhone()) {
+                return;
+            }
+            String code = etCode.getText().toString().trim();
+            if (TextUtils.isEmpty(code)) {
+                ToastUtils.showShort(R.string.hint_input_code);
+            } else {
+                getPresenter().requestLoginByCode(phone(), code, AppUtils.getLanguage());
+            }
+        });
+    }
+
+    private String phone() {
+        return etPhone.getText().toString().trim();
+    }
+
+    private boolean hasPhone() {
+        if (TextUtils.isEmpty(phone())) {
+            ToastUtils.showShort(R.string.hint_input_phone);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public <T> ad<T, T> getLifecycleTransformer() {
+        return bindToLifecycle();
+    }
+
+    @Override
+    public void onRequestResult(String type, Object t) {
+        switch (type) {
+            case "requestCodeByPhone":
+                BaseResponse response = (BaseResponse) t;
+                if (response != null && "0000".equals(response.getCode())) {
+                    ToastUtils.showSuccess(R.string.toast_code_sent);
+                } else {
+                    ToastUtils.showError(R.string.network_toast);
+                }
+                break;
+            case "requestLoginByCode":
+                LoginBean bean = (LoginBean) t;
+                if (bean == null) {
+                    ToastUtils.showError(R.string.network_toast);
+                } else if ("0000".equals(bean.getCode())) {
+                    PrefsUtils.putValue(mContext, "SP_USER_TOKEN", bean.getData().getToken());
+                    PrefsUtils.putValue(mContext, "SP_USER_ID", bean.getData().getUserId());
+                    AppUtils.startActivity(mContext, MainActivity.class);
+                    finish();
+                } else {
+                    ToastUtils.showError(R.string.toast_code_error);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.selvatro.sample.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.Locale;
+
+/**
+ * The signed-in user, the request language, and starting screens.
+ */
+public class AppUtils {
+
+    public static String getUserId(Context context) {
+        return PrefsUtils.getValue(context, "SP_USER_ID", "").toString();
+    }
+
+    /**
+     * The language code sent with requests, from the device's locale.
+     */
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static void startActivity(Context context, Class<?> cls) {
+        startActivity(context, cls, null);
+    }
+
+    public static void startActivity(Context context, Class<?> cls, Bundle extras) {
+        Intent intent = new Intent(context, cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,66 @@
+package com.selvatro.sample;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.State;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: the backend stand-in, waiting for answers on the main looper, and signed-in users.
+ */
+public class AppTestSupport {
+
+    public static BackendServer server() {
+        try {
+            return BackendServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from other threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** A user logged in on the server, with the session stored in the app as the login screen does. */
+    public static State.User signIn(String phone) {
+        State.User user;
+        synchronized (server().state) {
+            user = server().state.login(phone);
+        }
+        com.selvatro.sample.utils.PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "SP_USER_TOKEN", user.token);
+        com.selvatro.sample.utils.PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "SP_USER_ID", String.valueOf(user.id));
+        return user;
+    }
+
+    /** The activity the given one started last, created and shown. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+}

@@ -1,0 +1,57 @@
+// Part of the backend stand-in (see BackendServer): everything the server knows, in memory.
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class State {
+    /** A registered user: the phone that logs in, the session, and the profile as the app reads it. */
+    public static class User {
+        public final long id;
+        public final String phone;
+        public String token;
+        public final Map<String, Object> profile = new LinkedHashMap<>();
+
+        User(long id, String phone) {
+            this.id = id;
+            this.phone = phone;
+            profile.put("userId", id);
+            profile.put("mobile", phone);
+        }
+    }
+
+    public final Map<Long, User> users = new LinkedHashMap<>();
+    /** The last code sent to each phone; it is used up by the login. */
+    public final Map<String, String> codes = new LinkedHashMap<>();
+    private long nextId = 10001;
+
+    public User userByToken(String token) {
+        for (User user : users.values()) {
+            if (token != null && token.equals(user.token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByPhone(String phone) {
+        for (User user : users.values()) {
+            if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user of that phone, registered on first sight, with a new session. */
+    public User login(String phone) {
+        User user = userByPhone(phone);
+        if (user == null) {
+            user = new User(nextId++, phone);
+            users.put(user.id, user);
+        }
+        user.token = UUID.randomUUID().toString();
+        return user;
+    }
+}
