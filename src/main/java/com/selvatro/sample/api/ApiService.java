@@ -1,9 +1,17 @@
 package com.selvatro.sample.api;
 
 import com.selvatro.sample.base.BaseResponse;
+import com.selvatro.sample.ui.home.bean.CreateOrderBean;
+import com.selvatro.sample.ui.home.bean.OrderAliPayBean;
+import com.selvatro.sample.ui.home.bean.OrderWechatBean;
 import com.selvatro.sample.ui.home.bean.UserDetailBean;
 import com.selvatro.sample.ui.login.beans.LoginBean;
+import com.selvatro.sample.ui.my.beans.CashWithdrawaRuleBean;
+import com.selvatro.sample.ui.my.beans.LightCountBean;
+import com.selvatro.sample.ui.my.beans.VipAndLightBean;
+import com.selvatro.sample.ui.my.beans.WalletBean;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -45,14 +53,86 @@ public interface ApiService {
     Observable<BaseResponse> signPay(@Body Map<String, Object> params);
 
     @POST("createVipOrder")
-    Observable<BaseResponse> createVipOrder(@Body Map<String, Object> params);
+    Observable<CreateOrderBean> createVipOrder(@Body Map<String, Object> params);
 
     @POST("createAlipayOrder")
-    Observable<BaseResponse> createAlipayOrder(@Body Map<String, Object> params);
+    Observable<OrderAliPayBean> createAlipayOrder(@Body Map<String, Object> params);
 
     @POST("createWechatOrder")
-    Observable<BaseResponse> createWechatOrder(@Body Map<String, Object> params);
+    Observable<OrderWechatBean> createWechatOrder(@Body Map<String, Object> params);
 
     @POST("saveJpush")
     Observable<BaseResponse> saveJpush(@Body Map<String, Object> params);
+
+    @POST("getVipAndLightList")
+    Observable<VipAndLightBean> getVipAndLightList(@Body Map<String, Object> params);
+
+    @POST("getWalletBalance")
+    Observable<WalletBean> getWalletBalance(@Body Map<String, Object> params);
+
+    @POST("getCashWithdrawalRule")
+    Observable<CashWithdrawaRuleBean> getCashWithdrawalRule(@Body Map<String, Object> params);
+
+    @POST("withdrawWalletMoney")
+    Observable<BaseResponse> withdrawWalletMoney(@Body Map<String, Object> params);
+
+    @POST("getLightCount")
+    Observable<LightCountBean> getLightCount(@Body Map<String, Object> params);
+
+    @POST("updateLightCount")
+    Observable<BaseResponse> updateLightCount(@Body Map<String, Object> params);
+
+    @POST("getSkill")
+    Observable<BaseResponse> getSkill(@Body Map<String, Object> params);
+
+    @POST("getSkillDetailById")
+    Observable<BaseResponse> getSkillDetailById(@Body Map<String, Object> params);
+
+    @POST("addSkill")
+    Observable<BaseResponse> addSkill(@Body Map<String, Object> params);
+
+    @POST("delSkillById")
+    Observable<BaseResponse> delSkillById(@Body Map<String, Object> params);
+
+    @POST("getFriends")
+    Observable<BaseResponse> getFriends(@Body Map<String, Object> params);
+
+    @POST("getCollects")
+    Observable<BaseResponse> getCollects(@Body Map<String, Object> params);
+
+    @POST("getOrderListByType")
+    Observable<BaseResponse> getOrderListByType(@Body Map<String, Object> params);
+
+    @POST("getOrderDetailById")
+    Observable<BaseResponse> getOrderDetailById(@Body Map<String, Object> params);
+
+    @POST("cancelOrderById")
+    Observable<BaseResponse> cancelOrderById(@Body Map<String, Object> params);
+
+    @POST("sellerUpdateOrderStatusById")
+    Observable<BaseResponse> sellerUpdateOrderStatusById(@Body Map<String, Object> params);
+
+    @POST("buyerUpdateOrderStatusById")
+    Observable<BaseResponse> buyerUpdateOrderStatusById(@Body Map<String, Object> params);
+
+    @POST("commentByOrderCode")
+    Observable<BaseResponse> commentByOrderCode(@Body Map<String, Object> params);
+
+    @POST("getUserInfosByIds")
+    Observable<BaseResponse> getUserInfosByIds(@Body Map<String, Object> params);
+
+    @POST("payWithBalance")
+    Observable<BaseResponse> payWithBalance(@Body Map<String, Object> params);
+
+    @POST("bindPhone")
+    Observable<BaseResponse> bindPhone(@Body Map<String, Object> params);
+
+    @POST("saveUserLocateInfo")
+    Observable<BaseResponse> saveUserLocateInfo(@Body Map<String, Object> params);
+
+    @POST("logout")
+    Observable<BaseResponse> logout(@Body Map<String, Object> params);
+
+    @POST("getChatInfo")
+    Observable<BaseResponse> getChatInfo(@Body List<String> params);
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Presenter whose every request follows one pattern: build a parameter map, hand the service call
- * to ModelImpl.request together with the view, then report back through onResult with a fixed tag
+ * to ModelImpl.request together with the view, then report back through showResult with a fixed tag
  * string. The same tag is used on success and on failure, and failure is reported as a null
  * response, so the view must branch on the tag and treat null as "request failed". Tags are
  * matched by string, so renaming one here without changing the view breaks delivery silently.
@@ -59,7 +59,7 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                         // checked again inside the callback rather than captured when the request
                         // starts.
                         if (getView() != null)
-                            getView().onResult("requestUserDetailByID", response);
+                            getView().showResult("requestUserDetailByID", response);
                     }
 
                     @Override
@@ -67,7 +67,7 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                         // The ApiException is dropped; the view only learns that the call failed,
                         // not why.
                         if (getView() != null)
-                            getView().onResult("requestUserDetailByID", null);
+                            getView().showResult("requestUserDetailByID", null);
                     }
                 }
         );
@@ -89,13 +89,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestGetSkill", response);
+                            getView().showResult("requestGetSkill", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestGetSkill", null);
+                            getView().showResult("requestGetSkill", null);
                     }
                 }
         );
@@ -121,13 +121,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestGetSkillDetailByID", response);
+                            getView().showResult("requestGetSkillDetailByID", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestGetSkillDetailByID", null);
+                            getView().showResult("requestGetSkillDetailByID", null);
                     }
                 }
         );
@@ -156,13 +156,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestAddSkill", response);
+                            getView().showResult("requestAddSkill", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestAddSkill", null);
+                            getView().showResult("requestAddSkill", null);
                     }
                 }
         );
@@ -185,13 +185,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestUploadFileAuth", response);
+                            getView().showResult("requestUploadFileAuth", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestUploadFileAuth", null);
+                            getView().showResult("requestUploadFileAuth", null);
                     }
                 }
         );
@@ -214,13 +214,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestDelSkillByID", response);
+                            getView().showResult("requestDelSkillByID", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestDelSkillByID", null);
+                            getView().showResult("requestDelSkillByID", null);
                     }
                 }
         );
@@ -244,13 +244,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestFriends", response);
+                            getView().showResult("requestFriends", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestFriends", null);
+                            getView().showResult("requestFriends", null);
                     }
                 }
         );
@@ -275,13 +275,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestCollects", response);
+                            getView().showResult("requestCollects", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestCollects", null);
+                            getView().showResult("requestCollects", null);
                     }
                 }
         );
@@ -325,13 +325,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestOrderListByType", response);
+                            getView().showResult("requestOrderListByType", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestOrderListByType", null);
+                            getView().showResult("requestOrderListByType", null);
                     }
                 }
         );
@@ -356,13 +356,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestOrderDetailByID", response);
+                            getView().showResult("requestOrderDetailByID", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestOrderDetailByID", null);
+                            getView().showResult("requestOrderDetailByID", null);
                     }
                 }
         );
@@ -388,13 +388,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestOrderCancelByID", response);
+                            getView().showResult("requestOrderCancelByID", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestOrderCancelByID", null);
+                            getView().showResult("requestOrderCancelByID", null);
                     }
                 }
         );
@@ -420,13 +420,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestOrderSellerUpdateStatusByID", response);
+                            getView().showResult("requestOrderSellerUpdateStatusByID", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestOrderSellerUpdateStatusByID", null);
+                            getView().showResult("requestOrderSellerUpdateStatusByID", null);
                     }
                 }
         );
@@ -450,13 +450,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestOrderBuyerUpdateStatusByID", response);
+                            getView().showResult("requestOrderBuyerUpdateStatusByID", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestOrderBuyerUpdateStatusByID", null);
+                            getView().showResult("requestOrderBuyerUpdateStatusByID", null);
                     }
                 }
         );
@@ -483,13 +483,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestCommentByOrderCode", response);
+                            getView().showResult("requestCommentByOrderCode", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestCommentByOrderCode", null);
+                            getView().showResult("requestCommentByOrderCode", null);
                     }
                 }
         );
@@ -513,13 +513,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestVIPAndLightList", response);
+                            getView().showResult("requestVIPAndLightList", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestVIPAndLightList", null);
+                            getView().showResult("requestVIPAndLightList", null);
                     }
                 }
         );
@@ -529,7 +529,7 @@ public class UserApiPresenter extends VipContract.VipPresenter {
      * Only userId is sent; the call is getLightCount.
      */
     @Override
-    public void requestCancelOrder(String userId) {
+    public void requestLightCount(String userId) {
         Map<String, Object> map = new HashMap<>();
 
         map.put("userId", userId);
@@ -542,13 +542,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestLightCount", response);
+                            getView().showResult("requestLightCount", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestLightCount", null);
+                            getView().showResult("requestLightCount", null);
                     }
                 }
         );
@@ -558,7 +558,7 @@ public class UserApiPresenter extends VipContract.VipPresenter {
      * token is sent as exposureStatus to updateLightCount.
      */
     @Override
-    public void requestRemoveFavorite(String userId, String token) {
+    public void requestLightCountUpdate(String userId, String token) {
         Map<String, Object> map = new HashMap<>();
 
         map.put("userId", userId);
@@ -572,13 +572,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestLightCountUpdate", response);
+                            getView().showResult("requestLightCountUpdate", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestLightCountUpdate", null);
+                            getView().showResult("requestLightCountUpdate", null);
                     }
                 }
         );
@@ -601,13 +601,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestWalletBalance", response);
+                            getView().showResult("requestWalletBalance", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestWalletBalance", null);
+                            getView().showResult("requestWalletBalance", null);
                     }
                 }
         );
@@ -636,13 +636,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestWalletMoney", response);
+                            getView().showResult("requestWalletMoney", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestWalletMoney", null);
+                            getView().showResult("requestWalletMoney", null);
                     }
                 }
         );
@@ -652,7 +652,7 @@ public class UserApiPresenter extends VipContract.VipPresenter {
      * Calls createVipOrder with six keys, all string values.
      */
     @Override
-    public void requestSubmitComment(String goodsType, String buyCount, String goodsId, String orderSum, String buyerId, String orderCode) {
+    public void requestCreateVipOrder(String goodsType, String buyCount, String goodsId, String orderSum, String buyerId, String orderCode) {
         Map<String, Object> map = new HashMap<>();
         map.put("goodsType", goodsType);
         map.put("buyCount", buyCount);
@@ -669,13 +669,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestCreateVipOrder", response);
+                            getView().showResult("requestCreateVipOrder", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestCreateVipOrder", null);
+                            getView().showResult("requestCreateVipOrder", null);
                     }
                 }
         );
@@ -700,20 +700,20 @@ public class UserApiPresenter extends VipContract.VipPresenter {
 
         // The first flag is true for this payment call.
         new ModelImpl<>().request(context,
-                ApiUtils.getApiService().createAliPayOrder(map),
+                ApiUtils.getApiService().createAlipayOrder(map),
                 true, false,
                 getView(),
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestOrderForAliPay", response);
+                            getView().showResult("requestOrderForAliPay", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestOrderForAliPay", null);
+                            getView().showResult("requestOrderForAliPay", null);
                     }
                 }
         );
@@ -745,13 +745,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestOrderForWechat", response);
+                            getView().showResult("requestOrderForWechat", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestOrderForWechat", null);
+                            getView().showResult("requestOrderForWechat", null);
                     }
                 }
         );
@@ -774,13 +774,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestUserInfosByIDs", response);
+                            getView().showResult("requestUserInfosByIDs", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestUserInfosByIDs", null);
+                            getView().showResult("requestUserInfosByIDs", null);
                     }
                 }
         );
@@ -802,13 +802,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestCashWithdrawalRule", response);
+                            getView().showResult("requestCashWithdrawalRule", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestCashWithdrawalRule", null);
+                            getView().showResult("requestCashWithdrawalRule", null);
                     }
                 }
         );
@@ -839,13 +839,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestPayWithBalance", response);
+                            getView().showResult("requestPayWithBalance", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestPayWithBalance", null);
+                            getView().showResult("requestPayWithBalance", null);
                     }
                 }
         );
@@ -865,13 +865,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
                     @Override
                     public void onSuccess(Object response) {
                         if (getView() != null)
-                            getView().onResult("requestChatInfo", response);
+                            getView().showResult("requestChatInfo", response);
                     }
 
                     @Override
                     public void onError(ErrorHandler.ApiException e) {
                         if (getView() != null)
-                            getView().onResult("requestChatInfo", null);
+                            getView().showResult("requestChatInfo", null);
                     }
                 }
         );

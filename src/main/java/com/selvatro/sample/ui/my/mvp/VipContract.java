@@ -35,27 +35,26 @@ public interface VipContract {
 
         public abstract void requestCreateOrder(String goodsId, String orderType, String addressId, String couponVoucherUuids, String payType);
 
-        public abstract void requestUploadImages(String address, String address1, String detailAddress, String address2, String address3, String address4);
+        public abstract void requestUploadImages(String address, String address1, String detailAddress, String address2, String address3, List<String> address4);
 
-        public abstract void requestSubmitComment(String orderId, String content, String type, String datas, String images, String userId, int score);
+        public abstract void requestCreateVipOrder(String orderId, String content, String type, String datas, String images, String userId);
 
         public abstract void requestUpdateProfile(String nickname, String gender, String birthday, String hometownCity, String hometownProvince, String headUrl, String time);
 
         public abstract void requestSaveProfileDetails(String userId, String name, String gender, String birthDate, String address, String photo, String createDate, String interestLabels);
 
         /**
-         * images is a list of paths or URLs handed to the implementation, unlike
-         * requestUploadImages which takes separate strings.
+         * page selects a page of the listed orders.
          */
-        public abstract void requestSubmitRating(String assumeUserId, String servInd, String attr, String speed, String evaluation, List<String> images);
+        public abstract void requestSubmitRating(String assumeUserId, String servInd, String attr, String speed, String evaluation, String images, int page);
 
         public abstract void requestUploadFiles(List<String> paths);
 
         public abstract void requestDeleteItem(int groupPosition);
 
-        public abstract void requestCancelOrder(String id);
+        public abstract void requestLightCount(String id);
 
-        public abstract void requestRemoveFavorite(String type, String id);
+        public abstract void requestLightCountUpdate(String type, String id);
 
         public abstract void requestReplyComment(String lightVideoId, String content, String replyCommentId);
 
