@@ -58,6 +58,7 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        WalletApi.register(this);
     }
 
     /** A call that needs a session: without a known token it answers "2005". */

@@ -26,6 +26,16 @@ public class State {
     public final Map<String, String> codes = new LinkedHashMap<>();
     private long nextId = 10001;
 
+    // --- wallet, VIP and light (WalletApi) ---
+    /** Each user's wallet balance, in yuan. */
+    public final Map<Long, Double> wallets = new LinkedHashMap<>();
+    /** The orders of plans, by order code; "orderStatus" "0" is unpaid. */
+    public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    /** Each user's unused lights. */
+    public final Map<Long, Integer> lights = new LinkedHashMap<>();
+    /** Each user's last exposure: its start and end, in ms. */
+    public final Map<Long, long[]> exposures = new LinkedHashMap<>();
+
     public User userByToken(String token) {
         for (User user : users.values()) {
             if (token != null && token.equals(user.token)) {

@@ -3,8 +3,8 @@ package com.selvatro.sample.ui.my.adapter;
 import android.annotation.SuppressLint;
 import android.support.v4.content.ContextCompat;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvatro.sample.ui.my.beans.VipAndLightBean;
 import com.selvatro.sample.utils.NumberFormatter;
 import com.reading.fatecome.R;
@@ -12,7 +12,7 @@ import com.reading.fatecome.R;
 /**
  * 点亮技能
  */
-public class LightAdapter extends a_2<VipAndLightBean.DataBean.VipInfosBean, e_2> {
+public class LightAdapter extends BaseItemDraggableAdapter<VipAndLightBean.DataBean.VipInfosBean, BaseViewHolder> {
 
     /**
      * Defaults to row 0, so the first option is highlighted before the user taps anything.
@@ -34,10 +34,10 @@ public class LightAdapter extends a_2<VipAndLightBean.DataBean.VipInfosBean, e_2
 
     @Override
     @SuppressLint("WrongConstant")
-    protected void a(e_2 helper, VipAndLightBean.DataBean.VipInfosBean item) {
-        helper.a(R.id.tv_item_month, item.getVipCount());
-        helper.a(R.id.tv_item_money_single, String.format(
-                p.getString(R.string.show_light_money_single),
+    protected void convert(BaseViewHolder helper, VipAndLightBean.DataBean.VipInfosBean item) {
+        helper.setText(R.id.tv_item_month, item.getVipCount());
+        helper.setText(R.id.tv_item_money_single, String.format(
+                mContext.getString(R.string.show_light_money_single),
                 NumberFormatter.formatWhole(item.getVipPrice().doubleValue()),
                 item.getVipCount()));
         // The saving is list price minus sale price; for example, 30 and 25 give 5, which the sale
@@ -46,28 +46,28 @@ public class LightAdapter extends a_2<VipAndLightBean.DataBean.VipInfosBean, e_2
         // A zero or negative saving hides the sale label instead of showing a discount of 0 or
         // less.
         if (money > 0) {
-            helper.a(R.id.tv_item_sale, String.format(
-                    p.getString(R.string.show_light_money_number),
+            helper.setText(R.id.tv_item_sale, String.format(
+                    mContext.getString(R.string.show_light_money_number),
                     NumberFormatter.formatWhole(money)));
-            helper.a(R.id.tv_item_sale, true);
+            helper.setGone(R.id.tv_item_sale, true);
         } else {
-            helper.a(R.id.tv_item_sale, false);
+            helper.setGone(R.id.tv_item_sale, false);
         }
         // Compared against the live adapter position, so the highlight follows the row even after
         // items shift.
         if (selectedPosition == helper.getAdapterPosition()) {
             //选中
-            helper.d(R.id.ll_root, R.drawable.shape_radius_grayf4_5_red_line);
-            helper.e(R.id.tv_item_month, ContextCompat.getColor(p, R.color.fontRed));
-            helper.e(R.id.tv_item_unit, ContextCompat.getColor(p, R.color.fontRed));
-            helper.e(R.id.tv_item_money_single, ContextCompat.getColor(p, R.color.fontRed));
-            helper.e(R.id.tv_item_sale, ContextCompat.getColor(p, R.color.fontRed));
+            helper.setBackgroundRes(R.id.ll_root, R.drawable.shape_radius_grayf4_5_red_line);
+            helper.setTextColor(R.id.tv_item_month, ContextCompat.getColor(mContext, R.color.fontRed));
+            helper.setTextColor(R.id.tv_item_unit, ContextCompat.getColor(mContext, R.color.fontRed));
+            helper.setTextColor(R.id.tv_item_money_single, ContextCompat.getColor(mContext, R.color.fontRed));
+            helper.setTextColor(R.id.tv_item_sale, ContextCompat.getColor(mContext, R.color.fontRed));
         } else {
-            helper.d(R.id.ll_root, R.drawable.shape_radius_grayf4_5);
-            helper.e(R.id.tv_item_month, ContextCompat.getColor(p, R.color.fontBlack));
-            helper.e(R.id.tv_item_unit, ContextCompat.getColor(p, R.color.fontBlack));
-            helper.e(R.id.tv_item_money_single, ContextCompat.getColor(p, R.color.fontBlack));
-            helper.e(R.id.tv_item_sale, ContextCompat.getColor(p, R.color.font82));
+            helper.setBackgroundRes(R.id.ll_root, R.drawable.shape_radius_grayf4_5);
+            helper.setTextColor(R.id.tv_item_month, ContextCompat.getColor(mContext, R.color.fontBlack));
+            helper.setTextColor(R.id.tv_item_unit, ContextCompat.getColor(mContext, R.color.fontBlack));
+            helper.setTextColor(R.id.tv_item_money_single, ContextCompat.getColor(mContext, R.color.fontBlack));
+            helper.setTextColor(R.id.tv_item_sale, ContextCompat.getColor(mContext, R.color.font82));
         }
     }
 }

@@ -36,29 +36,29 @@ public class VipListAdapter extends BaseQuickAdapter<VipAndLightBean.DataBean.Vi
     @SuppressLint("WrongConstant")
     @Override
     protected void convert(BaseViewHolder helper, VipAndLightBean.DataBean.VipInfosBean item) {
-        helper.a(R.id.tv_item_month, item.getVipDuration());
-        helper.a(R.id.tv_item_money_count, "￥" + NumberFormatter.formatWhole(item.getVipSalePrice().doubleValue()));
+        helper.setText(R.id.tv_item_month, item.getVipDuration());
+        helper.setText(R.id.tv_item_money_count, "￥" + NumberFormatter.formatWhole(item.getVipSalePrice().doubleValue()));
         // Unit price is sale price divided by the duration parsed as an integer, e.g. 60 over "12"
         // gives 5; a non-numeric duration throws NumberFormatException and "0" divides by zero.
-        helper.a(R.id.tv_item_money_single, String.format(p.getString(R.string.show_vip_money_single), NumberFormatter.formatWhole(item.getVipSalePrice().doubleValue() / Integer.valueOf(item.getVipDuration()))));
+        helper.setText(R.id.tv_item_money_single, String.format(mContext.getString(R.string.show_vip_money_single), NumberFormatter.formatWhole(item.getVipSalePrice().doubleValue() / Integer.valueOf(item.getVipDuration()))));
         // Styling is set in both branches because views are recycled; setting only the selected
         // state would leave stale red text on reused rows.
         if (selectedPosition == helper.getAdapterPosition()) {
-            helper.a(R.id.tv_item_sale, false);
-            helper.d(R.id.ll_root, R.drawable.shape_radius_grayf4_5_red_line);
-            helper.e(R.id.tv_item_month, ContextCompat.getColor(p, R.color.fontRed));
-            helper.e(R.id.tv_item_unit, ContextCompat.getColor(p, R.color.fontRed));
-            helper.e(R.id.tv_item_money_count, ContextCompat.getColor(p, R.color.fontRed));
-            helper.e(R.id.tv_item_money_single, ContextCompat.getColor(p, R.color.fontRed));
-            helper.e(R.id.tv_item_sale, ContextCompat.getColor(p, R.color.fontRed));
+            helper.setGone(R.id.tv_item_sale, false);
+            helper.setBackgroundRes(R.id.ll_root, R.drawable.shape_radius_grayf4_5_red_line);
+            helper.setTextColor(R.id.tv_item_month, ContextCompat.getColor(mContext, R.color.fontRed));
+            helper.setTextColor(R.id.tv_item_unit, ContextCompat.getColor(mContext, R.color.fontRed));
+            helper.setTextColor(R.id.tv_item_money_count, ContextCompat.getColor(mContext, R.color.fontRed));
+            helper.setTextColor(R.id.tv_item_money_single, ContextCompat.getColor(mContext, R.color.fontRed));
+            helper.setTextColor(R.id.tv_item_sale, ContextCompat.getColor(mContext, R.color.fontRed));
         } else {
-            helper.a(R.id.tv_item_sale, true);
-            helper.d(R.id.ll_root, R.drawable.shape_radius_grayf4_5);
-            helper.e(R.id.tv_item_month, ContextCompat.getColor(p, R.color.fontBlack));
-            helper.e(R.id.tv_item_unit, ContextCompat.getColor(p, R.color.fontBlack));
-            helper.e(R.id.tv_item_money_count, ContextCompat.getColor(p, R.color.fontBlack));
-            helper.e(R.id.tv_item_money_single, ContextCompat.getColor(p, R.color.fontBlack));
-            helper.e(R.id.tv_item_sale, ContextCompat.getColor(p, R.color.font82));
+            helper.setGone(R.id.tv_item_sale, true);
+            helper.setBackgroundRes(R.id.ll_root, R.drawable.shape_radius_grayf4_5);
+            helper.setTextColor(R.id.tv_item_month, ContextCompat.getColor(mContext, R.color.fontBlack));
+            helper.setTextColor(R.id.tv_item_unit, ContextCompat.getColor(mContext, R.color.fontBlack));
+            helper.setTextColor(R.id.tv_item_money_count, ContextCompat.getColor(mContext, R.color.fontBlack));
+            helper.setTextColor(R.id.tv_item_money_single, ContextCompat.getColor(mContext, R.color.fontBlack));
+            helper.setTextColor(R.id.tv_item_sale, ContextCompat.getColor(mContext, R.color.font82));
         }
     }
 }

@@ -57,9 +57,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import lib.view.common.ContentView;
-import lib.view.common.EventMessage;
-import lib.view.common.EventReporter;
+import lib.view.event.ContentView;
+import lib.view.event.EventMessage;
+import lib.view.event.EventReporter;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -100,31 +100,23 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
     private double walletBalance;//钱包余额
 
     @Override
-    public BasePresenter providePresenter() {
-        return createPresenter();
-    }
-
-    @Override
-    public BaseView provideView() {
-        return getView();
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.activity_buy_m_coins;
     }
 
+    @Override
     public VipContract.VipPresenter createPresenter() {
         return new UserApiPresenter(this);
     }
 
-    public VipContract.VipView getView() {
+    @Override
+    public VipContract.VipView createView() {
         return this;
     }
 
     @Override
-    public void initViews() {
-        n.a(this, ContextCompat.getColor(context, R.color.bgColorWhite));
+    public void initView() {
+        n.a(this, ContextCompat.getColor(mContext, R.color.bgColorWhite));
         n.c(this);
         ButterKnife.bind(this);
 
@@ -135,7 +127,7 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
         cashBtn.setVisibility(View.GONE);
         setupRecycler();
 
-        ((VipContract.VipPresenter) getPresenter()).requestVipAndLightList("30", AppUtils.getUserId());
+        ((VipContract.VipPresenter) getPresenter()).requestAddress("30", AppUtils.getLanguage());
 
     }
 
@@ -146,7 +138,7 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
             @Override
             public void run() {
                 // 查询用户钱包
-                ((VipContract.VipPresenter) getPresenter()).requestWalletBalance(AppUtils.getDeviceId(context));
+                ((VipContract.VipPresenter) getPresenter()).requestCheckStatus(AppUtils.getUserId(mContext));
             }
         }, 50);
     }
@@ -163,13 +155,13 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
      * 充值列表
      */
     private void setupRecycler() {
-        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         vipAdapter = new RechargeAdapter();
         recyclerView.setAdapter(vipAdapter);
-        vipAdapter.h(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, recyclerView, false));
+        vipAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, recyclerView, false));
         vipAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -202,8 +194,10 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
             case "requestVIPAndLightList":
                 VipAndLightBean vipAndLightBean = (VipAndLightBean) data;
                 if (vipAndLightBean != null && "0000".equals(vipAndLightBean.getCode())) {
-                    if (vipAndLightBean.getData() != null && vipAndLightBean.getData().getVipInfos().size() > 0)
-                        vipAdapter.a(vipAndLightBean.getData().getVipInfos());
+                    if (vipAndLightBean.getData() != null && vipAndLightBean.getData().getVipInfos().size() > 0) {
+                        vipAdapter.setNewData(vipAndLightBean.getData().getVipInfos());
+                        selectedVip = vipAndLightBean.getData().getVipInfos().get(0);
+                    }
                 }
                 break;
 
@@ -223,8 +217,8 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
                     } else
                         balanceTv.setText("0");
                 } else if (walletBean != null && "2005".equals(walletBean.getCode())) {
-                    ToastUtils.show(R.string.toast_login_out_time);
-                    LoginUtils.toLogin(context);
+                    ToastUtils.showShort(R.string.toast_login_out_time);
+                    LoginUtils.toLogin(mContext);
                 } else if (walletBean != null && "2003".equals(walletBean.getCode())) {
                     ToastUtils.showError(R.string.toast_login_2003);
                 } else {
@@ -237,22 +231,22 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
                 if (createOrderBean != null && "0000".equals(createOrderBean.getCode())) {
                     //创建订单成功，请求支付参数
                     if (1 == payType) {//支付宝支付
-                        ((VipContract.VipPresenter) getPresenter()).requestOrderForAliPay(createOrderBean.getData().getOrderCode(),
+                        ((VipContract.VipPresenter) getPresenter()).requestRefundOrder(createOrderBean.getData().getOrderCode(),
                                 "ALIPAY_MOBILE",
-                                NumberFormatter.format(createOrderBean.getData().getOrderSum() * 100),
+                                NumberFormatter.formatRounded(createOrderBean.getData().getOrderSum() * 100),
                                 selectedVip.getVipName(),
                                 selectedVip.getVipName(), "30");
 
                     } else {//微信支付
-                        ((VipContract.VipPresenter) getPresenter()).requestOrderForWechat(createOrderBean.getData().getOrderCode(),
+                        ((VipContract.VipPresenter) getPresenter()).requestShareRecord(createOrderBean.getData().getOrderCode(),
                                 "WX_APP",
-                                NumberFormatter.format(createOrderBean.getData().getOrderSum() * 100),
+                                NumberFormatter.formatRounded(createOrderBean.getData().getOrderSum() * 100),
                                 selectedVip.getVipName(),
                                 selectedVip.getVipName(), "30");
                     }
                 } else if (createOrderBean != null && "2005".equals(createOrderBean.getCode())) {
-                    ToastUtils.show(getString(R.string.toast_login_out_time));
-                    LoginUtils.toLogin(context);
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
+                    LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
                 }
@@ -283,8 +277,8 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
     }
 
     @Override
-    public <T> ad<T, T> bindToLifecycle() {
-        return lifecycleTransformer();
+    public <T> ad<T, T> getLifecycleTransformer() {
+        return bindToLifecycle();
     }
 
     @OnClick({R.id.go_back_img, R.id.btn_alipay, R.id.btn_wechat, R.id.recharge_btn, R.id.cash_btn})
@@ -292,7 +286,7 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
         switch (view.getId()) {
             case R.id.go_back_img:
                 //返回
-                closePage();
+                closeActivity();
                 break;
             case R.id.btn_wechat:
                 //微信充值
@@ -310,7 +304,7 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
                 // 跳转提现界面
                 Bundle bundle = new Bundle();
                 bundle.putString("Balance", walletBalance + "");
-                AppUtils.startActivity(context, CashWithdrawAtivity.class, bundle);
+                AppUtils.startActivity(mContext, CashWithdrawAtivity.class, bundle);
                 break;
         }
     }
@@ -324,7 +318,7 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
                     "1",
                     "" + selectedVip.getId(),
                     "" + selectedVip.getVipSalePrice(),
-                    AppUtils.getDeviceId(context),
+                    AppUtils.getUserId(mContext),
                     "");
         }
     }
@@ -345,7 +339,7 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    paySucceeded = true;
+                    canPay = true;
                     onRechargeSuccess();
                     TCAgent.onEvent(BuyMCoinsActivity.this, "购买M币支付成功");
                 } else {
@@ -353,9 +347,9 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
                     paySucceeded = false;
                     // "6001"为取消支付，"8000"为等待支付结果确认，其余视为支付失败
                     if (TextUtils.equals(resultStatus, "6001")) {
-                        ToastUtils.show(R.string.toast_cancel_pay);
+                        ToastUtils.showShort(R.string.toast_cancel_pay);
                     } else if (TextUtils.equals(resultStatus, "8000")) {
-                        ToastUtils.show(R.string.toast_wait_check);
+                        ToastUtils.showShort(R.string.toast_wait_check);
                     } else {
                         onPayFailed();
                     }
@@ -426,7 +420,7 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
             sendWechatRequest(orderWechatBean);
         } else {
             // 未安装微信
-            ToastUtils.show(R.string.toast_install_wechat);
+            ToastUtils.showShort(R.string.toast_install_wechat);
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             // 跳转微信网页下载页面
@@ -497,12 +491,12 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
     private void onRechargeSuccess() {
         ToastUtils.showSuccess(R.string.show_recharge_succed);
         // 刷新钱包
-        ((VipContract.VipPresenter) getPresenter()).requestWalletBalance(AppUtils.getDeviceId(context));
+        ((VipContract.VipPresenter) getPresenter()).requestCheckStatus(AppUtils.getUserId(mContext));
         // 充值成功，发送事件通知
         EventReporter.post(39316, "");
         // 从其他页面进入时关闭页面
         if (comeFrom != null && comeFrom.length() > 0) {
-            closePage();
+            closeActivity();
         }
 
     }

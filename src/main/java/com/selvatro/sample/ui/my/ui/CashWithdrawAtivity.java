@@ -59,8 +59,8 @@ public class CashWithdrawAtivity extends BaseActivity implements VipContract.Vip
      */
     private float withdrawRate;
     /**
-     * Net amount last computed by moneyEdtTextChange; commit sends this cached value rather than
-     * recomputing it.
+     * Net amount of the entered amount; commit computes it again at the current rate, which may
+     * have arrived after the typing.
      */
     private float actualMoney;
     private String balance;
@@ -76,12 +76,12 @@ public class CashWithdrawAtivity extends BaseActivity implements VipContract.Vip
     }
 
     @Override
-    public VipContract.VipView getView() {
+    public VipContract.VipView createView() {
         return this;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         n.a(this, ContextCompat.getColor(mContext, R.color.bgColorWhite));
         n.c(this);
         ButterKnife.bind(this);
@@ -128,12 +128,12 @@ public class CashWithdrawAtivity extends BaseActivity implements VipContract.Vip
                     closeActivity();
 
                 } else if (baseResponse != null && "2005".equals(baseResponse.getCode())) {
-                    ToastUtils.show(R.string.toast_login_out_time);
-                    LoginUtils.startLogin(mContext);
+                    ToastUtils.showShort(R.string.toast_login_out_time);
+                    LoginUtils.toLogin(mContext);
                 } else if (baseResponse != null && "2003".equals(baseResponse.getCode())) {
                     ToastUtils.showError(R.string.toast_login_2003);
                 } else if (baseResponse != null && "5000".equals(baseResponse.getCode())) {
-                    ToastUtils.show(baseResponse.getMsg());
+                    ToastUtils.showShort(baseResponse.getMsg());
                 } else {
                     ToastUtils.showError(R.string.toast_tixian_fail);
 
@@ -144,8 +144,8 @@ public class CashWithdrawAtivity extends BaseActivity implements VipContract.Vip
     }
 
     @Override
-    public <T> ad<T, T> bindToLifecycle() {
-        return lifecycleTransformer();
+    public <T> ad<T, T> getLifecycleTransformer() {
+        return bindToLifecycle();
     }
 
     @OnClick({R.id.go_back_img, R.id.commit_btn})
@@ -158,6 +158,7 @@ public class CashWithdrawAtivity extends BaseActivity implements VipContract.Vip
                 // Fee part of the entered amount, e.g. 100 at rate 0.05 gives 5.0; empty or
                 // non-numeric input throws NumberFormatException here.
                 float money = Float.parseFloat(moneyEdtv.getText().toString()) * withdrawRate;
+                actualMoney = Float.parseFloat(moneyEdtv.getText().toString()) * (1 - withdrawRate);
                 ((VipContract.VipPresenter) getPresenter()).requestUpdateProfile(AppUtils.getUserId(mContext), "1", nameEdtv.getText().toString(), accountEdtv.getText().toString(), "" + moneyEdtv.getText().toString(), "" + actualMoney, "" + money);
                 break;
         }

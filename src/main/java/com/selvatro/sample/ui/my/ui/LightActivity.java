@@ -63,8 +63,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import lib.view.base.ContentView;
-import lib.view.base.EventMessage;
+import lib.view.event.ContentView;
+import lib.view.event.EventMessage;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -148,7 +148,7 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         // 设置状态栏透明
         n.a(this, ContextCompat.getColor(this, R.color.transparent));
         n.c(this);
@@ -177,7 +177,7 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
         });
         tvTimeOut.setText(String.format(getString(R.string.show_time_out), "00:00"));
         ((VipContract.VipPresenter) getPresenter()).requestLightCount(AppUtils.getUserId(mContext));
-        ((VipContract.VipPresenter) getPresenter()).requestVIPAndLightList("20", AppUtils.getAppVersion());
+        ((VipContract.VipPresenter) getPresenter()).requestAddress("20", AppUtils.getLanguage());
     }
 
     /**
@@ -229,13 +229,13 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
         rvList.setLayoutManager(layoutManager);
         vipAdapter = new LightAdapter();
         rvList.setAdapter(vipAdapter);
-        vipAdapter.h(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvList, false));
+        vipAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvList, false));
         // 设置单项选择
-        vipAdapter.a(new com.chad.library.a.a.c_2.d_2() {
+        vipAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.c_2 adapter, View view, int position) {
-                selectedVipBean = (VipAndLightBean.DataBean.VipInfosBean) adapter.g(position);
-                vipAdapter.b(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                selectedVipBean = (VipAndLightBean.DataBean.VipInfosBean) adapter.getItem(position);
+                vipAdapter.setSelectedPosition(position);
             }
         });
     }
@@ -345,7 +345,7 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
                 title.setVisibility(View.INVISIBLE);
                 content.setVisibility(View.INVISIBLE);
             }
-            Glide.c(mContext).b(dataBeans.get(i).getVipShowPhoto()).a(imageView);
+            Glide.with(mContext).load(dataBeans.get(i).getVipShowPhoto()).into(imageView);
         }
         adapter = new PagerAdapter() {
             @Override
@@ -374,7 +374,7 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
     }
 
     @Override
-    public <T> ad<T, T> getTransformer() {
+    public <T> ad<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 
@@ -389,7 +389,7 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
                         addDots();
                     }
                     if (null != vipAndLightBean.getData() && vipAndLightBean.getData().getVipInfos().size() > 0) {
-                        vipAdapter.a(vipAndLightBean.getData().getVipInfos());
+                        vipAdapter.setNewData(vipAndLightBean.getData().getVipInfos());
                         selectedVipBean = vipAndLightBean.getData().getVipInfos().get(0);
                     }
                 } else if (null != vipAndLightBean && ("2005".equals(vipAndLightBean.getCode()))) {
@@ -447,14 +447,14 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
                 if (null != createOrderBean && "0000".equals(createOrderBean.getCode())) {
                     if (payWay == 0) {
                         //调用支付宝支付
-                        ((VipContract.VipPresenter) getPresenter()).requestOrderForAliPay(createOrderBean.getData().getOrderCode(), "ALIPAY_MOBILE",
+                        ((VipContract.VipPresenter) getPresenter()).requestRefundOrder(createOrderBean.getData().getOrderCode(), "ALIPAY_MOBILE",
                                 NumberFormatter.formatRounded(createOrderBean.getData().getOrderSum().doubleValue() * 100),
                                 selectedVipBean.getVipName(),
                                 selectedVipBean.getVipName(),
                                 "20");
                     } else {
                         //调用微信支付
-                        ((VipContract.VipPresenter) getPresenter()).requestOrderForWechat(createOrderBean.getData().getOrderCode(), "WX_APP",
+                        ((VipContract.VipPresenter) getPresenter()).requestShareRecord(createOrderBean.getData().getOrderCode(), "WX_APP",
                                 NumberFormatter.formatRounded(createOrderBean.getData().getOrderSum().doubleValue() * 100),
                                 selectedVipBean.getVipName(),
                                 selectedVipBean.getVipName(),
@@ -520,7 +520,7 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
                 payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    payed = true;
+                    payEnd = true;
                     onPaySuccess();
                     TCAgent.onEvent(LightActivity.this, "曝光支付成功");
                 } else {

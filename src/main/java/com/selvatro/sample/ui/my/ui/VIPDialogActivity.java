@@ -61,8 +61,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import lib.view.base.ContentView;
-import lib.view.base.EventMessage;
+import lib.view.event.ContentView;
+import lib.view.event.EventMessage;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -158,17 +158,17 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         n.a(this, ContextCompat.getColor(this, R.color.transparent));
         n.c(this);
         ButterKnife.bind(this);
 
-        hasSkills = getIntent().getExtras().getBoolean("hasSkills", false);
+        hasSkills = getIntent().getBooleanExtra("hasSkills", false);
         secondTitle.setVisibility(hasSkills ? View.VISIBLE : View.GONE);
 
         initTopBar();
         initRecycler();
-        ((VipContract.VipPresenter) getPresenter()).requestAddress("10", AppUtils.getListParam());
+        ((VipContract.VipPresenter) getPresenter()).requestAddress("10", AppUtils.getLanguage());
     }
 
     private void initTopBar() {
@@ -176,7 +176,7 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
         mTopBar.c().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still,
                         com.qmuiteam.qmui.R.anim.slide_out_right);
             }
@@ -191,18 +191,17 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
             if (i == 0) {
                 dots[i] = dot;
                 dots[i].setBackgroundResource(R.mipmap.ic_dot_s);
-                dots[i].setBackgroundResource(R.mipmap.ic_dot_n);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.height = DensityUtils.dp2px(context, 12f);//定义点的宽高
-                layoutParams.width = DensityUtils.dp2px(context, 12f);
+                layoutParams.height = DensityUtils.dp2px(mContext, 12f);//定义点的宽高
+                layoutParams.width = DensityUtils.dp2px(mContext, 12f);
                 layoutParams.setMargins(12, 0, 12, 0);
                 dots[i].setLayoutParams(layoutParams);
             } else {
                 dots[i] = dot;
                 dots[i].setBackgroundResource(R.mipmap.ic_dot_n);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.height = DensityUtils.dp2px(context, 6f);//定义点的宽高
-                layoutParams.width = DensityUtils.dp2px(context, 6f);
+                layoutParams.height = DensityUtils.dp2px(mContext, 6f);//定义点的宽高
+                layoutParams.width = DensityUtils.dp2px(mContext, 6f);
                 layoutParams.setMargins(12, 0, 12, 0);
                 dots[i].setLayoutParams(layoutParams);
             }
@@ -211,17 +210,17 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
     }
 
     private void initRecycler() {
-        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rvList.setLayoutManager(layoutManager);
 
         adapter = new VipListAdapter();
         rvList.setAdapter(adapter);
-        adapter.h(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvList, false));//设置空布局 即正在加载布局
-        adapter.a(new com.chad.library.a.a.c_2.d_2() {
+        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvList, false));//设置空布局 即正在加载布局
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.c_2 baseQuickAdapter, View view, int position) {
-                selectedVip = (VipAndLightBean.DataBean.VipInfosBean) baseQuickAdapter.g(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                selectedVip = (VipAndLightBean.DataBean.VipInfosBean) baseQuickAdapter.getItem(position);
                 adapter.setSelectedPosition(position);
             }
         });
@@ -255,9 +254,9 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
                 payType = 1;
 
                 if (selectedVip != null) {
-                    ((VipContract.VipPresenter) getPresenter()).requestSubmitComment("10",
+                    ((VipContract.VipPresenter) getPresenter()).requestCreateVipOrder("10",
                             selectedVip.getVipDuration() + "", selectedVip.getId() + "", selectedVip.getVipSalePrice() + "",
-                            AppUtils.getOrderParam(context), "");
+                            AppUtils.getUserId(mContext), "");
                     TCAgent.onEvent(this, "VIPDialog支付");
                 }
 
@@ -266,16 +265,16 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
                 payType = 0;
 
                 if (selectedVip != null) {
-                    ((VipContract.VipPresenter) getPresenter()).requestSubmitComment("10",
+                    ((VipContract.VipPresenter) getPresenter()).requestCreateVipOrder("10",
                             selectedVip.getVipDuration() + "", selectedVip.getId() + "", selectedVip.getVipSalePrice() + "",
-                            AppUtils.getOrderParam(context), "");
+                            AppUtils.getUserId(mContext), "");
                     TCAgent.onEvent(this, "VIPDialog支付");
                 }
 
                 break;
 
             case R.id.iv_close:
-                closePage();
+                closeActivity();
                 break;
             default:
                 break;
@@ -298,15 +297,15 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
                     if (i == position) {
                         dots[i].setBackgroundResource(R.mipmap.ic_dot_s);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams.height = DensityUtils.dp2px(context, 12f);//定义点的宽高
-                        layoutParams.width = DensityUtils.dp2px(context, 12f);
+                        layoutParams.height = DensityUtils.dp2px(mContext, 12f);//定义点的宽高
+                        layoutParams.width = DensityUtils.dp2px(mContext, 12f);
                         layoutParams.setMargins(12, 0, 12, 0);
                         dots[i].setLayoutParams(layoutParams);
                     } else {
                         dots[i].setBackgroundResource(R.mipmap.ic_dot_n);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams.height = DensityUtils.dp2px(context, 6f);//定义点的宽高
-                        layoutParams.width = DensityUtils.dp2px(context, 6f);
+                        layoutParams.height = DensityUtils.dp2px(mContext, 6f);//定义点的宽高
+                        layoutParams.width = DensityUtils.dp2px(mContext, 6f);
                         layoutParams.setMargins(12, 0, 12, 0);
                         dots[i].setLayoutParams(layoutParams);
                     }
@@ -349,9 +348,9 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
                 tvItemContent.setVisibility(View.INVISIBLE);
             }
 
-            Glide.c(context)
-                    .b(carouselBeans.get(i).getVipShowPhoto())
-                    .a(imageView);
+            Glide.with(mContext)
+                    .load(carouselBeans.get(i).getVipShowPhoto())
+                    .into(imageView);
         }
 
         pagerAdapter = new PagerAdapter() {
@@ -382,7 +381,7 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
 
 
     @Override
-    public <T> ad<T, T> getTransformer() {
+    public <T> ad<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 
@@ -398,13 +397,13 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
                         initDots();
                     }
                     if (vipAndLightBean.getData() != null && vipAndLightBean.getData().getVipInfos().size() > 0) {
-                        adapter.a(vipAndLightBean.getData().getVipInfos());
+                        adapter.setNewData(vipAndLightBean.getData().getVipInfos());
                         selectedVip = vipAndLightBean.getData().getVipInfos().get(0);
                     }
 
                 } else if (vipAndLightBean != null && "2005".equals(vipAndLightBean.getCode())) {
                     ToastUtils.showInfo(R.string.toast_login_out_time);
-                    LoginUtils.toLogin(context);
+                    LoginUtils.toLogin(mContext);
                 } else if (vipAndLightBean != null && "2003".equals(vipAndLightBean.getCode())) {
                     ToastUtils.showError(R.string.toast_login_2003);
                 } else {
@@ -434,8 +433,8 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
 
                     orderSubmitted = true;
                 } else if (createOrderBean != null && "2005".equals(createOrderBean.getCode())) {
-                    ToastUtils.showMessage(getString(R.string.toast_login_out_time));
-                    LoginUtils.toLogin(context);
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
+                    LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
                 }
@@ -563,11 +562,11 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
 
     private void onPaySuccess() {
         ToastUtils.showSuccess(R.string.show_pay_succed);
-        PrefsUtils.putValue(context, "SP_USER_VIP", true);
+        PrefsUtils.putValue(mContext, "SP_USER_VIP", true);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                closePage();
+                closeActivity();
             }
         },1200);
     }
@@ -580,10 +579,10 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                closePage();
+                closeActivity();
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }

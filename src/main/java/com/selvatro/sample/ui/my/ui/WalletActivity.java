@@ -38,12 +38,7 @@ public class WalletActivity extends BaseActivity implements VipContract.VipView 
     private double walletBalance = 0;
 
     @Override
-    public BasePresenter getPresenter() {
-        return createPresenter();
-    }
-
-    @Override
-    public BaseView getView() {
+    public BaseView createView() {
         return asView();
     }
 
@@ -52,6 +47,7 @@ public class WalletActivity extends BaseActivity implements VipContract.VipView 
         return R.layout.activity_my_wallet;
     }
 
+    @Override
     public VipContract.VipPresenter createPresenter() {
         return new UserApiPresenter(this);
     }
@@ -66,14 +62,14 @@ public class WalletActivity extends BaseActivity implements VipContract.VipView 
         n.c(this);
         ButterKnife.bind(this);
         setupTopBar();
-        ((VipContract.VipPresenter) getCurrentPresenter()).requestCheckStatus(AppUtils.getToken(mContext));
+        ((VipContract.VipPresenter) getPresenter()).requestCheckStatus(AppUtils.getUserId(mContext));
     }
 
     private void setupTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         mTopBar.c().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                finishPage();
+                closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still,
                         com.qmuiteam.qmui.R.anim.slide_out_right);
             }

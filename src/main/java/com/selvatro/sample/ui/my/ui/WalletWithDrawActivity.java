@@ -46,12 +46,7 @@ public class WalletWithDrawActivity extends BaseActivity implements VipContract.
     EditText etName;
 
     @Override
-    public BasePresenter getPresenter() {
-        return createPresenter();
-    }
-
-    @Override
-    public BaseView getView() {
+    public BaseView createView() {
         return asView();
     }
 
@@ -60,6 +55,7 @@ public class WalletWithDrawActivity extends BaseActivity implements VipContract.
         return R.layout.activity_my_wallet_withdraw;
     }
 
+    @Override
     public VipContract.VipPresenter createPresenter() {
         return new UserApiPresenter(this);
     }
@@ -82,7 +78,7 @@ public class WalletWithDrawActivity extends BaseActivity implements VipContract.
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         mTopBar.c().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                finishPage();
+                closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still,
                         com.qmuiteam.qmui.R.anim.slide_out_right);
             }
@@ -108,7 +104,7 @@ public class WalletWithDrawActivity extends BaseActivity implements VipContract.
                     if (inputMoney > Double.valueOf(this.maxMoney)) {
                         ToastUtils.showWarning(R.string.lab_money_bugou);
                     } else {
-                        ((VipContract.VipPresenter) this.getCurrentPresenter()).requestUpdateProfile(AppUtils.getToken(this.mContext), "1", name, account, NumberFormatter.formatWhole(inputMoney), NumberFormatter.formatWhole(inputMoney - feeMoney), NumberFormatter.formatWhole(feeMoney));
+                        ((VipContract.VipPresenter) this.getPresenter()).requestUpdateProfile(AppUtils.getUserId(this.mContext), "1", name, account, NumberFormatter.formatWhole(inputMoney), NumberFormatter.formatWhole(inputMoney - feeMoney), NumberFormatter.formatWhole(feeMoney));
                     }
                 }
             }
