@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -54,10 +55,14 @@ public class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final Gson gson = new Gson();
+    /** Paths whose requests carry no JSON (files), by path prefix. */
+    final Map<String, HttpHandler> handlers = new LinkedHashMap<>();
     private HttpServer http;
 
     public BackendServer() {
         AccountApi.register(this);
+        FileApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** A call that needs a session: without a known token it answers "2005". */
@@ -84,12 +89,18 @@ public class BackendServer {
         return answer;
     }
 
+    /** Where this server is reached: its address and path, ending in "/". */
+    public String address() {
+        return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/yuanlai/";
+    }
+
     /** Starts the server on loopback once for this process and gives the running one. */
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {
             BackendServer server = new BackendServer();
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.http.createContext("/yuanlai/", server::handle);
+            server.handlers.forEach(server.http::createContext);
             server.http.start();
             running = server;
             System.out.println("[backend] listening on http://127.0.0.1:" + PORT + "/yuanlai/");

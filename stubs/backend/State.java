@@ -26,6 +26,9 @@ public class State {
     public final Map<String, String> codes = new LinkedHashMap<>();
     private long nextId = 10001;
 
+    // Profile and files (registration form, profile editor): uploaded files by name.
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
+
     public User userByToken(String token) {
         for (User user : users.values()) {
             if (token != null && token.equals(user.token)) {

@@ -1,0 +1,11 @@
+// Stand-in for the TalkingData analytics SDK (an analytics service, not rebuilt): events go to the log.
+package com.tendcloud.tenddata;
+
+import android.content.Context;
+import android.util.Log;
+
+public class TCAgent {
+    public static void onEvent(Context context, String eventId) {
+        Log.i("TCAgent", eventId);
+    }
+}
