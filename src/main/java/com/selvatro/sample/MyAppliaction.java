@@ -2,6 +2,8 @@ package com.selvatro.sample;
 
 import android.app.Application;
 
+import com.selvatro.sample.ui.home.bean.UserDetailBean;
+
 /**
  * The app's singleton.
  */
@@ -12,6 +14,8 @@ public class MyAppliaction extends Application {
      */
     public boolean ready;
 
+    private UserDetailBean userDetail;
+
     public static MyAppliaction getInstance() {
         return instance;
     }
@@ -20,5 +24,12 @@ public class MyAppliaction extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    /**
+     * Keeps the signed-in user's detail as last loaded; every caller passes false for refresh.
+     */
+    public void setUserDetail(UserDetailBean userDetail, boolean refresh) {
+        this.userDetail = userDetail;
     }
 }

@@ -3,6 +3,9 @@ package com.selvatro.sample.api;
 import com.selvatro.sample.base.BaseResponse;
 import com.selvatro.sample.ui.home.bean.UserDetailBean;
 import com.selvatro.sample.ui.login.beans.LoginBean;
+import com.selvatro.sample.ui.login.beans.OcrBean;
+import com.selvatro.sample.ui.login.beans.UploadFileTokenBean;
+import com.selvatro.sample.ui.my.beans.ExperiencesBean;
 
 import java.util.Map;
 
@@ -30,16 +33,16 @@ public interface ApiService {
     Observable<BaseResponse> updateUserInfoSampleNew(@Body Map<String, Object> params);
 
     @POST("getUploadFileAuth")
-    Observable<BaseResponse> getUploadFileAuth(@Body Map<String, Object> params);
+    Observable<UploadFileTokenBean> getUploadFileAuth(@Body Map<String, Object> params);
 
     @POST("getExperiences")
-    Observable<BaseResponse> getExperiences(@Body Map<String, Object> params);
+    Observable<ExperiencesBean> getExperiences(@Body Map<String, Object> params);
 
     @POST("getUserDetailById")
     Observable<UserDetailBean> getUserDetailById(@Body Map<String, Object> params);
 
     @POST("ocrCheck")
-    Observable<BaseResponse> ocrCheck(@Body Map<String, Object> params);
+    Observable<OcrBean> ocrCheck(@Body Map<String, Object> params);
 
     @POST("signPay")
     Observable<BaseResponse> signPay(@Body Map<String, Object> params);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import java.util.Locale;
 
@@ -21,6 +22,17 @@ public class AppUtils {
      */
     public static String getLanguage() {
         return Locale.getDefault().getLanguage();
+    }
+
+    /**
+     * Hides the status bar (true) or shows it again (false).
+     */
+    public static void setFullScreen(Activity activity, boolean fullScreen) {
+        if (fullScreen) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     public static void startActivity(Context context, Class<?> cls) {

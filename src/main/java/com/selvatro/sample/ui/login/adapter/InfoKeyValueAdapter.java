@@ -17,8 +17,8 @@ public class InfoKeyValueAdapter extends BaseQuickAdapter<InfoKeyValueBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, InfoKeyValueBean item) {
-        helper.a(R.id.tv_item, item.getKey());
-        helper.a(R.id.tv_value, item.getValue());
+        helper.setText(R.id.tv_item, item.getKey());
+        helper.setText(R.id.tv_value, item.getValue());
     }
 
 }

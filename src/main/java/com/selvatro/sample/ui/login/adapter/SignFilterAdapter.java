@@ -23,13 +23,13 @@ public class SignFilterAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.a(R.id.tv_item, item);
+        helper.setText(R.id.tv_item, item);
         // Compares against the live adapter position, so a header added ahead of the rows shifts
         // which item matches.
         if (selectedPosition == helper.getAdapterPosition()) {
-            helper.d(R.id.tv_item, R.drawable.shape_radius_main_zz_20);
+            helper.setBackgroundRes(R.id.tv_item, R.drawable.shape_radius_main_zz_20);
         }else {
-            helper.d(R.id.tv_item, R.drawable.shape_radius_main_gg_20);
+            helper.setBackgroundRes(R.id.tv_item, R.drawable.shape_radius_main_gg_20);
         }
     }
 }

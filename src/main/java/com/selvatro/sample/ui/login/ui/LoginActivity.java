@@ -17,7 +17,8 @@ import com.selvatro.sample.utils.ToastUtils;
 import c.a.ad;
 
 /**
- * Login by phone and a code sent to it; stores the session and opens the main screen.
+ * Login by phone and a code sent to it; stores the session and opens the main screen, or the
+ * registration form for a user without a profile.
  */
 public class LoginActivity extends BaseActivity<LoginContract.Presenter, LoginContract.View2> implements LoginContract.View2 {
     private EditText etPhone;
@@ -95,7 +96,9 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter, LoginCo
                 } else if ("0000".equals(bean.getCode())) {
                     PrefsUtils.putValue(mContext, "SP_USER_TOKEN", bean.getData().getToken());
                     PrefsUtils.putValue(mContext, "SP_USER_ID", bean.getData().getUserId());
-                    AppUtils.startActivity(mContext, MainActivity.class);
+                    // a user who has not filled in the profile yet goes to the registration form first
+                    AppUtils.startActivity(mContext, TextUtils.isEmpty(bean.getData().getNickName())
+                            ? WriteInfoNewActivity.class : MainActivity.class);
                     finish();
                 } else {
                     ToastUtils.showError(R.string.toast_code_error);

@@ -28,10 +28,9 @@ import com.bumptech.glide.Glide;
 import com.f.a.d.i;
 import com.f.a.e.k;
 import com.google.gson.Gson;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvatro.sample.base.BaseActivity;
-import com.selvatro.sample.base.BasePresenter;
 import com.selvatro.sample.base.BaseResponse;
-import com.selvatro.sample.base.BaseView;
 import com.selvatro.sample.ui.login.adapter.InfoKeyValueAdapter;
 import com.selvatro.sample.ui.login.beans.FavoriteBean;
 import com.selvatro.sample.ui.login.beans.InfoKeyValueBean;
@@ -71,8 +70,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lib.view.base.ContentView;
-import lib.view.base.EventMessage;
+import lib.view.event.ContentView;
+import lib.view.event.EventMessage;
 import lib.view.imagepicker.ImagePicker;
 import lib.view.imagepicker.bean.ImageItem;
 import lib.view.imagepicker.ui.ImageGridActivity;
@@ -104,25 +103,17 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
     List<File> imageFiles = new ArrayList<>();
 
     @Override
-    public BasePresenter getPresenter() {
-        return createPresenter();
-    }
-
-    @Override
-    public BaseView getMvpView() {
-        return asMvpView();
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.activity_login_writeinfo_new;
     }
 
+    @Override
     public LoginContract.Presenter createPresenter() {
         return new LoginPresenter(this);
     }
 
-    public LoginContract.View2 asMvpView() {
+    @Override
+    public LoginContract.View2 createView() {
         return this;
     }
 
@@ -151,8 +142,8 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
     public static final int NO_SELECTION = -1;
     private String nickname = "";
     /**
-     * Used for the initial age calculation and sent as the birthday in submitInfo. The picked
-     * value goes to the separate birthday field.
+     * Used for the initial age calculation. The picked value goes to the separate birthday field,
+     * which submitInfo sends.
      */
     private String defaultBirthday = "1995-01-01";
     private int age = 0; // 年龄
@@ -274,21 +265,21 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
     RecyclerView standardListView;
 
     @Override
-    public void initViews() {
+    public void initView() {
         // 透明状态栏
         n.a(this, ContextCompat.getColor(this, R.color.transparent));
         // Views must be bound before the watcher is attached and before the lists are set up,
         // because they dereference the bound fields.
         ButterKnife.bind(this);
         etNickname.addTextChangedListener(nicknameWatcher);
-        // Age is computed once from defaultBirthday. With "1995-01-01" it is the full years
-        // elapsed since that day, and submitInfo sends this number as a string.
+        // Age starts from defaultBirthday. submitInfo computes it again from the picked birthday
+        // and sends that number as a string.
         age = DateUtils2.getAge(defaultBirthday);
         // Both lists must be built before initOptionLists. That method sizes filledFlags from
         // basicInfoItems and standardInfoItems and would throw if either is still null.
         initBasicList(); // 基础信息
         initStandardList(); // 标准信息
-        ((LoginContract.Presenter) getCurrentPresenter()).requestUploadFileAuth(1);
+        ((LoginContract.Presenter) getPresenter()).requestUploadFileAuth(1);
         // Education options are requested first (type "1") and job options second (type "2"). They
         // are posted on 100 ms and 200 ms delays, so they are issued in that order. Their
         // responses are told apart by the result tags "requestExperiences1" and
@@ -296,21 +287,21 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((LoginContract.Presenter) getCurrentPresenter()).requestExperiences("1", AppUtils.getLanguage());
+                ((LoginContract.Presenter) getPresenter()).requestExperiences("1", AppUtils.getLanguage());
             }
         }, 100);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((LoginContract.Presenter) getCurrentPresenter()).requestExperiences("2", AppUtils.getLanguage());
+                ((LoginContract.Presenter) getPresenter()).requestExperiences("2", AppUtils.getLanguage());
             }
         }, 200);
         // City parsing starts through the main-thread handler, which then starts a worker thread.
         // City rows stay unclickable until MSG_CITY_PARSED sets cityDataReady.
         messageHandler.sendEmptyMessage(MSG_START_PARSE_CITY);
         loadingDialog = new LoadingDialog(mContext);
-        loadingDialog.setType(5);
-        loadingDialog.setLoadingText(mContext.getString(com.chad.library.R.string.loading));
+        loadingDialog.setLoadingType(5);
+        loadingDialog.setMessage(mContext.getString(com.chad.library.R.string.loading));
         // A cancelable dialog can be dismissed by the user while an upload or OCR check is still
         // running. The later callbacks still update the slot.
         loadingDialog.setCancelable(true);
@@ -425,8 +416,9 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
 
                     @Override
                     public void a(String originalPath, String errorMessage) {
-                        // 压缩失败回调
+                        // 压缩失败回调: the original file is uploaded instead
                         imageFiles.add(new File(originalPath));
+                        uploadedImageCount++;
 
                         if (uploadedImageCount == selectedImages.size()) {
                             uploadCompressedImages();
@@ -467,21 +459,21 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                                 photoUrl0 = picUrl;
                                 LogUtils.e("地址：" + photoUrl0);
                                 photo0Uploaded = false;
-                                ((LoginContract.Presenter) getCurrentPresenter()).requestOcrCheck(photoUrl0);
+                                ((LoginContract.Presenter) getPresenter()).requestOcrCheck(photoUrl0);
                                 break;
                             case 1:
                                 picUrl = baseDomain + response.getString("hash"); // 图片域名 + 返回的hash
                                 photoUrl1 = picUrl;
                                 LogUtils.e("地址：" + photoUrl1);
                                 photo1Uploaded = false;
-                                ((LoginContract.Presenter) getCurrentPresenter()).requestOcrCheck(photoUrl1);
+                                ((LoginContract.Presenter) getPresenter()).requestOcrCheck(photoUrl1);
                                 break;
                             case 2:
                                 picUrl = baseDomain + response.getString("hash"); // 图片域名 + 返回的hash
                                 photoUrl2 = picUrl;
                                 LogUtils.e("地址：" + photoUrl2);
                                 photo2Uploaded = false;
-                                ((LoginContract.Presenter) getCurrentPresenter()).requestOcrCheck(photoUrl2);
+                                ((LoginContract.Presenter) getPresenter()).requestOcrCheck(photoUrl2);
                                 break;
                         }
                     } catch (JSONException e) {
@@ -510,28 +502,27 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
             @Override
             public void onBirthdayPicked(View view, Date date) {
                 // Basic row 1 is the birthday row. The picked date is stored as yyyy-MM-dd in
-                // birthday. That field is checked in submitInfo but not sent.
+                // birthday, which submitInfo checks and sends.
                 InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(1);
                 birthday = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 infoKeyValueBean.setValue(birthday);
                 basicInfoItems.set(1, infoKeyValueBean);
-                basicInfoAdapter.a(basicInfoItems);
+                basicInfoAdapter.setNewData(basicInfoItems);
                 // Marks the row filled and opens the next empty row. This continues the automatic
                 // walk through the form.
                 filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                 scrollToFirstUnfilled();
             }
         });
-        birthdayPicker.createPicker().showPicker();
+        birthdayPicker.getDialog().show();
     }
 
     /**
-     * Partner-height picker for standard row 1. The picked value is stored in both partnerHeight
-     * and heightValue, so it overwrites the user's own height value.
+     * Partner-height picker for standard row 1. The picked value is stored in partnerHeight.
      */
     private void showOtherHeightPicker() {
         HeightPickerDialog HeightPicker = new HeightPickerDialog(mContext);
-        HeightPicker.setTitleText(getResources().getString(R.string.other_party_height));
+        HeightPicker.setTitle(getResources().getString(R.string.other_party_height));
         HeightPicker.setOnHeightPickedListener(new HeightPickerDialog.OnHeightPickedListener() {
             @Override
             public void onHeightPicked(View view, int height) {
@@ -539,13 +530,12 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 infoKeyValueBean.setValue(height + "");
                 partnerHeight = height + "";
                 standardInfoItems.set(1, infoKeyValueBean);
-                standardInfoAdapter.a(standardInfoItems);
-                heightValue = height + "";
+                standardInfoAdapter.setNewData(standardInfoItems);
                 filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                 scrollToFirstUnfilled();
             }
         });
-        HeightPicker.createPicker().showPicker();
+        HeightPicker.getDialog().show();
     }
 
     private void showHeightPicker() {
@@ -558,13 +548,13 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(2);
                 infoKeyValueBean.setValue(height + "");
                 basicInfoItems.set(2, infoKeyValueBean);
-                basicInfoAdapter.a(basicInfoItems);
+                basicInfoAdapter.setNewData(basicInfoItems);
                 heightValue = height + "";
                 filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                 scrollToFirstUnfilled();
             }
         });
-        HeightPicker.createPicker().showPicker();
+        HeightPicker.getDialog().show();
     }
 
     /**
@@ -582,12 +572,12 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 // The chosen province is kept in ageRangeValue. submitInfo checks that field as
                 // required and sends it.
                 ageRangeValue = city + "";
-                basicInfoAdapter.a(basicInfoItems);
+                basicInfoAdapter.setNewData(basicInfoItems);
                 filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                 scrollToFirstUnfilled();
             }
         });
-        optionPicker.createPicker().showPicker();
+        optionPicker.getDialog().show();
     }
 
     private void showOtherCityPicker() {
@@ -601,13 +591,13 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 partnerCity = cityName;
                 infoKeyValueBean.setValue(cityName);
                 standardInfoItems.set(4, infoKeyValueBean);
-                standardInfoAdapter.a(standardInfoItems);
+                standardInfoAdapter.setNewData(standardInfoItems);
                 filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                 scrollToFirstUnfilled();
             }
         });
-        cityPicker.setTitleText(getResources().getString(R.string.other_party_living_city));
-        cityPicker.createPicker().showPicker();
+        cityPicker.setTitle(getResources().getString(R.string.other_party_living_city));
+        cityPicker.getDialog().show();
     }
 
     private void showLivingCityPicker() {
@@ -621,13 +611,13 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 infoKeyValueBean.setValue(city);
                 householdCity = city;
                 basicInfoItems.set(5, infoKeyValueBean);
-                basicInfoAdapter.a(basicInfoItems);
+                basicInfoAdapter.setNewData(basicInfoItems);
                 incomeRangeValue = city;
                 filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                 scrollToFirstUnfilled();
             }
         });
-        cityPicker.createPicker().showPicker();
+        cityPicker.getDialog().show();
     }
 
     private void showMarriageDatePicker() {
@@ -641,16 +631,16 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 marriageTime = new SimpleDateFormat("yyyy-MM").format(date);
                 infoKeyValueBean.setValue(marriageTime);
                 basicInfoItems.set(12, infoKeyValueBean);
-                basicInfoAdapter.a(basicInfoItems);
+                basicInfoAdapter.setNewData(basicInfoItems);
                 filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                 scrollToFirstUnfilled();
             }
         });
-        birthdayPicker.createPicker().showPicker();
+        birthdayPicker.getDialog().show();
     }
 
     @Override
-    public <T> ad<T, T> bindLifecycle() {
+    public <T> ad<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 
@@ -677,11 +667,11 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 if (response != null && "0000".equals(response.getCode())) {
                     TCAgent.onEvent(this, "LoginSuccess");
                     AppUtils.startActivity(mContext, JoinUsActivity.class);
-                    finishPage();
+                    closeActivity();
                 } else if (response != null && "2005".equals(response.getCode())) {
                     ToastUtils.showLong(R.string.toast_login_out_time);
                     LoginUtils.logout(mContext);
-                    finishPage();
+                    closeActivity();
                 } else if (response != null && "2003".equals(response.getCode())) {
                     ToastUtils.showShort(R.string.toast_login_2003);
                 } else if (response != null && "108".equals(response.getCode())) {
@@ -916,7 +906,8 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
         favoriteBeanList.add(new FavoriteBean(30, favorite30Value));
         favoriteBeanList.add(new FavoriteBean(50, wealthValue));
 
-        ((LoginContract.Presenter) getCurrentPresenter()).requestUpdateUserInfoSampleNew(nickname, remark, sex, genderLabel, defaultBirthday, age + "", educationId, jobId, smokingHabit, householdCity, photoUrl0, photoList, favoriteBeanList,
+        age = DateUtils2.getAge(birthday);
+        ((LoginContract.Presenter) getPresenter()).requestUpdateUserInfoSampleNew(nickname, remark, sex, genderLabel, birthday, age + "", educationId, jobId, smokingHabit, householdCity, photoUrl0, photoList, favoriteBeanList,
                 heightValue, ageRangeValue, education, livingCity, withChildren, marriageTime, partnerAgeRange, partnerHeight, partnerIncome, partnerEducationId, partnerCity, partnerHistory, partnerChildren, "0");
     }
 
@@ -987,16 +978,16 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
         standardInfoAdapter = new InfoKeyValueAdapter();
         standardListView.setAdapter(standardInfoAdapter);
 
-        standardInfoAdapter.a(new com.chad.library.a.a.c_2.d_2() {
+        standardInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (position) {
                     case 0:
                         // Flag index is the basic row count plus the position. For example, with
                         // 13 basic rows, position 2 maps to flag 15.
                         currentFieldIndex = basicInfoItems.size() + position;
                         FilterSignDialog dialog0 = new FilterSignDialog(mContext, "9");
-                        dialog0.setData(ageOptions);
+                        dialog0.setItems(ageOptions);
                         dialog0.show();
                         break;
                     case 1:
@@ -1006,7 +997,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     case 2:
                         currentFieldIndex = basicInfoItems.size() + position;
                         FilterSignDialog dialog2 = new FilterSignDialog(mContext, "12");
-                        dialog2.setData(incomeOptions);
+                        dialog2.setItems(incomeOptions);
                         dialog2.show();
                         break;
                     case 3:
@@ -1019,7 +1010,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                             for (int i = 0; i < educationOptions.size(); i++) {
                                 educationList.add(educationOptions.get(i).getExperienceName());
                             }
-                            dialog3.setData(educationList);
+                            dialog3.setItems(educationList);
                             dialog3.show();
                         }
                         break;
@@ -1053,7 +1044,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
         standardInfoItems.add(new InfoKeyValueBean(getString(R.string.living_city), ""));
         standardInfoItems.add(new InfoKeyValueBean(getString(R.string.key_userinfo_3), ""));
         standardInfoItems.add(new InfoKeyValueBean(getString(R.string.without_children), ""));
-        standardInfoAdapter.a(standardInfoItems);
+        standardInfoAdapter.setNewData(standardInfoItems);
     }
 
     private void initBasicList() {
@@ -1065,9 +1056,9 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
         rvList.setAdapter(basicInfoAdapter);
 
         // Basic-info click handler. Positions 0–12 are also the flag indices.
-        basicInfoAdapter.a(new com.chad.library.a.a.c_2.d_2() {
+        basicInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (position) {
                     case 0:
                         currentFieldIndex = position;
@@ -1093,7 +1084,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                                 educationList.add(educationOptions.get(i).getExperienceName());
                             }
                             FilterSignDialog dialog4 = new FilterSignDialog(mContext, "3");
-                            dialog4.setData(educationList);
+                            dialog4.setItems(educationList);
                             dialog4.show();
                         }
                         break;
@@ -1108,13 +1099,13 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                         // The job dialog receives the current jobOptions. If it is opened before
                         // the response arrives, the list is empty.
                         FilterMoreDialog dialog6 = new FilterMoreDialog(mContext, "4");
-                        dialog6.setData(jobOptions);
+                        dialog6.setItems(jobOptions);
                         dialog6.show();
                         break;
                     case 7:
                         currentFieldIndex = position;
                         FilterSignDialog dialog7 = new FilterSignDialog(mContext, "8");
-                        dialog7.setData(incomeOptions);
+                        dialog7.setItems(incomeOptions);
                         dialog7.show();
                         break;
                     case 8:
@@ -1158,7 +1149,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
         basicInfoItems.add(new InfoKeyValueBean(getString(R.string.key_userinfo_3), ""));
         basicInfoItems.add(new InfoKeyValueBean(getString(R.string.without_children), ""));
         basicInfoItems.add(new InfoKeyValueBean(getString(R.string.When_to_get_married), ""));
-        basicInfoAdapter.a(basicInfoItems);
+        basicInfoAdapter.setNewData(basicInfoItems);
     }
 
 
@@ -1178,25 +1169,25 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                         InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(0);
                         infoKeyValueBean.setValue(getString(R.string.lab_sex_g));
                         basicInfoItems.set(0, infoKeyValueBean);
-                        basicInfoAdapter.a(basicInfoItems);
+                        basicInfoAdapter.setNewData(basicInfoItems);
                     } else if (1 == Integer.valueOf((int) msg.getData())) { // 性别:男
                         sex = "1";
                         InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(0);
                         infoKeyValueBean.setValue(getString(R.string.lab_sex_b));
                         basicInfoItems.set(0, infoKeyValueBean);
-                        basicInfoAdapter.a(basicInfoItems);
+                        basicInfoAdapter.setNewData(basicInfoItems);
                     } else if (10 == Integer.valueOf((int) msg.getData())) {
                         InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(1);
                         infoKeyValueBean.setValue(getString(R.string.lab_nvwang));
                         genderLabel = getString(R.string.lab_nvwang);
                         basicInfoItems.set(1, infoKeyValueBean);
-                        basicInfoAdapter.a(basicInfoItems);
+                        basicInfoAdapter.setNewData(basicInfoItems);
                     } else if (11 == Integer.valueOf((int) msg.getData())) {
                         InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(1);
                         infoKeyValueBean.setValue(getString(R.string.lab_nanshen));
                         genderLabel = getString(R.string.lab_nanshen);
                         basicInfoItems.set(1, infoKeyValueBean);
-                        basicInfoAdapter.a(basicInfoItems);
+                        basicInfoAdapter.setNewData(basicInfoItems);
                     }
                     // The flag is set whatever the value was, including values no branch handles.
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
@@ -1219,7 +1210,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                         InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(4); // 学历标签
                         infoKeyValueBean.setValue(msg.getData().toString());
                         basicInfoItems.set(4, infoKeyValueBean);
-                        basicInfoAdapter.a(basicInfoItems);
+                        basicInfoAdapter.setNewData(basicInfoItems);
                     }
                     // The row is marked filled even when no option matched and educationId stays
                     // empty.
@@ -1243,7 +1234,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                         InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(6);
                         infoKeyValueBean.setValue(jobOptions.get(selectedIndex).getExperienceName());
                         basicInfoItems.set(6, infoKeyValueBean);
-                        basicInfoAdapter.a(basicInfoItems);
+                        basicInfoAdapter.setNewData(basicInfoItems);
                     }
                     // Marked filled even if no job id matched. In that case jobId and the row keep
                     // their old values.
@@ -1255,7 +1246,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     infoKeyValueBean2.setValue(msg.getData().toString());
                     smokingHabit = msg.getData().toString(); // 抽烟习惯
                     basicInfoItems.set(8, infoKeyValueBean2);
-                    basicInfoAdapter.a(basicInfoItems);
+                    basicInfoAdapter.setNewData(basicInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
@@ -1267,7 +1258,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     infoKeyValueBean3.setValue(livingCity);
                     livingCityName = msg.getData().toString();
                     basicInfoItems.set(10, infoKeyValueBean3);
-                    basicInfoAdapter.a(basicInfoItems);
+                    basicInfoAdapter.setNewData(basicInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
@@ -1276,7 +1267,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     infoKeyValueBean4.setValue(msg.getData().toString());
                     partnerAgeRange = msg.getData().toString();
                     standardInfoItems.set(0, infoKeyValueBean4);
-                    standardInfoAdapter.a(standardInfoItems);
+                    standardInfoAdapter.setNewData(standardInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
@@ -1285,7 +1276,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     partnerIncome = msg.getData().toString();
                     infoKeyValueBean5.setValue(msg.getData().toString());
                     standardInfoItems.set(2, infoKeyValueBean5);
-                    standardInfoAdapter.a(standardInfoItems);
+                    standardInfoAdapter.setNewData(standardInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
@@ -1304,7 +1295,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                         partnerEducationId = "" + educationOptions.get(educationSelectedIndex2).getId(); // 学历id
                         infoKeyValueBean6.setValue(msg.getData().toString());
                         standardInfoItems.set(3, infoKeyValueBean6);
-                        standardInfoAdapter.a(standardInfoItems);
+                        standardInfoAdapter.setNewData(standardInfoItems);
                         // Unlike the basic education case, the row is only marked filled and the
                         // walk only continues when a name matched.
                         filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
@@ -1316,7 +1307,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     InfoKeyValueBean infoKeyValueBean8 = standardInfoItems.get(5);
                     infoKeyValueBean8.setValue(msg.getData().toString());
                     standardInfoItems.set(5, infoKeyValueBean8);
-                    standardInfoAdapter.a(standardInfoItems);
+                    standardInfoAdapter.setNewData(standardInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
@@ -1335,7 +1326,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     partnerChildren = textChilds;
                     infoKeyValueBean10.setValue(textChilds);
                     standardInfoItems.set(6, infoKeyValueBean10);
-                    standardInfoAdapter.a(standardInfoItems);
+                    standardInfoAdapter.setNewData(standardInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
@@ -1352,7 +1343,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     InfoKeyValueBean infoKeyValueBean9 = basicInfoItems.get(11);
                     infoKeyValueBean9.setValue(text);
                     basicInfoItems.set(11, infoKeyValueBean9);
-                    basicInfoAdapter.a(basicInfoItems);
+                    basicInfoAdapter.setNewData(basicInfoItems);
                     withChildren = text;
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
@@ -1362,7 +1353,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     infoKeyValueBean14.setValue(msg.getData().toString());
                     wealthValue = msg.getData().toString();
                     basicInfoItems.set(9, infoKeyValueBean14);
-                    basicInfoAdapter.a(basicInfoItems);
+                    basicInfoAdapter.setNewData(basicInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
@@ -1371,7 +1362,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     education = msg.getData().toString();
                     infoKeyValueBean12.setValue(education);
                     basicInfoItems.set(7, infoKeyValueBean12);
-                    basicInfoAdapter.a(basicInfoItems);
+                    basicInfoAdapter.setNewData(basicInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;

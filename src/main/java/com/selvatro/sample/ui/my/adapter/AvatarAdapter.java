@@ -3,31 +3,31 @@ package com.selvatro.sample.ui.my.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.reading.fatecome.R;
 
 /**
  * 个人资料头像
  */
-public class AvatarAdapter extends a_2<String, e_2> {
+public class AvatarAdapter extends BaseItemDraggableAdapter<String, BaseViewHolder> {
 
     public AvatarAdapter() {
         super(R.layout.item_my_info_avator, null);
     }
 
     @Override
-    protected void a(e_2 helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         // The literal "addImage" is a placeholder entry meaning the add button; every other string
         // is loaded as an image address.
         if ("addImage".equals(item)) {
             //添加图片按钮
-            Glide.with(p).load(R.mipmap.ic_img_add).into((ImageView) helper.e(R.id.iv_avator));
+            Glide.with(mContext).load(R.mipmap.ic_img_add).into((ImageView) helper.getView(R.id.iv_avator));
         } else {
             //服务器图片
-            Glide.with(p)
+            Glide.with(mContext)
                     .load(item)
-                    .into((ImageView) helper.e(R.id.iv_avator));
+                    .into((ImageView) helper.getView(R.id.iv_avator));
         }
 
     }

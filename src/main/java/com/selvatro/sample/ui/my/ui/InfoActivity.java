@@ -22,16 +22,18 @@ import butterknife.OnClick;
 
 import c.a.ad;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.allen.library.SuperTextView;
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.d.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.f.a.d.i;
 import com.f.a.e.h;
 import com.f.a.e.k;
 import com.google.gson.Gson;
 import com.selvatro.sample.MyAppliaction;
 import com.selvatro.sample.base.BaseActivity;
-import com.selvatro.sample.base.BasePresenter;
 import com.selvatro.sample.base.BaseResponse;
 import com.selvatro.sample.base.BaseView;
 import com.selvatro.sample.ui.common.ui.PhotoActivity;
@@ -70,8 +72,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lib.view.core.ContentView;
-import lib.view.core.EventMessage;
+import lib.view.event.ContentView;
+import lib.view.event.EventMessage;
 import lib.view.imagepicker.ImagePicker;
 import lib.view.imagepicker.bean.ImageItem;
 import lib.view.imagepicker.ui.ImageGridActivity;
@@ -241,17 +243,12 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
     private List<String> yearSalaryList;
 
     @Override
-    public BasePresenter getPresenter() {
-        return newPresenter();
-    }
-
-    @Override
     public BaseView createView() {
         return getViewInstance();
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         n.a(this, ContextCompat.getColor(this, R.color.transparent));
         n.c(this);
 
@@ -260,13 +257,13 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
 
         String uid = PrefsUtils.getValue(mContext, "SP_USER_ID", "").toString();
         String token = PrefsUtils.getValue(mContext, "SP_USER_TOKEN", "").toString();
-        ((LoginContract.Presenter) presenter()).requestUserDetailByID(uid, AppUtils.getDeviceId(), token);
+        ((LoginContract.Presenter) getPresenter()).requestUserDetailByID(uid, AppUtils.getLanguage(), token);
 
         // 获取上传资料密钥
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((LoginContract.Presenter) presenter()).requestUploadFileAuth(1);
+                ((LoginContract.Presenter) getPresenter()).requestUploadFileAuth(1);
 
             }
         }, 200);
@@ -274,7 +271,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((LoginContract.Presenter) presenter()).requestExperiences("1", AppUtils.getDeviceId());// 获取学历
+                ((LoginContract.Presenter) getPresenter()).requestExperiences("1", AppUtils.getLanguage());// 获取学历
 
             }
         }, 300);
@@ -282,7 +279,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((LoginContract.Presenter) presenter()).requestExperiences("2", AppUtils.getDeviceId());// 获取职业
+                ((LoginContract.Presenter) getPresenter()).requestExperiences("2", AppUtils.getLanguage());// 获取职业
 
             }
         }, 400);
@@ -317,7 +314,8 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
     }
 
 
-    public LoginContract.Presenter newPresenter() {
+    @Override
+    public LoginContract.Presenter createPresenter() {
         return new LoginPresenter(this);
     }
 
@@ -373,7 +371,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                             userStatus = "0";
                         }
 
-                        ((LoginContract.Presenter) presenter()).requestUpdateUserInfoSampleNew(mNickName, etRemark.getText().toString().trim(), mSex, mFriendsGender, mBirthdayString,
+                        ((LoginContract.Presenter) getPresenter()).requestUpdateUserInfoSampleNew(mNickName, etRemark.getText().toString().trim(), mSex, mFriendsGender, mBirthdayString,
                                 "0", mEducationId,
                                 mJobId, mDrinkSmokeStatus, mWorkPlace, mUploadedAvatorUrl,
                                 mSelectList, favoriteBeanList,
@@ -393,7 +391,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
             // The "addImage" placeholder is added only while there are fewer than maxImageNum (8)
             // photos, which caps the gallery at 8.
             if (mSelectList.size() < maxImageNum) {
-                mAvatarAdapter.a("addImage");
+                mAvatarAdapter.addData("addImage");
             }
             mAvatarAdapter.notifyDataSetChanged();
             rvListAvator.setVisibility(View.VISIBLE);
@@ -411,7 +409,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
             // placeholder. This check is count-based, so adding or removing photos during editing
             // also changes which item gets dropped.
             if (mEditUserImgCount != mAvatarAdapter.getItemCount()) {
-                mAvatarAdapter.c(mAvatarAdapter.getItemCount() - 1);
+                mAvatarAdapter.remove(mAvatarAdapter.getItemCount() - 1);
             }
             mAvatarAdapter.notifyDataSetChanged();
 
@@ -538,9 +536,9 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                 }
                 break;
             case 15:// 有无小孩
-                // The raw value "0" becomes "有" and any other value becomes "无", so mBirthStatus
-                // is never empty and the key label is always shown. A null value throws here.
-                mBirthStatus = value.equals("0") ? "有" : "无";
+                // The dialog's codes "0" and "1" become "有" and "无"; any other value (the text
+                // the server stored) is shown as it is.
+                mBirthStatus = "0".equals(value) ? "有" : "1".equals(value) ? "无" : value;
                 if (TextUtils.isEmpty(mBirthStatus)) {
                     tvInfoKey15.setVisibility(View.INVISIBLE);
                     tvInfoValue15.setText("");
@@ -661,13 +659,13 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
         rvListAvator.setAdapter(mAvatarAdapter);
 
         // adapter的点击事件
-        mAvatarAdapter.a(new com.chad.library.a.a.c_2.d_2() {
+        mAvatarAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (mIsInEditMode) {
                     // While editing, the "addImage" item opens the picker to append a photo; any
                     // other item opens the replace/delete menu for that position.
-                    if ("addImage".equals((String) adapter.g(position))) {
+                    if ("addImage".equals((String) adapter.getItem(position))) {
                         mChangeImageType = 1;
                         mWhichImageNeedChange = adapter.getItemCount() - 1;
                         openImagePicker();
@@ -690,41 +688,41 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                     bundle.putInt("extIndex", position + 1);
                     bundle.putStringArrayList("extList", (ArrayList<String>) photoList);
 
-                    AppUtils.openActivity(mContext, PhotoActivity.class, bundle);
+                    AppUtils.startActivity(mContext, PhotoActivity.class, bundle);
                 }
             }
         });
 
         // adapter子控件的点击事件
-        mAvatarAdapter.a(new com.chad.library.a.a.c_2.b_2() {
+        mAvatarAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ToastUtils.showSuccess("22");
             }
         });
 
 
         // adapter长按拖动
-        final com.chad.library.a.a.b.a_2 callback = new com.chad.library.a.a.b.a_2(mAvatarAdapter);
+        final ItemDragAndSwipeCallback callback = new ItemDragAndSwipeCallback(mAvatarAdapter);
         final ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(rvListAvator);
 
         // 是否能拖动
-        mAvatarAdapter.a(helper, R.id.ll_root, true);
+        mAvatarAdapter.enableDragItem(helper, R.id.ll_root, true);
 
         // 设置拖动事件
-        mAvatarAdapter.a(new d_2() {
+        mAvatarAdapter.setOnItemDragListener(new OnItemDragListener() {
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int pos) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder target, int to) {
+            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder target, int to) {
             }
 
             @Override
-            public void b(RecyclerView.ViewHolder viewHolder, int pos) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             }
         });
     }
@@ -753,7 +751,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                     bundle.putInt("extIndex", 0);
                     bundle.putStringArrayList("extList", (ArrayList<String>) photoList);
 
-                    AppUtils.openActivity(mContext, PhotoActivity.class, bundle);
+                    AppUtils.startActivity(mContext, PhotoActivity.class, bundle);
                 }
 
                 break;
@@ -973,9 +971,9 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
     }
 
     private void showPhotoMenu(final int position) {
-        new com.afollestad.materialdialogs.g.a_2(mContext).n(R.array.select_item_userinfo).a(new com.afollestad.materialdialogs.g.e_2() {
+        new MaterialDialog.Builder(mContext).items(R.array.select_item_userinfo).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(com.afollestad.materialdialogs.g dialog, View itemView, int which, CharSequence text) {
+            public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                 if (which == 0) {
                     mChangeImageType = 0;
                     mWhichImageNeedChange = position;
@@ -988,10 +986,10 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
 
                     // 移除新增图片中的值
                     mSelectList.remove(position);
-                    mAvatarAdapter.a(mSelectList);
+                    mAvatarAdapter.setNewData(mSelectList);
                 }
             }
-        }).i();
+        }).show();
     }
 
     private void openImagePicker() {
@@ -1000,7 +998,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
         ImagePicker.getInstance().setSelectLimit(1);
         ImagePicker.getInstance().setShowCamera(false);
         ImagePicker.getInstance().setMultiMode(true);
-        ImagePicker.getInstance().setCropShape(CropImageView.CropShape.RECTANGLE);
+        ImagePicker.getInstance().setStyle(CropImageView.CropShape.RECTANGLE);
 
         Intent intent1 = new Intent(mContext, ImageGridActivity.class);
         startActivityForResult(intent1, REQUEST_CODE_PICK_IMAGE);
@@ -1118,7 +1116,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                             PrefsUtils.putValue(mContext, "SP_USER_AVATOR", mUploadedAvatorUrl);
                         }
 
-                        mAvatarAdapter.a(mSelectList);
+                        mAvatarAdapter.setNewData(mSelectList);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } finally {
@@ -1135,8 +1133,8 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
     }
 
     @Override
-    public <T> ad<T, T> bindToLifecycle() {
-        return lifecycleTransformer();
+    public <T> ad<T, T> getLifecycleTransformer() {
+        return bindToLifecycle();
     }
 
 
@@ -1190,11 +1188,11 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                     mSelectList = userDetailBean.getData().getUserDetailPhotoes();
                     if (mSelectList != null) {
                         mEditUserImgCount = mSelectList.size();
-                        mAvatarAdapter.a(mSelectList);
+                        mAvatarAdapter.setNewData(mSelectList);
                     } else {
                         mSelectList = new ArrayList<>();
                         mEditUserImgCount = 0;
-                        mAvatarAdapter.a(mSelectList);
+                        mAvatarAdapter.setNewData(mSelectList);
                     }
 
                     // 一句话介绍
@@ -1224,10 +1222,10 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                     setInfoField(27, userDetailBean.getData().getCpChild(), "");// 缘分对象是否生育
 
                     mSex = userDetailBean.getData().getGender();
-                    // These lookups need at least five entries, because index 4 is read, but the
-                    // check only requires one. Indices 3, 4 and 6 are not handled in setInfoField,
-                    // so only the index 4 value (hukou) takes effect.
-                    if (userBases != null && userBases.size() > 0) {
+                    // These lookups need at least five entries, because index 4 is read. Indices 3, 4
+                    // and 6 are not handled in setInfoField, so only the index 4 value (hukou)
+                    // takes effect.
+                    if (userBases != null && userBases.size() > 4) {
                         setInfoField(3, userBases.get(0).getFavoriteContent(), "");
                         setInfoField(4, userBases.get(1).getFavoriteContent(), "");
                         setInfoField(6, userBases.get(3).getFavoriteContent(), "");
@@ -1330,7 +1328,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
         }
 
         if (msg != null) {
-            switch (msg.getType()) {
+            switch (msg.getCode()) {
                 case 393235:// 最高学历
                     int eduIndex = -1;
                     if (mExperiencesBeansEdus.size() > 0) {
@@ -1437,7 +1435,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
 
     private void parseCityData() {
         AssetJsonReader assetJsonReader = new AssetJsonReader();
-        String JsonData = assetJsonReader.read(this, "province.json");// 获取assets目录下的json文件数据
+        String JsonData = assetJsonReader.getJson(this, "province.json");// 获取assets目录下的json文件数据
 
         ArrayList<JsonBean> jsonBean = parseJsonBeans(JsonData);//用Gson 转成实体
         // options1Items is replaced while options2Items and options3Items are appended to, so the
