@@ -44,6 +44,9 @@ public class StartAndLoginTest {
 
     @Test
     public void loginWithTheCodeSentStoresTheSessionAndOpensTheMainScreen() {
+        synchronized (AppTestSupport.server().state) {
+            AppTestSupport.server().state.login("13800000001").profile.put("nickName", "小明");
+        }
         LoginActivity login = loginScreen();
         type(login, R.id.et_phone, "13800000001");
         login.findViewById(R.id.btn_get_code).performClick();
