@@ -36,6 +36,9 @@ public class State {
     /** Each user's last exposure: its start and end, in ms. */
     public final Map<Long, long[]> exposures = new LinkedHashMap<>();
 
+    // Profile and files (registration form, profile editor): uploaded files by name.
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
+
     public User userByToken(String token) {
         for (User user : users.values()) {
             if (token != null && token.equals(user.token)) {
