@@ -39,6 +39,26 @@ public class State {
     // Profile and files (registration form, profile editor): uploaded files by name.
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
+    // Home and Discover (HomeApi): each user's last location (latitude, longitude), device info, push id;
+    // the newest app version.
+    public final Map<Long, double[]> locations = new LinkedHashMap<>();
+    public final Map<Long, Map<String, Object>> devices = new LinkedHashMap<>();
+    public final Map<Long, String> pushIds = new LinkedHashMap<>();
+    public final Map<String, Object> release = new LinkedHashMap<>();
+
+    {
+        release.put("versionCode", 2);
+        release.put("versionInfo", "1. 新增发现页卡片\n2. 修复已知问题");
+        release.put("versionStatus", 0);
+    }
+
+    // TODO favorites: placeholder until the likes of the user detail land
+    public final Map<Long, Map<Long, String>> favorites = new LinkedHashMap<>();
+
+    public Map<Long, String> favoritesOf(long userId) {
+        return favorites.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
     public User userByToken(String token) {
         for (User user : users.values()) {
             if (token != null && token.equals(user.token)) {

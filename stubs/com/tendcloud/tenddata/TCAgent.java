@@ -8,4 +8,8 @@ public class TCAgent {
     public static void onEvent(Context context, String eventId) {
         Log.i("TCAgent", eventId);
     }
+
+    public static void onLogin(String accountId, TDAccount.AccountType type, String name) {
+        Log.i("TCAgent", "login " + accountId);
+    }
 }

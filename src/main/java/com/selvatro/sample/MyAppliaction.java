@@ -2,7 +2,9 @@ package com.selvatro.sample;
 
 import android.app.Application;
 
+import com.amap.api.location.AMapLocation;
 import com.selvatro.sample.ui.home.bean.UserDetailBean;
+import com.selvatro.sample.utils.ActivityStack;
 
 /**
  * The app's singleton.
@@ -13,6 +15,10 @@ public class MyAppliaction extends Application {
      * True selects the production server.
      */
     public boolean ready;
+    /**
+     * The last location fix, or null; the main screen locates at its start.
+     */
+    public AMapLocation location;
 
     private UserDetailBean userDetail;
 
@@ -24,6 +30,7 @@ public class MyAppliaction extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.selvatro.sample.api;
 
 import com.selvatro.sample.base.BaseResponse;
+import com.selvatro.sample.ui.discover.beans.DiscoverBean;
 import com.selvatro.sample.ui.home.bean.CreateOrderBean;
 import com.selvatro.sample.ui.home.bean.OrderAliPayBean;
 import com.selvatro.sample.ui.home.bean.OrderWechatBean;
@@ -138,4 +139,10 @@ public interface ApiService {
 
     @POST("getChatInfo")
     Observable<BaseResponse> getChatInfo(@Body List<String> params);
+
+    @POST("getDiscoverUsersByFilter")
+    Observable<DiscoverBean> getDiscoverUsersByFilter(@Body Map<String, Object> params);
+
+    @POST("favoriteUserById")
+    Observable<BaseResponse> favoriteUserById(@Body Map<String, Object> params);
 }

@@ -3,6 +3,7 @@ package com.selvatro.sample.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -15,6 +16,21 @@ public class AppUtils {
 
     public static String getUserId(Context context) {
         return PrefsUtils.getValue(context, "SP_USER_ID", "").toString();
+    }
+
+    /**
+     * Whether the signed-in user is a VIP, as last loaded.
+     */
+    public static boolean isVip(Context context) {
+        return (Boolean) PrefsUtils.getValue(context, "SP_USER_VIP", false);
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 
     /**

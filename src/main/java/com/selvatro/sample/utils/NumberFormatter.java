@@ -17,4 +17,11 @@ public class NumberFormatter {
     public static String formatWhole(double value) {
         return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
     }
+
+    /**
+     * A distance in km with one decimal: 2.345 gives "2.3".
+     */
+    public static String formatDistance(double value) {
+        return String.format(java.util.Locale.US, "%.1f", value);
+    }
 }

@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lib.view.core.ContentView;
-import lib.view.core.EventMessage;
+import lib.view.event.ContentView;
+import lib.view.event.EventMessage;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -147,7 +147,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
     }
 
     @Override
-    public void init() {
+    public void initData() {
         // ButterKnife
         ButterKnife.bind(this, rootView);
 
@@ -173,10 +173,10 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
 
         cardAdapter = new CardAdapter();
 
-        // Card size follows the screen: width minus 230dp and height minus 38dp, converted to
+        // Card size follows the screen: width minus 38dp and height minus 230dp, converted to
         // pixels for the current density.
-        int width = DensityUtils.getInstance(getActivity()).getScreenWidth() - DensityUtils.dp2px(context, 230F);
-        int height = DensityUtils.getInstance(getActivity()).getScreenHeight() - DensityUtils.dp2px(context, 38F);
+        int width = DensityUtils.getInstance(getActivity()).getScreenWidth() - DensityUtils.dp2px(context, 38F);
+        int height = DensityUtils.getInstance(getActivity()).getScreenHeight() - DensityUtils.dp2px(context, 230F);
         mCardsView.a(cardAdapter, width, height);
 
         // ---- Click listeners with debouncing to prevent double-tap --------
@@ -285,7 +285,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
             @Override
             public void onLocation(AMapLocation aMapLocation) {
                 // Without a location fix the request is still made, with empty coordinates, so the
-                // stack fills even when location fails.
+                // stack fills even when location fails. A refresh starts again at page 1.
                 if (aMapLocation != null) {
                     latitude = "" + aMapLocation.getLatitude();
                     longitude = "" + aMapLocation.getLongitude();
@@ -297,7 +297,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
                             expectGender,
                             expectAgeStart, expectAgeEnd,
                             expectHobby,
-                            currPage);
+                            1);
                 } else {
                     ((DiscoverContract.Presenter) getPresenter()).requestDiscoverUsersByFilter(
                             "" + AppUtils.getUserId(context),
@@ -306,7 +306,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
                             expectGender,
                             expectAgeStart, expectAgeEnd,
                             expectHobby,
-                            currPage);
+                            1);
                 }
             }
         });
@@ -386,14 +386,14 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
                 }
             }
         } else if (TextUtils.equals("3001", data.getCode())) {
-            ToastUtils.show(R.string.toast_discover_count);
+            ToastUtils.showShort(R.string.toast_discover_count);
             // The same undo happens for code 3001, but without the adapter refresh done in the
             // branch above.
             addCurrentCardBack();
 
             showVipDialogIfNotTop();
         } else if (TextUtils.equals("2005", data.getCode())) {
-            ToastUtils.show(getString(R.string.toast_login_out_time));
+            ToastUtils.showShort(getString(R.string.toast_login_out_time));
             LoginUtils.logout(context);
         }
     }
@@ -431,7 +431,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
                 currPage = loadModel.getCurrPage() + 1;
             }
         } else if (TextUtils.equals("2005", data.getCode())) {
-            ToastUtils.show(getString(R.string.toast_login_out_time));
+            ToastUtils.showShort(getString(R.string.toast_login_out_time));
             LoginUtils.logout(context);
         }
 
@@ -509,7 +509,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
                     if ("1".equals(listBean.getFavoriteStatus())) {
                         openChat(listBean);
                     } else {
-                        ToastUtils.show(R.string.toast_no_friend);
+                        ToastUtils.showShort(R.string.toast_no_friend);
                     }
                 } else {
                     openChat(listBean);
@@ -591,7 +591,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
     }
 
     @Override
-    public <T> ad<T, T> getCardTransformer() {
+    public <T> ad<T, T> getLifecycleTransformer() {
         // Card loading is tied to the fragment lifecycle, so results arriving after the view is
         // gone are dropped.
         return bindToLifecycle();

@@ -1,0 +1,121 @@
+// Part of the backend stand-in (see BackendServer): the Home list of nearby users and the Discover cards,
+// both filtered by gender, age, distance and interests; the user's location, device and push id; the
+// newest app version.
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class HomeApi {
+
+    static void register(BackendServer server) {
+        State state = server.state;
+        server.route("getHomeUsersByFilter", r -> {
+            List<Map<String, Object>> users = filtered(state, r);
+            int limit = (int) r.num("limit");
+            int page = Math.max(1, (int) r.num("page"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("totalPage", (users.size() + limit - 1) / limit);
+            data.put("list", users.subList(Math.min(users.size(), (page - 1) * limit), Math.min(users.size(), page * limit)));
+            return BackendServer.ok(data);
+        });
+        // Pages over the filtered users; users the viewer liked or disliked are left out, and a page
+        // left empty by that gives way to the next one: currPage is the page served.
+        server.route("getDiscoverUsersByFilter", r -> {
+            List<Map<String, Object>> users = filtered(state, r);
+            int limit = (int) r.num("limit");
+            int page = Math.max(1, (int) r.num("page"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (; list.isEmpty() && (page - 1) * limit < users.size(); page++) {
+                for (Map<String, Object> user : users.subList((page - 1) * limit, Math.min(users.size(), page * limit))) {
+                    if (!state.favoritesOf(r.user.id).containsKey((Long) user.get("userId"))) {
+                        list.add(user);
+                    }
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("currPage", page - 1);
+            data.put("list", list);
+            return BackendServer.ok(data);
+        });
+        server.route("saveUserLocateInfo", r -> {
+            if (!r.str("latitude").isEmpty() && !r.str("longitude").isEmpty()) {
+                state.locations.put(r.user.id, new double[]{r.num("latitude"), r.num("longitude")});
+            }
+            return BackendServer.ok(null);
+        });
+        server.route("saveUserMobileInfo", r -> {
+            state.devices.put(r.user.id, r.params);
+            return BackendServer.ok(null);
+        });
+        server.route("saveJpush", r -> {
+            state.pushIds.put(r.user.id, r.str("registrationId"));
+            return BackendServer.ok(null);
+        });
+        server.route("getAppUpdate", r -> {
+            Map<String, Object> data = new LinkedHashMap<>(state.release);
+            data.put("downloadUrl", server.address() + FileApi.FILES + "yuanlai.apk");
+            return BackendServer.ok(data);
+        });
+    }
+
+    /**
+     * The other users passing the request's filters, as list rows with the distance from the viewer
+     * (km; 0 when either location is unknown, and then the distance filter lets them pass); those
+     * exposed by a light come first, then by id.
+     */
+    private static List<Map<String, Object>> filtered(State state, BackendServer.Request r) {
+        double[] here = r.str("latitude").isEmpty() || r.str("longitude").isEmpty()
+                ? state.locations.get(r.user.id) : new double[]{r.num("latitude"), r.num("longitude")};
+        List<String> hobbies = r.str("expectHobby").isEmpty() ? null : Arrays.asList(r.str("expectHobby").split(","));
+        long now = System.currentTimeMillis();
+        List<State.User> users = new ArrayList<>(state.users.values());
+        users.sort(Comparator.comparing((State.User user) -> {
+            long[] exposure = state.exposures.get(user.id);
+            return exposure == null || now < exposure[0] || now >= exposure[1];
+        }));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (State.User user : users) {
+            Map<String, Object> profile = user.profile;
+            double[] there = state.locations.get(user.id);
+            double distance = here == null || there == null ? 0 : distance(here, there);
+            String age = String.valueOf(profile.getOrDefault("age", "0"));
+            if (user == r.user || !("0".equals(r.str("expectGender")) || r.str("expectGender").equals(profile.get("gender")))
+                    || Integer.parseInt(age) < r.num("expectAgeStart") || Integer.parseInt(age) > r.num("expectAgeEnd")
+                    || here != null && there != null && (distance < r.num("startDistance") || distance > r.num("distance"))
+                    || hobbies != null && !shares(hobbies, profile.get("userGoalIds"))) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", user.id);
+            row.put("distance", distance);
+            for (String key : new String[]{"headPhoto", "nickName", "gender", "age", "isVip"}) {
+                row.put(key, profile.get(key));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static boolean shares(List<String> hobbies, Object goalIds) {
+        for (Object id : goalIds instanceof List ? (List<?>) goalIds : new ArrayList<>()) {
+            if (hobbies.contains(String.valueOf(((Number) id).intValue()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Great-circle distance in km between two (latitude, longitude) points. */
+    private static double distance(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]);
+        double dLon = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
+    }
+}
