@@ -90,6 +90,7 @@ public class BackendServer {
             BackendServer server = new BackendServer();
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.http.createContext("/yuanlai/", server::handle);
+            FileApi.register(server, server.http);
             server.http.start();
             running = server;
             System.out.println("[backend] listening on http://127.0.0.1:" + PORT + "/yuanlai/");

@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see BackendServer): everything the server knows, in memory.
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -18,10 +19,13 @@ public class State {
             this.phone = phone;
             profile.put("userId", id);
             profile.put("mobile", phone);
+            profile.put("userSig", userSig(id));
         }
     }
 
     public final Map<Long, User> users = new LinkedHashMap<>();
+    // chat (issue 4): uploaded files by stored name (FileApi)
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     /** The last code sent to each phone; it is used up by the login. */
     public final Map<String, String> codes = new LinkedHashMap<>();
     private long nextId = 10001;
@@ -42,6 +46,14 @@ public class State {
             }
         }
         return null;
+    }
+
+    /**
+     * The user's chat password (the account is the user id): a digest of the id, so that it stays the
+     * same across runs of this server while the XMPP server keeps its accounts.
+     */
+    static String userSig(long id) {
+        return UUID.nameUUIDFromBytes(("fatecome-chat:" + id).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 
     /** The user of that phone, registered on first sight, with a new session. */
