@@ -2,6 +2,8 @@ package com.selvatro.sample;
 
 import android.app.Application;
 
+import com.selvatro.sample.utils.PrefsUtils;
+
 /**
  * The app's singleton.
  */
@@ -14,6 +16,13 @@ public class MyAppliaction extends Application {
 
     public static MyAppliaction getInstance() {
         return instance;
+    }
+
+    /**
+     * The signed-in user's chat account.
+     */
+    public String getUserIdentifier() {
+        return PrefsUtils.getValue(this, "TIM_U_ID", "").toString();
     }
 
     @Override

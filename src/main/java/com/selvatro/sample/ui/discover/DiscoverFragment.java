@@ -17,7 +17,7 @@ import c.a.ad;
 import com.amap.api.location.AMapLocation;
 import com.beyondsw.lib.widget.StackCardsView;
 import com.chat.activity.XmppChatActivity;
-import com.chat.util.ChatIdUtils;
+import com.chat.utils.ChatIdUtils;
 import com.selvatro.sample.base.BaseFragment2;
 import com.selvatro.sample.base.BasePresenter;
 import com.selvatro.sample.base.BaseView;
@@ -529,7 +529,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
         Uri uri = Uri.parse(id);
         Intent intent = new Intent(context, XmppChatActivity.class);
         intent.setData(uri);
-        intent.putExtra(XmppChatActivity.EXTRA_JID, ChatIdUtils.formatJid(id));
+        intent.putExtra(XmppChatActivity.EXTRA_JID, ChatIdUtils.getChatId(id));
         intent.putExtra("CHAT_NAME", listBean.getNickName());
         intent.putExtra("CHAT_ICON", listBean.getHeadPhoto());
         intent.putExtra("CHAT_DISTANCE", "" + NumberFormatter.formatDistance(listBean.getDistance()));

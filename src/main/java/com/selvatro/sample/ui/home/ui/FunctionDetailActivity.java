@@ -339,11 +339,11 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
     private void startChat(UserDetailBean.DataBean mDetailBean) {
         // The chat JID is the user id plus the fixed domain. ChatIdUtils.parseName takes the chat
         // user name from this same string, so both must stay in step.
-        String jid = mDetailBean.getUserId() + "@xmpp.example";
+        String jid = mDetailBean.getUserId() + "@chat.example";
         Uri uri = Uri.parse(jid);
         Intent intent = new Intent(mContext, XmppChatActivity.class);
         intent.setData(uri);
-        intent.putExtra(XmppChatActivity.CHAT_USER, ChatIdUtils.parseName(jid));
+        intent.putExtra(XmppChatActivity.EXTRA_JID, ChatIdUtils.parseName(jid));
         intent.putExtra("CHAT_NAME", mDetailBean.getNickName());
         intent.putExtra("CHAT_ICON", mDetailBean.getHeadPhoto());
         intent.putExtra("CHAT_DISTANCE", NumberFormatter.formatDistance(mDetailBean.getDistance()) + "");
