@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see BackendServer): everything the server knows, in memory.
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -18,6 +19,7 @@ public class State {
             this.phone = phone;
             profile.put("userId", id);
             profile.put("mobile", phone);
+            profile.put("userSig", userSig(id));
         }
     }
 
@@ -36,7 +38,7 @@ public class State {
     /** Each user's last exposure: its start and end, in ms. */
     public final Map<Long, long[]> exposures = new LinkedHashMap<>();
 
-    // Profile and files (registration form, profile editor): uploaded files by name.
+    // Uploaded files by name (FileApi).
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
     // Home and Discover (HomeApi): each user's last location (latitude, longitude), device info, push id;
@@ -75,6 +77,14 @@ public class State {
             }
         }
         return null;
+    }
+
+    /**
+     * The user's chat password (the account is the user id): a digest of the id, so that it stays the
+     * same across runs of this server while the XMPP server keeps its accounts.
+     */
+    static String userSig(long id) {
+        return UUID.nameUUIDFromBytes(("fatecome-chat:" + id).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 
     /** The user of that phone, registered on first sight, with a new session. */

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.amap.api.location.AMapLocation;
 import com.selvatro.sample.ui.home.bean.UserDetailBean;
 import com.selvatro.sample.utils.ActivityStack;
+import com.selvatro.sample.utils.PrefsUtils;
 
 /**
  * The app's singleton.
@@ -24,6 +25,13 @@ public class MyAppliaction extends Application {
 
     public static MyAppliaction getInstance() {
         return instance;
+    }
+
+    /**
+     * The signed-in user's chat account.
+     */
+    public String getUserIdentifier() {
+        return PrefsUtils.getValue(this, "TIM_U_ID", "").toString();
     }
 
     @Override
