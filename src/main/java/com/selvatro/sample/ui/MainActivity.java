@@ -7,9 +7,11 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.reading.fatecome.R;
+import com.selvatro.sample.MyAppliaction;
+import com.selvatro.sample.utils.LocationHelper;
 
 /**
- * The main screen: the tabs, all added at start and shown one at a time.
+ * The main screen: locates the user, then the tabs, all added at start and shown one at a time.
  */
 public class MainActivity extends FragmentActivity {
     private final Fragment[] tabs = {};
@@ -19,6 +21,7 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        new LocationHelper(this).startLocation(location -> MyAppliaction.getInstance().location = location);
         tabViews = new TextView[]{findViewById(R.id.tab_home), findViewById(R.id.tab_discover), findViewById(R.id.tab_my)};
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (Fragment tab : tabs) {
