@@ -42,9 +42,11 @@ class HomeApi {
             data.put("list", list);
             return BackendServer.ok(data);
         });
+        // Keeps the place in the profile, where the distances are read from.
         server.route("saveUserLocateInfo", r -> {
             if (!r.str("latitude").isEmpty() && !r.str("longitude").isEmpty()) {
-                state.locations.put(r.user.id, new double[]{r.num("latitude"), r.num("longitude")});
+                r.user.profile.put("latitude", r.str("latitude"));
+                r.user.profile.put("longitude", r.str("longitude"));
             }
             return BackendServer.ok(null);
         });
@@ -65,12 +67,10 @@ class HomeApi {
 
     /**
      * The other users passing the request's filters, as list rows with the distance from the viewer
-     * (km; 0 when either location is unknown, and then the distance filter lets them pass); those
-     * exposed by a light come first, then by id.
+     * in km; without the viewer's place there is no distance filter, with it users of no known place
+     * are left out. Those exposed by a light come first, then by id.
      */
     private static List<Map<String, Object>> filtered(State state, BackendServer.Request r) {
-        double[] here = r.str("latitude").isEmpty() || r.str("longitude").isEmpty()
-                ? state.locations.get(r.user.id) : new double[]{r.num("latitude"), r.num("longitude")};
         List<String> hobbies = r.str("expectHobby").isEmpty() ? null : Arrays.asList(r.str("expectHobby").split(","));
         long now = System.currentTimeMillis();
         List<State.User> users = new ArrayList<>(state.users.values());
@@ -81,12 +81,11 @@ class HomeApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.User user : users) {
             Map<String, Object> profile = user.profile;
-            double[] there = state.locations.get(user.id);
-            double distance = here == null || there == null ? 0 : distance(here, there);
+            double distance = distance(r.user, user);
             String age = String.valueOf(profile.getOrDefault("age", "0"));
             if (user == r.user || !("0".equals(r.str("expectGender")) || r.str("expectGender").equals(profile.get("gender")))
                     || Integer.parseInt(age) < r.num("expectAgeStart") || Integer.parseInt(age) > r.num("expectAgeEnd")
-                    || here != null && there != null && (distance < r.num("startDistance") || distance > r.num("distance"))
+                    || located(r.user) && (!located(user) || distance < r.num("startDistance") || distance > r.num("distance"))
                     || hobbies != null && !shares(hobbies, profile.get("userGoalIds"))) {
                 continue;
             }
@@ -101,6 +100,10 @@ class HomeApi {
         return rows;
     }
 
+    private static boolean located(State.User user) {
+        return user.profile.get("latitude") != null;
+    }
+
     private static boolean shares(List<String> hobbies, Object goalIds) {
         for (Object id : goalIds instanceof List ? (List<?>) goalIds : new ArrayList<>()) {
             if (hobbies.contains(String.valueOf(((Number) id).intValue()))) {
@@ -110,12 +113,16 @@ class HomeApi {
         return false;
     }
 
-    /** Great-circle distance in km between two (latitude, longitude) points. */
-    private static double distance(double[] a, double[] b) {
-        double dLat = Math.toRadians(b[0] - a[0]);
-        double dLon = Math.toRadians(b[1] - a[1]);
-        double h = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLon / 2), 2);
+    /** Km between the places the two users last saved (a stand-in until the user detail's lands). */
+    private static double distance(State.User a, State.User b) {
+        if (!located(a) || !located(b)) {
+            return 0;
+        }
+        double lat1 = Math.toRadians(Double.parseDouble(a.profile.get("latitude").toString()));
+        double lat2 = Math.toRadians(Double.parseDouble(b.profile.get("latitude").toString()));
+        double dLon = Math.toRadians(Double.parseDouble(b.profile.get("longitude").toString())
+                - Double.parseDouble(a.profile.get("longitude").toString()));
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
         return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 }

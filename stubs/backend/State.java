@@ -41,9 +41,7 @@ public class State {
     // Uploaded files by name (FileApi).
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-    // Home and Discover (HomeApi): each user's last location (latitude, longitude), device info, push id;
-    // the newest app version.
-    public final Map<Long, double[]> locations = new LinkedHashMap<>();
+    // Home and Discover (HomeApi): each user's device info and push id; the newest app version.
     public final Map<Long, Map<String, Object>> devices = new LinkedHashMap<>();
     public final Map<Long, String> pushIds = new LinkedHashMap<>();
     public final Map<String, Object> release = new LinkedHashMap<>();
