@@ -35,7 +35,7 @@ class AccountApi {
         });
         server.route("getUserDetailById", r -> {
             State.User user = state.users.get((long) r.num("userId"));
-            return user == null ? BackendServer.fail("1003", "用户不存在") : BackendServer.ok(user.profile);
+            return user == null ? BackendServer.fail("1003", "用户不存在") : BackendServer.ok(SocialApi.detail(state, r.user, user));
         });
     }
 }

@@ -64,6 +64,8 @@ public class BackendServer {
         WalletApi.register(this);
         FileApi.register(this);
         ProfileApi.register(this);
+        SocialApi.register(this);
+        BookingApi.register(this);
     }
 
     /** A call that needs a session: without a known token it answers "2005". */

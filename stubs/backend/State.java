@@ -3,6 +3,7 @@ package backend;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class State {
@@ -38,6 +39,14 @@ public class State {
 
     // Profile and files (registration form, profile editor): uploaded files by name.
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+
+    // --- likes, collects (SocialApi); skill orders are kept in orders too (BookingApi) ---
+    /** Each user's likes ("1") and dislikes ("0") of others, by the other's id. */
+    public final Map<Long, Map<Long, String>> favorites = new LinkedHashMap<>();
+    /** The users each user collected, in the order collected. */
+    public final Map<Long, Set<Long>> collects = new LinkedHashMap<>();
+    /** The likes each user who is no VIP gave on a day, by "userId/date". */
+    public final Map<String, Integer> likesUsed = new LinkedHashMap<>();
 
     public User userByToken(String token) {
         for (User user : users.values()) {

@@ -1,4 +1,5 @@
-// Stand-in for the support library's NestedScrollView (no registry serves it): a ScrollView.
+// Stand-in for the support library's NestedScrollView (no registry serves it): a ScrollView that
+// reports its scrolls.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -6,7 +7,25 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 public class NestedScrollView extends ScrollView {
+    private OnScrollChangeListener scrollListener;
+
+    public interface OnScrollChangeListener {
+        void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+    }
+
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setOnScrollChangeListener(OnScrollChangeListener listener) {
+        scrollListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollListener != null) {
+            scrollListener.onScrollChange(this, l, t, oldl, oldt);
+        }
     }
 }

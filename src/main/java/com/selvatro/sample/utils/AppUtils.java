@@ -17,6 +17,11 @@ public class AppUtils {
         return PrefsUtils.getValue(context, "SP_USER_ID", "").toString();
     }
 
+    /** Whether the signed-in user is a VIP, as the last profile load stored it. */
+    public static boolean isVip(Context context) {
+        return (Boolean) PrefsUtils.getValue(context, "SP_USER_VIP", false);
+    }
+
     /**
      * The language code sent with requests, from the device's locale.
      */

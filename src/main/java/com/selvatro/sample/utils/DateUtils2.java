@@ -9,6 +9,7 @@ import java.util.Locale;
  * Date helpers.
  */
 public class DateUtils2 {
+    private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 
     /**
      * Milliseconds from start to end, both "yyyy-MM-dd HH:mm:ss" as the server writes them.
@@ -39,5 +40,46 @@ public class DateUtils2 {
             age--;
         }
         return age;
+    }
+
+    /** Now, in that pattern. */
+    public static String formatNow(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(Calendar.getInstance().getTime());
+    }
+
+    /** Now, "yyyy-MM-dd HH:mm:ss". */
+    public static String getCurrentDateTime() {
+        return formatNow(DATE_TIME);
+    }
+
+    /** A "yyyy-MM-dd" date so many days later. */
+    public static String addDays(String date, int days) {
+        return shift(date, "yyyy-MM-dd", Calendar.DAY_OF_MONTH, days);
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time so many minutes later. */
+    public static String addMinutes(String dateTime, int minutes) {
+        return shift(dateTime, DATE_TIME, Calendar.MINUTE, minutes);
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time in another pattern. */
+    public static String formatDate(String dateTime, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(parse(dateTime, DATE_TIME).getTime());
+    }
+
+    private static String shift(String text, String pattern, int field, int amount) {
+        Calendar calendar = parse(text, pattern);
+        calendar.add(field, amount);
+        return new SimpleDateFormat(pattern, Locale.US).format(calendar.getTime());
+    }
+
+    private static Calendar parse(String text, String pattern) {
+        Calendar calendar = Calendar.getInstance();
+        try {
+            calendar.setTime(new SimpleDateFormat(pattern, Locale.US).parse(text));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return calendar;
     }
 }

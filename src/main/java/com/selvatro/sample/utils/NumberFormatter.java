@@ -17,4 +17,11 @@ public class NumberFormatter {
     public static String formatWhole(double value) {
         return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
     }
+
+    /**
+     * A distance in km, as shown beside a user: 0.856 gives "0.86km".
+     */
+    public static String formatDistance(double km) {
+        return formatWhole(km) + "km";
+    }
 }

@@ -26,8 +26,6 @@ import c.a.ad;
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
 import com.selvatro.sample.base.BaseActivity;
-import com.selvatro.sample.base.BasePresenter;
-import com.selvatro.sample.base.BaseView;
 import com.selvatro.sample.ui.home.contract.HomeContract;
 import com.selvatro.sample.ui.home.contract.HomePresenter;
 import com.selvatro.sample.ui.home.bean.CreateOrderBean;
@@ -108,7 +106,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
                 /**
                  * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                  */
-                payResult.parseResult();
+                payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
@@ -120,9 +118,9 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
                     payEnabled = true;
                     paySuccess = false;
                     if (TextUtils.equals(resultStatus, "6001")) {
-                        ToastUtils.showToast(R.string.toast_cancel_pay);
+                        ToastUtils.showShort(R.string.toast_cancel_pay);
                     } else if (TextUtils.equals(resultStatus, "8000")) {
-                        ToastUtils.showToast(R.string.toast_wait_check);
+                        ToastUtils.showShort(R.string.toast_wait_check);
                     } else {
                         openPayFailed();
                     }
@@ -150,25 +148,17 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
     }
 
     @Override
-    public BasePresenter buildPresenter() {
-        return createPresenter();
-    }
-
-    @Override
-    public BaseView getView() {
-        return createView();
-    }
-
     public HomeContract.Presenter createPresenter() {
         return new HomePresenter(mContext);
     }
 
+    @Override
     public HomeContract.View2 createView() {
         return this;
     }
 
     @Override
-    public void init() {
+    public void initView() {
         n.a(this, ContextCompat.getColor(mContext, R.color.transparent));
         n.c(this);
         ButterKnife.bind(this);
@@ -219,7 +209,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
         String date = DateUtils2.formatNow("yyyy-MM-dd");
         String time = DateUtils2.formatNow("HH:mm:ss");
         String minDate = DateUtils2.addDays(date, 0) + " " + time;
-        String maxDate = DateUtils2.offsetDate(date, 1) + " 23:59";
+        String maxDate = DateUtils2.addDays(date, 1) + " 23:59";
         b_2 ts = new b_2(this, new b_2
                 .b_3() {
             @Override
@@ -252,8 +242,8 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
                 selectPayType(1);
                 break;
             case R.id.btn_pay://余额支付,否则去充值
-                if (balance > count * unitPrice) {// 余额充足
-                    ((HomeContract.Presenter) mPresenter()).createBalanceOrder(selectedTime + "", count + "", skillId + "", unitPrice * count + "", AppUtils.getToken(mContext) + "",
+                if (balance >= count * unitPrice) {// 余额充足
+                    ((HomeContract.Presenter) getPresenter()).createBalanceOrder(selectedTime + "", count + "", skillId + "", unitPrice * count + "", AppUtils.getUserId(mContext) + "",
                             userInfo.getUserId() + "", "", "wallet");
                 } else {// 余额不足，去充值
                     initRechargeDialog();
@@ -284,10 +274,10 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusResult(EventMessage event) {
         if (event == null || event == null) return;
-        switch (event.getType()) {
+        switch (event.getCode()) {
             case 8194:
                 if (8192 == (Integer) event.getData()) {
-                    ((HomeContract.Presenter) mPresenter()).cancelOrder("1000", orderCode, "8", AppUtils.getToken(mContext));
+                    ((HomeContract.Presenter) getPresenter()).cancelOrder("1000", orderCode, "8", AppUtils.getUserId(mContext));
                 }
                 break;
             case 131073:
@@ -295,7 +285,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
                 }
                 break;
             case 39316://充值成功后刷新钱包余额
-                ((HomeContract.Presenter) mPresenter()).loadWalletBalance(AppUtils.getToken(mContext));
+                ((HomeContract.Presenter) getPresenter()).loadWalletBalance(AppUtils.getUserId(mContext));
                 break;
 
         }
@@ -359,12 +349,12 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
         selectedTime = DateUtils2.addMinutes(DateUtils2.getCurrentDateTime(), 30);
         tvTime.setText(selectedTime);
         updateResultText();
-        ((HomeContract.Presenter) mPresenter()).loadWalletBalance(AppUtils.getToken(mContext));/**请求钱包余额*/
+        ((HomeContract.Presenter) getPresenter()).loadWalletBalance(AppUtils.getUserId(mContext));/**请求钱包余额*/
     }
 
     @Override
-    public <T> ad<T, T> getTransformer() {
-        return pay();
+    public <T> ad<T, T> getLifecycleTransformer() {
+        return bindToLifecycle();
     }
 
     @Override
@@ -375,15 +365,15 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
                 if (orderBean != null && "0000".equals(orderBean.getCode())) {
                     orderCode = orderBean.getData().getOrderCode();
                     if (payType == 0) {
-                        ((HomeContract.Presenter) mPresenter()).createAlipayOrder(orderBean.getData().getOrderCode(), "ALIPAY_MOBILE",
+                        ((HomeContract.Presenter) getPresenter()).createAlipayOrder(orderBean.getData().getOrderCode(), "ALIPAY_MOBILE",
                                 NumberFormatter.formatRounded(orderBean.getData().getOrderSum() * 100), functionInfo.getSkillName(), functionInfo.getSkillName());
                     } else {
-                        ((HomeContract.Presenter) mPresenter()).createWechatOrder(orderBean.getData().getOrderCode(), "WX_APP",
+                        ((HomeContract.Presenter) getPresenter()).createWechatOrder(orderBean.getData().getOrderCode(), "WX_APP",
                                 NumberFormatter.formatRounded(orderBean.getData().getOrderSum() * 100), functionInfo.getSkillName(), functionInfo.getSkillName());
                     }
                     orderCreated = true;
                 } else if (orderBean != null && "2005".equals(orderBean.getCode())) {//登录过期,重新登录
-                    ToastUtils.showToast(getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.logout(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
@@ -418,7 +408,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
                         }
                     }, 1200);
                 } else if (order != null && "2005".equals(order.getCode())) {
-                    ToastUtils.showToast(getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.logout(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
@@ -434,7 +424,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
                         balanceTv.setText("0");
                     }
                 } else if (walletBean != null && "2005".equals(walletBean.getCode())) {//登录过期，重新登录
-                    ToastUtils.showToast(R.string.toast_login_out_time);
+                    ToastUtils.showShort(R.string.toast_login_out_time);
                     LoginUtils.logout(mContext);
                 } else if (walletBean != null && "2003".equals(walletBean.getCode())) {
                     ToastUtils.showError(R.string.toast_login_2003);
@@ -445,9 +435,11 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
             case "requestCreateOrderWithBalnce":
                 CreateOrderBean balanceOrderBean = (CreateOrderBean) t;
                 if (balanceOrderBean != null && "0000".equals(balanceOrderBean.getCode())) {
+                    orderCode = balanceOrderBean.getData().getOrderCode();
+                    orderCreated = true;
                     openPaySuccess();
                 } else if (balanceOrderBean != null && "2005".equals(balanceOrderBean.getCode())) {//登录过期，重新登录
-                    ToastUtils.showToast(getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.logout(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
@@ -519,7 +511,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
         if (wxApi.isWXAppInstalled()) {
             sendWechatPayReq(orderWechat);
         } else {
-            ToastUtils.showToast(R.string.toast_install_wechat);
+            ToastUtils.showShort(R.string.toast_install_wechat);
             //没有安装微信，跳到下载微信app页面
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);

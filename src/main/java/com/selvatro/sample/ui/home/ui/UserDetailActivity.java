@@ -25,6 +25,7 @@ import c.a.ad;
 import com.chat.activity.XmppChatActivity;
 import com.chat.utils.ChatIdUtils;
 import com.example.lib_heart_anim.view.HeartLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.base.BaseResponse;
 import com.selvatro.sample.ui.common.ui.PhotoActivity;
@@ -118,7 +119,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
     }
 
     @Override
-    public HomeContract.View2 getView() {
+    public HomeContract.View2 createView() {
         return (this);
     }
 
@@ -142,7 +143,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         n.a(this , ContextCompat.getColor(mContext, R.color.transparent));
         n.c(this);
         ButterKnife.bind(this);
@@ -159,7 +160,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
         String token = PrefsUtils.getValue(mContext,"SP_USER_TOKEN","").toString();
         // The detail request is sent only after the lists and adapters exist, because
         // showUserDetail fills skillAdapter, infoAdapter and partyAdapter when the result arrives.
-        getPresenter().loadUserDetail(userId, AppUtils.getLocation(),token);
+        getPresenter().loadUserDetail(userId, AppUtils.getLanguage(),token);
 
     }
 
@@ -168,7 +169,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
         mTopBar.c().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishActivity();
+                closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still, com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
@@ -188,14 +189,12 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                     mTopBar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));//逐渐显示
                     // Below alpha 100 (scrollY under about 118) the white back icon and empty
                     // title are kept over the banner. From 100 upward the black icon and title are
-                    // shown, and the background is reset to the transparent colour, replacing the
-                    // argb value set just above.
+                    // shown on the whitening bar.
                     if (alpha < 100) {
                         mTopBar.setLeftImageButton(R.mipmap.ic_title_back);
                         mTopBar.a("");
                     } else {
                         mTopBar.setLeftImageButton(R.mipmap.ic_title_back_black);
-                        mTopBar.setBackgroundColor(ContextCompat.getColor(UserDetailActivity.this, R.color.transparent));
                         mTopBar.a(getString(R.string.user_details));
                     }
                 } else {
@@ -238,7 +237,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                     bundle.putStringArrayList("extList", (ArrayList<String>) urls);
                     AppUtils.startActivity(mContext, PhotoActivity.class, bundle);
                 } else {
-                    finishActivity();
+                    closeActivity();
                 }
             }
         });
@@ -260,15 +259,15 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
         // The clicked item is taken from the adapter by position and cast to UserSkillsBean, so
         // the adapter must only ever hold the list from userDetail.getUserSkills(). userDetail
         // must already be loaded when a skill is tapped.
-        skillAdapter.a(new com.chad.library.a.a.c_2.b_2() {
+        skillAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.c_2 air, View view, int i) {
-                UserDetailBean.DataBean.UserSkillsBean bean = (UserDetailBean.DataBean.UserSkillsBean) air.g(i);
+            public void onItemChildClick(BaseQuickAdapter air, View view, int i) {
+                UserDetailBean.DataBean.UserSkillsBean bean = (UserDetailBean.DataBean.UserSkillsBean) air.getItem(i);
                 Bundle bundle = new Bundle();
-                // A null id becomes "" for extID, while extSkillID is built by string
-                // concatenation and so becomes "null" in that case.
+                // A null id becomes "" for extID, while extSkillID is built from skillId by string
+                // concatenation, so a null skillId becomes "null".
                 bundle.putString("extID", bean.getId() == null ? "" : bean.getId() + "");
-                bundle.putString("extSkillID",bean.getId()+"");
+                bundle.putString("extSkillID",bean.getSkillId()+"");
                 bundle.putString("extUserID",userDetail.getUserId()+"");
                 bundle.putString("extSkillName", bean.getSkillName());
                 bundle.putSerializable("extUserInfo", userDetail);
@@ -347,7 +346,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
             }
             //技能
             if (userDetail.getUserSkills() != null && userDetail.getUserSkills().size() > 0) {
-                skillAdapter.a(userDetail.getUserSkills());
+                skillAdapter.setNewData(userDetail.getUserSkills());
                 llShowFunction.setVisibility(View.VISIBLE);
                 rvListFunction.setVisibility(View.VISIBLE);
             } else {
@@ -380,10 +379,10 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
             if (!TextUtils.isEmpty(userDetail.getIsSmokerorDrinker())) {
                 list.add(new UserInfoBean(getString(R.string.lab_cyhj), userDetail.getIsSmokerorDrinker()));//抽烟喝酒
             }
-            // Any exception while reading the base data list, including a null list, is caught and
-            // printed, so the remaining rows are still built.
+            // Any exception while reading the base data list is caught and printed, so the
+            // remaining rows are still built.
             try {
-                if (userDetail.getUserBaseDatas() != null || userDetail.getUserBaseDatas().size() > 0) {
+                if (userDetail.getUserBaseDatas() != null && userDetail.getUserBaseDatas().size() > 0) {
                     for (UserDetailBean.DataBean.UserBaseDatasBean bean : userDetail.getUserBaseDatas()) {
                         switch (bean.getFavoriteTypeId()) {
                             // Only base data entries of type 50 are shown. Every other type is
@@ -419,7 +418,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                 listString.add(user.getKey());
             }
 
-            infoAdapter.a(list);
+            infoAdapter.setNewData(list);
             if (list.size() == 0) {
                 llMyInfo.setVisibility(View.GONE);
             } else {
@@ -460,7 +459,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                 }
                 listString.add(user.getKey());
             }
-            partyAdapter.a(list2);
+            partyAdapter.setNewData(list2);
             if (list2.size() > 0) {
                 llMyParty.setVisibility(View.VISIBLE);
             } else {
@@ -499,9 +498,9 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_collect://收藏
-                // The request always sends "1". Whether this collects or uncollects is not decided
-                // here; on success the local state is simply flipped.
-                getPresenter().collectUser(AppUtils.getUserId(mContext), userId, "1");
+                // The request sends "0" to uncollect and "1" to collect; on success the local state
+                // is flipped.
+                getPresenter().collectUser(AppUtils.getUserId(mContext), userId, collected ? "0" : "1");
                 break;
             case R.id.iv_error: //无感
                 // Both branches do the same thing. From "Home" the dislike goes to the server.
@@ -514,7 +513,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
 
                     } else {
                         EventReporter.post(2097155, userDetail);
-                        finishActivity();
+                        closeActivity();
                     }
                 } else { //正常流程
                     if ("Home".equals(source)) {
@@ -523,7 +522,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
 
                     } else {
                         EventReporter.post(2097155, userDetail);
-                        finishActivity();
+                        closeActivity();
                     }
                 }
                 break;
@@ -538,7 +537,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                         getPresenter().favoriteUser(AppUtils.getUserId(mContext), "1", userDetail.getUserId() + "");
                     } else {
                         EventReporter.post(2097154, userDetail);
-                        finishActivity();
+                        closeActivity();
                     }
                 } else { //正常流程
                     if ("Home".equals(source)) {
@@ -546,7 +545,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                         getPresenter().favoriteUser(AppUtils.getUserId(mContext), "1", userDetail.getUserId() + "");
                     } else {
                         EventReporter.post(2097154, userDetail);
-                        finishActivity();
+                        closeActivity();
                     }
                 }
                 break;
@@ -558,7 +557,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                         if ("1".equals(userDetail.getFavoriteStatus())) {//正常流程
                             startChat(userDetail);
                         } else {
-                            ToastUtils.show(R.string.toast_no_friend);//没有好友
+                            ToastUtils.showShort(R.string.toast_no_friend);//没有好友
                         }
 
                     } else {//正常流程
@@ -593,9 +592,9 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
     }
 
     @Override
-    public <T> ad<T, T> createModel() {
-        // The presenter's observables are tied to this activity's lifecycle through bindLifecycle.
-        return (bindLifecycle());
+    public <T> ad<T, T> getLifecycleTransformer() {
+        // The presenter's observables are tied to this activity's lifecycle through bindToLifecycle.
+        return (bindToLifecycle());
     }
 
     @Override
@@ -612,7 +611,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                     favoriteStatus = bean.getData().getFavoriteStatus();
                     showUserDetail();
                 } else if (bean != null && "2005".equals(bean.getCode())) {
-                    ToastUtils.show(getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
@@ -625,7 +624,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                     // collect call serves both to collect and to uncollect.
                     setCollectState(collected ? false : true);
                 } else if (baseResponse != null && "2005".equals(baseResponse.getCode())) {
-                    ToastUtils.show(getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
@@ -639,17 +638,17 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                     userDetail.setFavoriteStatus("0");
                     ivError.setImageResource(R.mipmap.icon_del);
                     ivSucced.setImageResource(R.mipmap.icon_love_no);
-                    // Gender "0" picks the "her" toast, and every other value picks the "his"
+                    // Gender "1" picks the "his" toast, and every other value picks the "her"
                     // toast.
-                    if ("0".equals(userDetail.getGender())) {
-                        ToastUtils.show(R.string.toast_dislike_her);
+                    if ("1".equals(userDetail.getGender())) {
+                        ToastUtils.showShort(R.string.toast_dislike_his);
                     } else {
-                        ToastUtils.show(R.string.toast_dislike_his);
+                        ToastUtils.showShort(R.string.toast_dislike_her);
                     }
                     EventReporter.post(2097156,position);
-                    finishActivity();
+                    closeActivity();
                 } else if (isLike0 != null && "2005".equals(isLike0.getCode())) {
-                    ToastUtils.show(getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
@@ -660,7 +659,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                 if (isLike1 != null && "0000".equals(isLike1.getCode())) {
                     ivError.setImageResource(R.mipmap.icon_del_no);
                     ivSucced.setImageResource(R.mipmap.icon_love);
-                    ToastUtils.show(R.string.toast_send_love_success);
+                    ToastUtils.showShort(R.string.toast_send_love_success);
                     // A success with no data is treated as out of likes and opens the VIP dialog.
                     // The status stays unchanged in that case, even though the like icons have
                     // already been switched on.
@@ -681,11 +680,11 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                                 AppUtils.startActivity(mContext, VIPDialogActivity.class, bundle);
                             } else {
                                 userDetail.setFavoriteStatus("1");
-                                ToastUtils.show(R.string.toast_like_succeed_);
+                                ToastUtils.showShort(R.string.toast_like_succeed_);
                             }
                         } else {
                             userDetail.setFavoriteStatus("1");
-                            ToastUtils.show(R.string.toast_like_succeed_);
+                            ToastUtils.showShort(R.string.toast_like_succeed_);
                         }
                         //配对成功
                         if ("1".equals(isLike1.getData().getIsMatch())) {
@@ -700,7 +699,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                     }
 
                 } else if (isLike1 != null && "2005".equals(isLike1.getCode())) {
-                    ToastUtils.show(getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);

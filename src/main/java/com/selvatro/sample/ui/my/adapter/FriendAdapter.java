@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvatro.sample.ui.my.beans.FriendsBean;
 import com.reading.fatecome.R;
 
 /**
  * 我的好友
  */
-public class FriendAdapter extends a_2<FriendsBean.DataBean.ListBean, e_2> {
+public class FriendAdapter extends BaseItemDraggableAdapter<FriendsBean.DataBean.ListBean, BaseViewHolder> {
 
     private int type;
 
@@ -27,40 +27,40 @@ public class FriendAdapter extends a_2<FriendsBean.DataBean.ListBean, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, FriendsBean.DataBean.ListBean item) {
+    protected void convert(BaseViewHolder helper, FriendsBean.DataBean.ListBean item) {
         // A null row is skipped entirely, so a recycled row keeps whatever the previous item bound
         // to it.
         if (item != null) {
             // With no head photo, no image is requested, so a recycled row can still show the
             // previous friend's avatar.
             if (item.getHeadPhoto() != null) {
-                Glide.with(p).load(item.getHeadPhoto()).into((ImageView) helper.e(R.id.iv_avator));
+                Glide.with(mContext).load(item.getHeadPhoto()).into((ImageView) helper.getView(R.id.iv_avator));
             }
-            helper.a(R.id.tv_nickname, item.getNickName());
-            helper.a(R.id.tv_address, item.getCity());
+            helper.setText(R.id.tv_nickname, item.getNickName());
+            helper.setText(R.id.tv_address, item.getCity());
             // Only the gender string "1" gets the blue badge; any other value, including null or
             // empty, falls through to the pink one.
             if ("1".equals(item.getGender())) {
                 //男
-                Drawable drawable = p.getResources().getDrawable(R.mipmap.ic_sex_b_white);
+                Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_sex_b_white);
                 // Bounds must be set by hand because setCompoundDrawables draws nothing for a
                 // drawable without bounds.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                TextView tv = (TextView) helper.e(R.id.tv_sex_age);
+                TextView tv = (TextView) helper.getView(R.id.tv_sex_age);
                 tv.setCompoundDrawables(drawable, null, null, null);
                 tv.setText(item.getAge());
                 tv.setBackgroundResource(R.drawable.shape_radius_blue_20);
             } else {
                 //女
-                Drawable drawable = p.getResources().getDrawable(R.mipmap.ic_sex_g_white);
+                Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_sex_g_white);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                TextView tv = (TextView) helper.e(R.id.tv_sex_age);
+                TextView tv = (TextView) helper.getView(R.id.tv_sex_age);
                 tv.setCompoundDrawables(drawable, null, null, null);
                 tv.setText(item.getAge());
                 tv.setBackgroundResource(R.drawable.shape_radius_pink_20);
             }
             //vip判断
-            helper.b(R.id.iv_vip, "1".equals(item.getIsVip()));
+            helper.setVisible(R.id.iv_vip, "1".equals(item.getIsVip()));
         }
     }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import c.a.ad;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.ui.home.ui.UserDetailActivity;
 import com.selvatro.sample.ui.my.adapter.FriendAdapter;
@@ -83,12 +83,12 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public VipContract.VipView getView() {
+    public VipContract.VipView createView() {
         return this;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         n.a(this, ContextCompat.getColor(this, R.color.transparent));
         n.c(this);
         ButterKnife.bind(this);
@@ -196,10 +196,10 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
         recyclerViews[index].setLayoutManager(mLayoutManager);
 
         View noDataView = this.getLayoutInflater().inflate(R.layout.adapter_loading_data_view, recyclerViews[index], false);
-        adapters[index].h(noDataView);
-        adapters[index].a(new c_2.f_2() {
+        adapters[index].setEmptyView(noDataView);
+        adapters[index].setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more runs after a 200 ms delay; it only advances the page while the next
                 // page is within totalPages.
                 recyclerViews[index].postDelayed(new Runnable() {
@@ -213,7 +213,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adapters[index].m();
+                                    adapters[index].loadMoreEnd();
                                 }
                             });
                         }
@@ -221,11 +221,11 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
                 }, 200);
             }
         }, recyclerViews[index]);
-        adapters[index].a(new c_2.d_2() {
+        adapters[index].setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items are cast to friend list entries, so both tabs must deliver that bean type.
-                FriendsBean.DataBean.ListBean item = (FriendsBean.DataBean.ListBean) adapter.g(position);
+                FriendsBean.DataBean.ListBean item = (FriendsBean.DataBean.ListBean) adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("extUserID", "" + item.getUserId());
                 AppUtils.startActivity(mContext, UserDetailActivity.class, bundle);
@@ -242,10 +242,10 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
         refreshLayouts[currentTab].setRefreshing(true);
         switch (currentTab) {
             case TAB_FRIENDS:   //好友列表
-                ((VipContract.VipPresenter) getPresenter()).requestFriends(AppUtils.getUserId(mContext),pageNumbers[TAB_FRIENDS]);
+                ((VipContract.VipPresenter) getPresenter()).requestOrderList(AppUtils.getUserId(mContext),pageNumbers[TAB_FRIENDS]);
                 break;
             case TAB_COLLECTS:  //收藏列表
-                ((VipContract.VipPresenter) getPresenter()).requestCollects(AppUtils.getUserId(mContext), 1, pageNumbers[TAB_COLLECTS]);
+                ((VipContract.VipPresenter) getPresenter()).requestOrderPage(AppUtils.getUserId(mContext), 1, pageNumbers[TAB_COLLECTS]);
                 break;
         }
     }
@@ -256,8 +256,8 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public <T> ad<T, T> bindToLifecycle() {
-        return lifecycleTransformer();
+    public <T> ad<T, T> getLifecycleTransformer() {
+        return bindToLifecycle();
     }
 
     @Override
@@ -272,17 +272,17 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
                     totalPages[currentTab] = friendsBean.getData().getTotalPage();
                     // Page 1 replaces the list contents; later pages are appended.
                     if (pageNumbers[currentTab] == 1) {
-                        adapters[currentTab].a(friendsBean.getData().getList());
+                        adapters[currentTab].setNewData(friendsBean.getData().getList());
                     } else {
-                        adapters[currentTab].a((Collection) friendsBean.getData().getList());
+                        adapters[currentTab].addData((Collection) friendsBean.getData().getList());
                     }
-                    adapters[currentTab].n();
+                    adapters[currentTab].loadMoreComplete();
                 } else if (friendsBean != null && "2005".equals(friendsBean.getCode())) {
-                    ToastUtils.show(getString(R.string.toast_login_out_time));
-                    LoginUtils.startLogin(mContext);
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
+                    LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
-                    adapters[currentTab].o();
+                    adapters[currentTab].loadMoreFail();
                 }
                 // The spinner stops on every outcome, including errors and login expiry.
                 refreshLayouts[currentTab].setRefreshing(false);

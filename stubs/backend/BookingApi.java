@@ -1,0 +1,39 @@
+// Part of the backend stand-in (see BackendServer): booking another user's skill, paid from the
+// buyer's wallet, and cancelling such an order, which gives the money back.
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+class BookingApi {
+    static void register(BackendServer server) {
+        State state = server.state;
+        server.route("createBalanceOrder", r -> {
+            double sum = r.num("orderSum");
+            double balance = state.wallets.getOrDefault(r.user.id, 0.0);
+            if (sum > balance) {
+                return BackendServer.fail("3002", "余额不足");
+            }
+            state.wallets.put(r.user.id, balance - sum);
+            Map<String, Object> order = new LinkedHashMap<>(r.params);
+            order.put("orderCode", String.format("SO%06d", state.orders.size() + 1));
+            order.put("goodsType", "1000");
+            order.put("buyerId", r.user.id);
+            order.put("orderSum", sum);
+            order.put("orderStatus", "1");
+            state.orders.put(order.get("orderCode").toString(), order);
+            return BackendServer.ok(order);
+        });
+        server.route("cancelOrderById", r -> {
+            Map<String, Object> order = state.orders.get(r.str("orderCode"));
+            if (order == null || !Long.valueOf(r.user.id).equals(order.get("buyerId"))) {
+                return BackendServer.fail("1301", "订单不存在");
+            }
+            if ("wallet".equals(order.get("remark")) && !"8".equals(order.get("orderStatus"))) {
+                state.wallets.merge(r.user.id, (Double) order.get("orderSum"), Double::sum);
+            }
+            order.put("orderStatus", r.str("orderStatus"));
+            return BackendServer.ok(null);
+        });
+    }
+}
