@@ -3,6 +3,7 @@ package com.selvatro.sample;
 import android.app.Application;
 
 import com.selvatro.sample.ui.home.bean.UserDetailBean;
+import com.selvatro.sample.utils.PrefsUtils;
 
 /**
  * The app's singleton.
@@ -18,6 +19,13 @@ public class MyAppliaction extends Application {
 
     public static MyAppliaction getInstance() {
         return instance;
+    }
+
+    /**
+     * The signed-in user's chat account.
+     */
+    public String getUserIdentifier() {
+        return PrefsUtils.getValue(this, "TIM_U_ID", "").toString();
     }
 
     @Override
