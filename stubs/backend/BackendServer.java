@@ -58,6 +58,8 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        SkillApi.register(this);
+        InterestApi.register(this);
     }
 
     /** A call that needs a session: without a known token it answers "2005". */

@@ -26,6 +26,14 @@ public class State {
     public final Map<String, String> codes = new LinkedHashMap<>();
     private long nextId = 10001;
 
+    // Skills (SkillApi): each user's skills by skill id, in the shape getSkillDetailById answers.
+    public final Map<Long, Map<Integer, Map<String, Object>>> skills = new LinkedHashMap<>();
+    public long nextSkillEntryId = 1;
+
+    public Map<Integer, Map<String, Object>> skillsOf(long userId) {
+        return skills.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
     public User userByToken(String token) {
         for (User user : users.values()) {
             if (token != null && token.equals(user.token)) {

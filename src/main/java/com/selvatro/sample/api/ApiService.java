@@ -1,14 +1,18 @@
 package com.selvatro.sample.api;
 
 import com.selvatro.sample.base.BaseResponse;
+import com.selvatro.sample.ui.home.bean.FilterInteresBean;
+import com.selvatro.sample.ui.home.bean.GoalInfoBean;
 import com.selvatro.sample.ui.home.bean.UserDetailBean;
 import com.selvatro.sample.ui.login.beans.LoginBean;
+import com.selvatro.sample.ui.my.beans.FunctionDetailBean;
 
 import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The server's API: every call posts its parameters as one JSON object to the path of its name.
@@ -55,4 +59,49 @@ public interface ApiService {
 
     @POST("saveJpush")
     Observable<BaseResponse> saveJpush(@Body Map<String, Object> params);
+
+    @POST("getHomeUsersByFilter")
+    Observable<BaseResponse> getHomeUsersByFilter(@Body Map<String, Object> params);
+
+    @POST("saveUserLocateInfo")
+    Observable<BaseResponse> saveUserLocateInfo(@Body Map<String, Object> params);
+
+    @POST("getFilterInterests")
+    Observable<FilterInteresBean> getFilterInterests(@Body Map<String, Object> params);
+
+    @POST("collectUserById")
+    Observable<BaseResponse> collectUserById(@Body Map<String, Object> params);
+
+    @POST("getSkillDetailById")
+    Observable<FunctionDetailBean> getSkillDetailById(@Body Map<String, Object> params);
+
+    @POST("getGoalInfos")
+    Observable<GoalInfoBean> getGoalInfos(@Body Map<String, Object> params);
+
+    @POST("updateUserInfo")
+    Observable<BaseResponse> updateUserInfo(@Body Map<String, Object> params);
+
+    @POST("favoriteUserById")
+    Observable<BaseResponse> favoriteUserById(@Body Map<String, Object> params);
+
+    @POST("isChatById")
+    Observable<BaseResponse> isChatById(@Body Map<String, Object> params);
+
+    @POST("cancelOrderById")
+    Observable<BaseResponse> cancelOrderById(@Body Map<String, Object> params);
+
+    @POST("saveUserMobileInfo")
+    Observable<BaseResponse> saveUserMobileInfo(@Body Map<String, Object> params);
+
+    @POST("getWalletBalance")
+    Observable<BaseResponse> getWalletBalance(@Body Map<String, Object> params);
+
+    @POST("createBalanceOrder")
+    Observable<BaseResponse> createBalanceOrder(@Body Map<String, Object> params);
+
+    @POST("getXmppInfo")
+    Observable<BaseResponse> getXmppInfo(@Body Map<String, Object> params);
+
+    @POST("getAppUpdate")
+    Observable<BaseResponse> getAppUpdate(@Query("type") String type);
 }

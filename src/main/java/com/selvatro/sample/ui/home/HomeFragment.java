@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
         initRecyclerView();
 
         String secret = PrefsUtils.get(context, "SP_USER_TOKEN", "").toString();
-        ((HomeContract.Presenter) getPresenter()).requestUserDetailByID(AppUtils.getUserId(context), AppUtils.getVersionName(), secret);
+        ((HomeContract.Presenter) getPresenter()).loadUserDetail(AppUtils.getUserId(context), AppUtils.getLanguage(), secret);
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
                     // 获取手机的分辨率
                     // 上传设备信息
 
-                    ((HomeContract.Presenter) getPresenter()).requestSaveUserMobileInfo(AppUtils.getVersionName(), "10", AppUtils.getUserId(context),
+                    ((HomeContract.Presenter) getPresenter()).saveMobileInfo(AppUtils.getLanguage(), "10", AppUtils.getUserId(context),
                             DeviceInfo.getDeviceModel(), DeviceInfo.getSystemVersion(), DeviceInfo.getDeviceId(context), "" + DensityUtils.getInstance(getActivity()).getScreenWidth() + "*" + DensityUtils.getInstance(getActivity()).getScreenHeight());
 
                 }
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
             @Override
             public void run() {
                 if (getPresenter() !=null){
-                    ((HomeContract.Presenter) getPresenter()).requestNeedUpdataApp();
+                    ((HomeContract.Presenter) getPresenter()).checkAppUpdate();
                 }
             }
         },4000);
@@ -171,12 +171,12 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
 
     private void requestLocationInfo() {
         if (MyAppliaction.getInstance().location == null) {
-            ((HomeContract.Presenter) getPresenter()).requestSaveUserLocateInfo("", "", "", "", "", "", AppUtils.getUserId(context), "0", "0");
+            ((HomeContract.Presenter) getPresenter()).saveUserLocation("", "", "", "", "", "", AppUtils.getUserId(context), "0", "0");
         } else {
             latitude = "" + MyAppliaction.getInstance().location.getLatitude();
             longitude = "" + MyAppliaction.getInstance().location.getLongitude();
 
-            ((HomeContract.Presenter) getPresenter()).requestSaveUserLocateInfo(MyAppliaction.getInstance().location.getCityCode(), MyAppliaction.getInstance().location.getCityCode(), MyAppliaction.getInstance().location.getAdCode(),
+            ((HomeContract.Presenter) getPresenter()).saveUserLocation(MyAppliaction.getInstance().location.getCityCode(), MyAppliaction.getInstance().location.getCityCode(), MyAppliaction.getInstance().location.getAdCode(),
                     latitude, longitude, MyAppliaction.getInstance().location.getStreet(), AppUtils.getUserId(context), "0", "0");
         }
     }
@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
         if (!swrLayout.isRefreshing()) {
             swrLayout.setRefreshing(true);
         }
-        ((HomeContract.Presenter) getPresenter()).requestHomeUsersByFilter("" + AppUtils.getUserId(context), longitude, latitude, startDistance, distance, expectGender, expectAgeStart, expectAgeEnd, expectHobby, "" + page);
+        ((HomeContract.Presenter) getPresenter()).loadHomeUsers("" + AppUtils.getUserId(context), longitude, latitude, startDistance, distance, expectGender, expectAgeStart, expectAgeEnd, expectHobby, "" + page);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
     private void reportRegistrationId(UserDetailBean detail) {
         String registrationId = PrefsUtils.get(context, "cn.jpush.android.REGISTRATION_ID", "").toString();
         if (!TextUtils.isEmpty(registrationId)) {
-            ((HomeContract.Presenter) getPresenter()).requestSaveRegistrationId(String.valueOf(detail.getData().getUserId()), PrefsUtils.get(context, "cn.jpush.android.REGISTRATION_ID", "").toString());
+            ((HomeContract.Presenter) getPresenter()).saveJpush(String.valueOf(detail.getData().getUserId()), PrefsUtils.get(context, "cn.jpush.android.REGISTRATION_ID", "").toString());
         }
     }
 

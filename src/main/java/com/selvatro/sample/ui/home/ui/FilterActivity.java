@@ -92,12 +92,12 @@ public class FilterActivity extends BaseActivity implements HomeContract.View2 {
     }
 
     @Override
-    public HomeContract.View2 viewImpl() {
+    public HomeContract.View2 createView() {
         return this;
     }
 
     @Override
-    public HomeContract.Presenter presenterImpl() {
+    public HomeContract.Presenter createPresenter() {
         return new HomePresenter(mContext);
     }
 
@@ -145,7 +145,7 @@ public class FilterActivity extends BaseActivity implements HomeContract.View2 {
                 break;
         }
 
-        ((HomeContract.Presenter) getPresenter()).loadFilterInterests(AppUtils.getToken());
+        ((HomeContract.Presenter) getPresenter()).loadFilterInterests(AppUtils.getLanguage());
 
     }
 
@@ -183,8 +183,7 @@ public class FilterActivity extends BaseActivity implements HomeContract.View2 {
                 }
 
                 tvDistance.setText(String.format(mContext.getString(R.string.show_distance_filter), "" + Math.round(v), con2));
-                // Only the upper distance is written back; startDistance keeps the value it
-                // arrived with even if the left thumb moves.
+                startDistance = "" + Math.round(v);
                 distance = "" + Math.round(v1);
             }
 
@@ -317,7 +316,7 @@ public class FilterActivity extends BaseActivity implements HomeContract.View2 {
 
             tvSexBoy.setTextColor(ContextCompat.getColor(this, R.color.fontMain));
             Drawable gBoy = getResources().getDrawable(R.mipmap.ic_sex_b_s);
-            gBoy.setBounds(0, 0, gGirl.getMinimumWidth(), gGirl.getMinimumHeight());
+            gBoy.setBounds(0, 0, gBoy.getMinimumWidth(), gBoy.getMinimumHeight());
             tvSexBoy.setCompoundDrawables(gBoy, null, null, null);
 
         } else if (2 == sex) {
@@ -330,7 +329,7 @@ public class FilterActivity extends BaseActivity implements HomeContract.View2 {
 
             tvSexBoy.setTextColor(ContextCompat.getColor(this, R.color.font222));
             Drawable gBoy = getResources().getDrawable(R.mipmap.ic_sex_b_n);
-            gBoy.setBounds(0, 0, gGirl.getMinimumWidth(), gGirl.getMinimumHeight());
+            gBoy.setBounds(0, 0, gBoy.getMinimumWidth(), gBoy.getMinimumHeight());
             tvSexBoy.setCompoundDrawables(gBoy, null, null, null);
         }
     }
@@ -381,7 +380,7 @@ public class FilterActivity extends BaseActivity implements HomeContract.View2 {
     }
 
     @Override
-    public <T> ad<T, T> createTransformer() {
+    public <T> ad<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
 
     }
@@ -418,10 +417,10 @@ public class FilterActivity extends BaseActivity implements HomeContract.View2 {
                     // same list.
                     setupInterestTags(hobbies);
                 } else if (null != result && "2005".equals(result.getCode())) {
-                    ToastUtils.showToast(getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);
                 } else {
-                    ToastUtils.showToastRes(R.string.network_toast);
+                    ToastUtils.showShort(R.string.network_toast);
                 }
                 break;
             default:

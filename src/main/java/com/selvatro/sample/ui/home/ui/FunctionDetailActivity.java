@@ -147,7 +147,7 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
         // userInfo again.
         nickName = userInfo.getNickName();
 
-        ((HomeContract.Presenter) getPresenter()).requestGetSkillDetailByID(userId, skillId, functionId, AppUtils.getToken());
+        ((HomeContract.Presenter) getPresenter()).loadSkillDetail(userId, skillId, functionId, AppUtils.getLanguage());
         setupTopBar();
         bindUserInfo();
     }
@@ -355,7 +355,7 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_im://im
-                ((HomeContract.Presenter) getPresenter()).requestIsChatByID(AppUtils.getUserId(mContext), userInfo.getUserId().toString());
+                ((HomeContract.Presenter) getPresenter()).checkChat(AppUtils.getUserId(mContext), userInfo.getUserId().toString());
                 break;
             case R.id.btn_order://预约
                 Bundle bundle = new Bundle();

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import c.a.ad;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.base.BasePresenter;
 import com.selvatro.sample.base.BaseResponse;
@@ -79,7 +79,7 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         n.a(this, ContextCompat.getColor(mContext, R.color.bgColorWhite));
         n.c(this);
         ButterKnife.bind(this);
@@ -87,7 +87,7 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
         // The adapter must exist before the request is sent, because showResult hands the loaded
         // data straight to it.
         setupRecyclerView();
-        ((HomeContract.Presenter) getPresenter()).requestGetGoalInfos(AppUtils.getToken());
+        ((HomeContract.Presenter) getPresenter()).loadGoalInfos(AppUtils.getLanguage());
     }
 
 
@@ -118,12 +118,12 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
 
         // The loading view fills the list area until data arrives.
         View loadingDataEmptyView = getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvList, false);
-        adapter.h(loadingDataEmptyView);
+        adapter.setEmptyView(loadingDataEmptyView);
 
-        adapter.a(new c_2.d_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                GoalInfoBean.DataBean dataBean = (GoalInfoBean.DataBean) adapter.g(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                GoalInfoBean.DataBean dataBean = (GoalInfoBean.DataBean) adapter.getItem(position);
                 // Reads the current state from the tapped item and asks the adapter to store its
                 // inverse.
                 InterestActivity.this.adapter.setItemSelected(position, !dataBean.isSelect());
@@ -137,7 +137,7 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Leaving by back, by the close icon, or after a successful save all report the same
             // event 1048578 before closing.
-            EventReporter.report(1048578, "");
+            EventReporter.post(1048578, "");
             closeActivity();
             // Returning false after closing means super.onKeyDown is not called for the back key.
             return false;
@@ -152,17 +152,17 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
             case R.id.btn_submit://提交
                 // Only items with isSelect true are sent, as their ids. If none are picked, an
                 // empty list is submitted.
-                List<GoalInfoBean.DataBean> data = adapter.q();
+                List<GoalInfoBean.DataBean> data = adapter.getData();
                 List<Integer> selectedId = new ArrayList<>();
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).isSelect()) {
                         selectedId.add(data.get(i).getId());
                     }
                 }
-                ((HomeContract.Presenter) getPresenter()).requestUpdateUserInfoSample(selectedId);
+                ((HomeContract.Presenter) getPresenter()).updateUserGoals(selectedId);
                 break;
             case R.id.iv_close:
-                EventReporter.report(1048578, "");
+                EventReporter.post(1048578, "");
                 closeActivity();
                 break;
             default:
@@ -172,7 +172,7 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
 
 
     @Override
-    public <T> ad<T, T> bindLifecycle() {
+    public <T> ad<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 
@@ -183,9 +183,9 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
             case "requestGetGoalInfos":
                 GoalInfoBean goalInfoBean = (GoalInfoBean) result;
                 if (goalInfoBean != null && "0000".equals(goalInfoBean.getCode())) {
-                    adapter.a(goalInfoBean.getData());
+                    adapter.setNewData(goalInfoBean.getData());
                 } else if (goalInfoBean != null && "2005".equals(goalInfoBean.getCode())) {
-                    ToastUtils.show(this.getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(this.getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
@@ -195,7 +195,7 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
                 BaseResponse baseResponse = (BaseResponse) result;
                 if (baseResponse != null && "0000".equals(baseResponse.getCode())) {
                     ToastUtils.showSuccess(R.string.toast_save_succeed);
-                    EventReporter.report(1048578, "");
+                    EventReporter.post(1048578, "");
                     // The close is delayed 800 ms so the success toast shows first.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -204,7 +204,7 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
                         }
                     }, 800);
                 } else if (baseResponse != null && "2005".equals(baseResponse.getCode())) {
-                    ToastUtils.show(R.string.toast_login_out_time);
+                    ToastUtils.showShort(R.string.toast_login_out_time);
                     LoginUtils.toLogin(mContext);
                 } else if (baseResponse != null && "2003".equals(baseResponse.getCode())) {
                     ToastUtils.showError(R.string.toast_login_2003);

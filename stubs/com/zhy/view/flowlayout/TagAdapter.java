@@ -1,0 +1,29 @@
+// Stand-in for zhy's TagAdapter (no registry serves it): the tags' data and the view of each.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private final List<T> data;
+
+    public TagAdapter(List<T> data) {
+        this.data = data;
+    }
+
+    public int getCount() {
+        return data.size();
+    }
+
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** Whether the tag starts selected. */
+    public boolean setSelected(int position, T t) {
+        return false;
+    }
+}
