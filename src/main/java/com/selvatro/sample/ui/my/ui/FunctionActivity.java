@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import c.a.ad;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.base.BasePresenter;
 import com.selvatro.sample.base.BaseView;
@@ -84,7 +84,7 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
         initTopBar();
         initRecyclerView();
 
-        ((VipContract.VipPresenter) getPresenter()).requestUserInfo(AppUtils.getToken());
+        ((VipContract.VipPresenter) getPresenter()).requestUserInfo(AppUtils.getLanguage());
     }
 
     private void initTopBar() {
@@ -92,7 +92,7 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
         mTopBar.c().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finishActivity();
+                closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still, com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
@@ -108,14 +108,14 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
         // The loading view is set as the adapter's empty view, so it shows until the first list
         // arrives.
         rvList.setAdapter(adapter);
-        adapter.h(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvList, false));
-        adapter.a(new c_2.d_2() {
+        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvList, false));
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a row opens the edit screen with the same extras FunctionAddActivity
                 // reads in initView; a null id becomes "", which that screen treats as adding a
                 // new entry.
-                FunctionListBean.DataBean item = (FunctionListBean.DataBean) adapter.g(position);
+                FunctionListBean.DataBean item = (FunctionListBean.DataBean) adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("extID", item.getId() == null ? "" : item.getId().toString());
                 bundle.putString("extSkillID", item.getSkillId() + "");
@@ -127,10 +127,10 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
             }
         });
 
-        adapter.a(new c_2.e_2() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(c_2 adapter, View view, int position) {
-                FunctionListBean.DataBean item = (FunctionListBean.DataBean) adapter.g(position);
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                FunctionListBean.DataBean item = (FunctionListBean.DataBean) adapter.getItem(position);
                 // Only rows with a non-empty status offer delete; returning true consumes the long
                 // press either way, so no click follows it.
                 if (!TextUtils.isEmpty(item.getStatus())) {
@@ -159,7 +159,7 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
             // Code 3145728 is the same code FunctionAddActivity posts after a successful save, so
             // the list reloads when that screen finishes.
             case 3145728://刷新技能列表
-                ((VipContract.VipPresenter) getPresenter()).requestUserInfo(AppUtils.getToken());
+                ((VipContract.VipPresenter) getPresenter()).requestUserInfo(AppUtils.getLanguage());
                 break;
             default:
                 break;
@@ -180,9 +180,9 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
                 // "0000" means success and "2005" an expired login, which sends the user to sign
                 // in; any other code or a null result shows the network error.
                 if (listBean != null && "0000".equals(listBean.getCode())) {
-                    adapter.a(listBean.getData());
+                    adapter.setNewData(listBean.getData());
                 } else if (listBean != null && "2005".equals(listBean.getCode())) {
-                    ToastUtils.showMessage(getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
@@ -193,11 +193,9 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
                 BaseResponse response = (BaseResponse) result;
                 if (response != null && "0000".equals(response.getCode())) {
                     ToastUtils.showSuccess(R.string.toast_del_succeed);
-                    // After a delete, onResume is called directly to refresh; nothing shown here
-                    // reloads the list in it, so this relies on the base class.
-                    onResume();
+                    ((VipContract.VipPresenter) getPresenter()).requestUserInfo(AppUtils.getLanguage());
                 } else if (response != null && "2005".equals(response.getCode())) {
-                    ToastUtils.showMessage(getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);

@@ -143,7 +143,7 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
             ((VipContract.VipPresenter) getPresenter()).requestUpdateAddress(PrefsUtils.getValue(mContext, "SP_USER_ID", "").toString(),
                     skillId,
                     functionId,
-                    AppUtils.getToken());
+                    AppUtils.getLanguage());
         ((VipContract.VipPresenter) getPresenter()).requestVipInfo(1);
     }
 
@@ -152,7 +152,7 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
         mTopBar.c().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finishActivity();
+                closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still, com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
@@ -263,15 +263,15 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
                 if (selectedImages != null && selectedImages.size() > 0) {
                     switch (pickIndex) {
                         case 0:
-                            Glide.c(mContext).b(selectedImages.get(0).path).a(ivImg0);
+                            Glide.with(mContext).load(selectedImages.get(0).path).into(ivImg0);
                             uploadSelectedImages();
                             break;
                         case 1:
-                            Glide.c(mContext).b(selectedImages.get(0).path).a(ivImg1);
+                            Glide.with(mContext).load(selectedImages.get(0).path).into(ivImg1);
                             uploadSelectedImages();
                             break;
                         case 2:
-                            Glide.c(mContext).b(selectedImages.get(0).path).a(ivImg2);
+                            Glide.with(mContext).load(selectedImages.get(0).path).into(ivImg2);
                             uploadSelectedImages();
                             break;
                     }
@@ -385,28 +385,28 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
                 FunctionDetailBean detailBean = (FunctionDetailBean) result;
                 if (detailBean != null && "0000".equals(detailBean.getCode())) {
                     RequestOptions options = new RequestOptions()
-                            .f(R.mipmap.ic_function_add)
-                            .g(R.mipmap.ic_function_add)
-                            .h(R.mipmap.ic_function_add);
+                            .placeholder(R.mipmap.ic_function_add)
+                            .error(R.mipmap.ic_function_add)
+                            .fallback(R.mipmap.ic_function_add);
                     RequestOptions options1 = new RequestOptions()
-                            .f(R.mipmap.ic_img_add)
-                            .g(R.mipmap.ic_img_add)
-                            .h(R.mipmap.ic_img_add);
+                            .placeholder(R.mipmap.ic_img_add)
+                            .error(R.mipmap.ic_img_add)
+                            .fallback(R.mipmap.ic_img_add);
 
                     // Up to three stored photos fill the slots in order, setting both the URL used
                     // on submit and the preview.
                     if (detailBean.getData().getSkillPhotoes() != null) {
                         if (detailBean.getData().getSkillPhotoes().size() > 0) {
                             photoUrl0 = detailBean.getData().getSkillPhotoes().get(0).getPhotoUrl();
-                            Glide.c(mContext).b(photoUrl0).a(options).a(ivImg0);
+                            Glide.with(mContext).load(photoUrl0).apply(options).into(ivImg0);
                         }
                         if (detailBean.getData().getSkillPhotoes().size() > 1) {
                             photoUrl1 = detailBean.getData().getSkillPhotoes().get(1).getPhotoUrl();
-                            Glide.c(mContext).b(photoUrl1).a(options1).a(ivImg1);
+                            Glide.with(mContext).load(photoUrl1).apply(options1).into(ivImg1);
                         }
                         if (detailBean.getData().getSkillPhotoes().size() > 2) {
                             photoUrl2 = detailBean.getData().getSkillPhotoes().get(2).getPhotoUrl();
-                            Glide.c(mContext).b(photoUrl2).a(options1).a(ivImg2);
+                            Glide.with(mContext).load(photoUrl2).apply(options1).into(ivImg2);
                         }
                     }
 
@@ -422,7 +422,7 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
                     etRemark.setText(detailBean.getData().getSkillExplian());
                     etRemark.setSelection(etRemark.getText().toString().length());
                 } else if (detailBean != null && "2005".equals(detailBean.getCode())) {
-                    ToastUtils.showMessage(getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
@@ -440,11 +440,11 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
                         @Override
                         public void run() {
                             //延迟退出
-                            finishActivity();
+                            closeActivity();
                         }
                     }, 800);
                 } else if (response != null && "2005".equals(response.getCode())) {
-                    ToastUtils.showMessage(R.string.toast_login_out_time);
+                    ToastUtils.showShort(R.string.toast_login_out_time);
                     LoginUtils.toLogin(mContext);
                 } else if (response != null && "2003".equals(response.getCode())) {
                     // 2003 has its own message; other unknown codes fall back to the network
