@@ -60,6 +60,7 @@ public class BackendServer {
         AccountApi.register(this);
         SkillApi.register(this);
         InterestApi.register(this);
+        WalletApi.register(this);
     }
 
     /** A call that needs a session: without a known token it answers "2005". */
