@@ -2,6 +2,9 @@ package com.selvatro.sample;
 
 import android.app.Application;
 
+import com.selvatro.sample.ui.home.bean.UserDetailBean;
+import com.selvatro.sample.utils.PrefsUtils;
+
 /**
  * The app's singleton.
  */
@@ -12,13 +15,29 @@ public class MyAppliaction extends Application {
      */
     public boolean ready;
 
+    private UserDetailBean userDetail;
+
     public static MyAppliaction getInstance() {
         return instance;
+    }
+
+    /**
+     * The signed-in user's chat account.
+     */
+    public String getUserIdentifier() {
+        return PrefsUtils.getValue(this, "TIM_U_ID", "").toString();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    /**
+     * Keeps the signed-in user's detail as last loaded; every caller passes false for refresh.
+     */
+    public void setUserDetail(UserDetailBean userDetail, boolean refresh) {
+        this.userDetail = userDetail;
     }
 }
