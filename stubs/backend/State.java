@@ -28,6 +28,14 @@ public class State {
     public final Map<String, String> codes = new LinkedHashMap<>();
     private long nextId = 10001;
 
+    // Skills (SkillApi): each user's skills by skill id, in the shape getSkillDetailById answers.
+    public final Map<Long, Map<Integer, Map<String, Object>>> skills = new LinkedHashMap<>();
+    public long nextSkillEntryId = 1;
+
+    public Map<Integer, Map<String, Object>> skillsOf(long userId) {
+        return skills.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
     // --- wallet, VIP and light (WalletApi) ---
     /** Each user's wallet balance, in yuan. */
     public final Map<Long, Double> wallets = new LinkedHashMap<>();
