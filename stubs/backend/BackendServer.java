@@ -61,6 +61,8 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        SkillApi.register(this);
+        InterestApi.register(this);
         WalletApi.register(this);
         FileApi.register(this);
         ProfileApi.register(this);

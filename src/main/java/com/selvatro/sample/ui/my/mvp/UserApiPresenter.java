@@ -832,7 +832,7 @@ public class UserApiPresenter extends VipContract.VipPresenter {
 
         // The first flag is true for this balance-payment call.
         new ModelImpl<>().request(context,
-                ApiUtils.getApiService().payWithBalance(map),
+                ApiUtils.getApiService().createBalanceOrder(map),
                 true, false,
                 getView(),
                 new RequestCallback() {
