@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendServer): booking another user's skill, paid from the
-// buyer's wallet, and cancelling such an order, which gives the money back.
+// Part of the backend stand-in (see BackendServer): booking another user's skill at its price, paid
+// from the buyer's wallet, and cancelling such an order, which gives the money back.
 package backend;
 
 import java.util.LinkedHashMap;
@@ -9,7 +9,11 @@ class BookingApi {
     static void register(BackendServer server) {
         State state = server.state;
         server.route("createBalanceOrder", r -> {
-            double sum = r.num("orderSum");
+            Map<String, Object> skill = state.skillsOf((long) r.num("sellerId")).get((int) r.num("goodsId"));
+            if (skill == null) {
+                return BackendServer.fail("1201", "技能不存在");
+            }
+            double sum = ((Number) skill.get("skillPrice")).doubleValue() * r.num("buyCount");
             double balance = state.wallets.getOrDefault(r.user.id, 0.0);
             if (sum > balance) {
                 return BackendServer.fail("3002", "余额不足");

@@ -71,7 +71,10 @@ class SocialApi {
         server.route("getCollects", r -> page(state, new ArrayList<>(collects(state, r.user.id)), (int) r.num("page")));
     }
 
-    /** A user's detail as the viewer sees it: whether the viewer liked and collected them, and how far they are. */
+    /**
+     * A user's detail as the viewer sees it: whether the viewer liked and collected them, how far they
+     * are, their friends and collects counted, and the skills they offer.
+     */
     static Map<String, Object> detail(State state, State.User viewer, State.User user) {
         Map<String, Object> detail = new LinkedHashMap<>(user.profile);
         detail.put("favoriteStatus", favorites(state, viewer.id).getOrDefault(user.id, ""));
@@ -79,6 +82,14 @@ class SocialApi {
         detail.put("distance", distance(viewer, user));
         detail.put("collectCount", collects(state, user.id).size());
         detail.put("matchFriendCount", friendsOf(state, user.id).size());
+        List<Map<String, Object>> skills = new ArrayList<>();
+        for (Map<String, Object> entry : state.skillsOf(user.id).values()) {
+            Map<String, Object> skill = new LinkedHashMap<>(entry);
+            List<?> photos = (List<?>) entry.get("skillPhotoes");
+            skill.put("skillHeadPhoto", photos.isEmpty() ? "" : ((Map<?, ?>) photos.get(0)).get("photoUrl"));
+            skills.add(skill);
+        }
+        detail.put("userSkills", skills);
         return detail;
     }
 

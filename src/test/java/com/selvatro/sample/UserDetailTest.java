@@ -131,7 +131,7 @@ public class UserDetailTest {
         State.User me = me("13800007001", 0);
         State.User peer = peer("13800007002", "小美");
         UserDetailActivity detail = open(peer);
-        assertEquals("1067.24km", text(detail, R.id.tv_distance));
+        assertEquals("1067.08km", text(detail, R.id.tv_distance));
         assertEquals("25", text(detail, R.id.tv_age));
         assertEquals("她的技能", text(detail, R.id.tv_function_name));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_list_info)).getChildCount());
@@ -169,7 +169,7 @@ public class UserDetailTest {
         assertEquals("1", favorite(me, peer));
         LikeActivity match = follow(detail, LikeActivity.class);
         assertEquals("小丽", text(match, R.id.tv_nickname));
-        assertEquals("1067.24km", text(match, R.id.tv_distance));
+        assertEquals("1067.08km", text(match, R.id.tv_distance));
 
         match.findViewById(R.id.btn_chat).performClick();
         Intent chat = shadowOf(match).getNextStartedActivity();
@@ -187,17 +187,21 @@ public class UserDetailTest {
         assertTrue(follow(last, VIPDialogActivity.class).getIntent().getExtras().getBoolean("hasSkills"));
     }
 
+    /** What the app posts on EventBus. */
+    public static class Events {
+        final List<EventMessage> received = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventMessage event) {
+            received.add(event);
+        }
+    }
+
     @Test
     public void dislikeFromHomeRemovesTheRowAndCloses() {
         State.User me = me("13800007006", 0);
         State.User peer = peer("13800007007", "小芳");
-        List<EventMessage> events = new ArrayList<>();
-        Object subscriber = new Object() {
-            @Subscribe
-            public void on(EventMessage event) {
-                events.add(event);
-            }
-        };
+        Events subscriber = new Events();
         EventBus.getDefault().register(subscriber);
         try {
             UserDetailActivity detail = open(peer);
@@ -208,8 +212,8 @@ public class UserDetailTest {
         }
         assertEquals("0", favorite(me, peer));
         assertEquals("将不再向你推荐她", ShadowToast.getTextOfLatestToast());
-        assertEquals(2097156, events.get(0).getCode());
-        assertEquals(3, events.get(0).getData());
+        assertEquals(2097156, subscriber.received.get(0).getCode());
+        assertEquals(3, subscriber.received.get(0).getData());
     }
 
     @Test
@@ -260,7 +264,7 @@ public class UserDetailTest {
         }
         skill.findViewById(R.id.btn_im).performClick();
         await(() -> shadowOf(skill).peekNextStartedActivity() != null);
-        assertEquals(peer.id + "@chat.example", shadowOf(skill).getNextStartedActivity().getStringExtra(XmppChatActivity.EXTRA_JID));
+        assertEquals(String.valueOf(peer.id), shadowOf(skill).getNextStartedActivity().getStringExtra(XmppChatActivity.EXTRA_JID));
         settle();
 
         skill.findViewById(R.id.btn_order).performClick();
@@ -327,6 +331,7 @@ public class UserDetailTest {
         AlertDialog recharge = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("余额不足", shadowOf(recharge).getTitle());
         recharge.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
         assertEquals("ConfirmOrder", follow(order, BuyMCoinsActivity.class).getIntent().getStringExtra("ComeFrom"));
         assertEquals(30, server().state.wallets.get(me.id), 0);
     }

@@ -1,6 +1,8 @@
 package com.selvatro.sample.api;
 
 import com.selvatro.sample.base.BaseResponse;
+import com.selvatro.sample.ui.discover.beans.LikeBean;
+import com.selvatro.sample.ui.home.bean.ChatImBean;
 import com.selvatro.sample.ui.home.bean.CreateOrderBean;
 import com.selvatro.sample.ui.home.bean.FilterInteresBean;
 import com.selvatro.sample.ui.home.bean.GoalInfoBean;
@@ -12,9 +14,11 @@ import com.selvatro.sample.ui.login.beans.OcrBean;
 import com.selvatro.sample.ui.login.beans.UploadFileTokenBean;
 import com.selvatro.sample.ui.my.beans.CashWithdrawaRuleBean;
 import com.selvatro.sample.ui.my.beans.ExperiencesBean;
+import com.selvatro.sample.ui.my.beans.FriendsBean;
 import com.selvatro.sample.ui.my.beans.FunctionDetailBean;
 import com.selvatro.sample.ui.my.beans.FunctionListBean;
 import com.selvatro.sample.ui.my.beans.LightCountBean;
+import com.selvatro.sample.ui.my.beans.OrderUpdateBean;
 import com.selvatro.sample.ui.my.beans.VipAndLightBean;
 import com.selvatro.sample.ui.my.beans.WalletBean;
 
@@ -103,10 +107,10 @@ public interface ApiService {
     Observable<BaseResponse> delSkillById(@Body Map<String, Object> params);
 
     @POST("getFriends")
-    Observable<BaseResponse> getFriends(@Body Map<String, Object> params);
+    Observable<FriendsBean> getFriends(@Body Map<String, Object> params);
 
     @POST("getCollects")
-    Observable<BaseResponse> getCollects(@Body Map<String, Object> params);
+    Observable<FriendsBean> getCollects(@Body Map<String, Object> params);
 
     @POST("getOrderListByType")
     Observable<BaseResponse> getOrderListByType(@Body Map<String, Object> params);
@@ -115,7 +119,7 @@ public interface ApiService {
     Observable<BaseResponse> getOrderDetailById(@Body Map<String, Object> params);
 
     @POST("cancelOrderById")
-    Observable<BaseResponse> cancelOrderById(@Body Map<String, Object> params);
+    Observable<OrderUpdateBean> cancelOrderById(@Body Map<String, Object> params);
 
     @POST("sellerUpdateOrderStatusById")
     Observable<BaseResponse> sellerUpdateOrderStatusById(@Body Map<String, Object> params);
@@ -157,10 +161,10 @@ public interface ApiService {
     Observable<BaseResponse> updateUserInfo(@Body Map<String, Object> params);
 
     @POST("favoriteUserById")
-    Observable<BaseResponse> favoriteUserById(@Body Map<String, Object> params);
+    Observable<LikeBean> favoriteUserById(@Body Map<String, Object> params);
 
     @POST("isChatById")
-    Observable<BaseResponse> isChatById(@Body Map<String, Object> params);
+    Observable<ChatImBean> isChatById(@Body Map<String, Object> params);
 
     @POST("saveUserMobileInfo")
     Observable<BaseResponse> saveUserMobileInfo(@Body Map<String, Object> params);

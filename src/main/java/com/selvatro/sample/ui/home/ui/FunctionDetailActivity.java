@@ -132,7 +132,7 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         n.a(this, ContextCompat.getColor(mContext, R.color.transparent));
         n.c(this);
         ButterKnife.bind(this);
@@ -232,7 +232,7 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
     }
 
     private void bindUserInfo() {
-        Glide.c(mContext).b(userInfo.getHeadPhoto()).a(ivAvator);
+        Glide.with(mContext).load(userInfo.getHeadPhoto()).into(ivAvator);
         tvNickname.setText(userInfo.getNickName());
         // The rating is fixed at 4 whole stars and made read-only. It does not come from the user
         // data.
@@ -268,7 +268,7 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
 
 
     @Override
-    public <T> ad<T, T> bindLifecycle() {
+    public <T> ad<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 
@@ -304,7 +304,7 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
                     }
 
                 } else if (detailBean != null && "2005".equals(detailBean.getCode())) {
-                    ToastUtils.show(this.getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(this.getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
@@ -319,13 +319,15 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
                         if ("1".equals(chatImBean.getData().getIsChat())) {
                             startChat(userInfo);
                         } else {
-                            ToastUtils.show(R.string.toast_no_friend);
+                            ToastUtils.showShort(R.string.toast_no_friend);
                         }
                     } else {
-                        AppUtils.startActivity(mContext, VIPDialogActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putBoolean("hasSkills", true);
+                        AppUtils.startActivity(mContext, VIPDialogActivity.class, bundle);
                     }
                 } else if (chatImBean != null && "2005".equals(chatImBean.getCode())) {
-                    ToastUtils.show(this.getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(this.getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
