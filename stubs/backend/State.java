@@ -4,6 +4,7 @@ package backend;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class State {
@@ -48,6 +49,14 @@ public class State {
 
     // Uploaded files by name (FileApi).
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+
+    // --- likes, collects (SocialApi); skill orders are kept in orders too (BookingApi) ---
+    /** Each user's likes ("1") and dislikes ("0") of others, by the other's id. */
+    public final Map<Long, Map<Long, String>> favorites = new LinkedHashMap<>();
+    /** The users each user collected, in the order collected. */
+    public final Map<Long, Set<Long>> collects = new LinkedHashMap<>();
+    /** The likes each user who is no VIP gave on a day, by "userId/date". */
+    public final Map<String, Integer> likesUsed = new LinkedHashMap<>();
 
     public User userByToken(String token) {
         for (User user : users.values()) {
