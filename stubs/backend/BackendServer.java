@@ -61,10 +61,14 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        SkillApi.register(this);
+        InterestApi.register(this);
         WalletApi.register(this);
         FileApi.register(this);
         ProfileApi.register(this);
         HomeApi.register(this);
+        SocialApi.register(this);
+        BookingApi.register(this);
     }
 
     /** A call that needs a session: without a known token it answers "2005". */

@@ -32,7 +32,7 @@ class HomeApi {
             List<Map<String, Object>> list = new ArrayList<>();
             for (; list.isEmpty() && (page - 1) * limit < users.size(); page++) {
                 for (Map<String, Object> user : users.subList((page - 1) * limit, Math.min(users.size(), page * limit))) {
-                    if (!state.favoritesOf(r.user.id).containsKey((Long) user.get("userId"))) {
+                    if (!SocialApi.favorites(state, r.user.id).containsKey((Long) user.get("userId"))) {
                         list.add(user);
                     }
                 }
@@ -81,7 +81,7 @@ class HomeApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.User user : users) {
             Map<String, Object> profile = user.profile;
-            double distance = distance(r.user, user);
+            double distance = SocialApi.distance(r.user, user);
             String age = String.valueOf(profile.getOrDefault("age", "0"));
             if (user == r.user || !("0".equals(r.str("expectGender")) || r.str("expectGender").equals(profile.get("gender")))
                     || Integer.parseInt(age) < r.num("expectAgeStart") || Integer.parseInt(age) > r.num("expectAgeEnd")
@@ -111,18 +111,5 @@ class HomeApi {
             }
         }
         return false;
-    }
-
-    /** Km between the places the two users last saved (a stand-in until the user detail's lands). */
-    private static double distance(State.User a, State.User b) {
-        if (!located(a) || !located(b)) {
-            return 0;
-        }
-        double lat1 = Math.toRadians(Double.parseDouble(a.profile.get("latitude").toString()));
-        double lat2 = Math.toRadians(Double.parseDouble(b.profile.get("latitude").toString()));
-        double dLon = Math.toRadians(Double.parseDouble(b.profile.get("longitude").toString())
-                - Double.parseDouble(a.profile.get("longitude").toString()));
-        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
-        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 }

@@ -4,6 +4,7 @@ package backend;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class State {
@@ -27,6 +28,14 @@ public class State {
     /** The last code sent to each phone; it is used up by the login. */
     public final Map<String, String> codes = new LinkedHashMap<>();
     private long nextId = 10001;
+
+    // Skills (SkillApi): each user's skills by skill id, in the shape getSkillDetailById answers.
+    public final Map<Long, Map<Integer, Map<String, Object>>> skills = new LinkedHashMap<>();
+    public long nextSkillEntryId = 1;
+
+    public Map<Integer, Map<String, Object>> skillsOf(long userId) {
+        return skills.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
 
     // --- wallet, VIP and light (WalletApi) ---
     /** Each user's wallet balance, in yuan. */
@@ -52,12 +61,13 @@ public class State {
         release.put("versionStatus", 0);
     }
 
-    // TODO favorites: placeholder until the likes of the user detail land
+    // --- likes, collects (SocialApi); skill orders are kept in orders too (BookingApi) ---
+    /** Each user's likes ("1") and dislikes ("0") of others, by the other's id. */
     public final Map<Long, Map<Long, String>> favorites = new LinkedHashMap<>();
-
-    public Map<Long, String> favoritesOf(long userId) {
-        return favorites.computeIfAbsent(userId, k -> new LinkedHashMap<>());
-    }
+    /** The users each user collected, in the order collected. */
+    public final Map<Long, Set<Long>> collects = new LinkedHashMap<>();
+    /** The likes each user who is no VIP gave on a day, by "userId/date". */
+    public final Map<String, Integer> likesUsed = new LinkedHashMap<>();
 
     public User userByToken(String token) {
         for (User user : users.values()) {

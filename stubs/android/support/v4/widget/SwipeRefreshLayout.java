@@ -1,5 +1,5 @@
-// Stand-in for the support library's SwipeRefreshLayout (no registry serves it): shows its child;
-// pulling down while the child is at its top starts a refresh.
+// Stand-in for the support library's SwipeRefreshLayout (no registry serves it): holds one list;
+// pulling down while the list is at its top asks the listener to refresh.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** The spinner's colours; this stand-in draws no spinner. */
+    /** Colours of the spinner. */
     public void setColorSchemeResources(int... colorResIds) {
     }
 
@@ -42,13 +42,13 @@ public class SwipeRefreshLayout extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
         }
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing && !getChildAt(0).canScrollVertically(-1)
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && !getChildAt(0).canScrollVertically(-1)
                 && event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && !refreshing && event.getY() - downY > getHeight() / 4f) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && event.getY() - downY > getHeight() / 4f && !refreshing) {
             refreshing = true;
             if (listener != null) {
                 listener.onRefresh();

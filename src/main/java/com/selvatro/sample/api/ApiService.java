@@ -2,7 +2,11 @@ package com.selvatro.sample.api;
 
 import com.selvatro.sample.base.BaseResponse;
 import com.selvatro.sample.ui.discover.beans.DiscoverBean;
+import com.selvatro.sample.ui.discover.beans.LikeBean;
+import com.selvatro.sample.ui.home.bean.ChatImBean;
 import com.selvatro.sample.ui.home.bean.CreateOrderBean;
+import com.selvatro.sample.ui.home.bean.FilterInteresBean;
+import com.selvatro.sample.ui.home.bean.GoalInfoBean;
 import com.selvatro.sample.ui.home.bean.OrderAliPayBean;
 import com.selvatro.sample.ui.home.bean.OrderWechatBean;
 import com.selvatro.sample.ui.home.bean.UserDetailBean;
@@ -11,7 +15,11 @@ import com.selvatro.sample.ui.login.beans.OcrBean;
 import com.selvatro.sample.ui.login.beans.UploadFileTokenBean;
 import com.selvatro.sample.ui.my.beans.CashWithdrawaRuleBean;
 import com.selvatro.sample.ui.my.beans.ExperiencesBean;
+import com.selvatro.sample.ui.my.beans.FriendsBean;
+import com.selvatro.sample.ui.my.beans.FunctionDetailBean;
+import com.selvatro.sample.ui.my.beans.FunctionListBean;
 import com.selvatro.sample.ui.my.beans.LightCountBean;
+import com.selvatro.sample.ui.my.beans.OrderUpdateBean;
 import com.selvatro.sample.ui.my.beans.VipAndLightBean;
 import com.selvatro.sample.ui.my.beans.WalletBean;
 
@@ -21,6 +29,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The server's API: every call posts its parameters as one JSON object to the path of its name.
@@ -87,10 +96,10 @@ public interface ApiService {
     Observable<BaseResponse> updateLightCount(@Body Map<String, Object> params);
 
     @POST("getSkill")
-    Observable<BaseResponse> getSkill(@Body Map<String, Object> params);
+    Observable<FunctionListBean> getSkill(@Body Map<String, Object> params);
 
     @POST("getSkillDetailById")
-    Observable<BaseResponse> getSkillDetailById(@Body Map<String, Object> params);
+    Observable<FunctionDetailBean> getSkillDetailById(@Body Map<String, Object> params);
 
     @POST("addSkill")
     Observable<BaseResponse> addSkill(@Body Map<String, Object> params);
@@ -99,10 +108,10 @@ public interface ApiService {
     Observable<BaseResponse> delSkillById(@Body Map<String, Object> params);
 
     @POST("getFriends")
-    Observable<BaseResponse> getFriends(@Body Map<String, Object> params);
+    Observable<FriendsBean> getFriends(@Body Map<String, Object> params);
 
     @POST("getCollects")
-    Observable<BaseResponse> getCollects(@Body Map<String, Object> params);
+    Observable<FriendsBean> getCollects(@Body Map<String, Object> params);
 
     @POST("getOrderListByType")
     Observable<BaseResponse> getOrderListByType(@Body Map<String, Object> params);
@@ -111,7 +120,7 @@ public interface ApiService {
     Observable<BaseResponse> getOrderDetailById(@Body Map<String, Object> params);
 
     @POST("cancelOrderById")
-    Observable<BaseResponse> cancelOrderById(@Body Map<String, Object> params);
+    Observable<OrderUpdateBean> cancelOrderById(@Body Map<String, Object> params);
 
     @POST("sellerUpdateOrderStatusById")
     Observable<BaseResponse> sellerUpdateOrderStatusById(@Body Map<String, Object> params);
@@ -125,9 +134,6 @@ public interface ApiService {
     @POST("getUserInfosByIds")
     Observable<BaseResponse> getUserInfosByIds(@Body Map<String, Object> params);
 
-    @POST("payWithBalance")
-    Observable<BaseResponse> payWithBalance(@Body Map<String, Object> params);
-
     @POST("bindPhone")
     Observable<BaseResponse> bindPhone(@Body Map<String, Object> params);
 
@@ -140,9 +146,39 @@ public interface ApiService {
     @POST("getChatInfo")
     Observable<BaseResponse> getChatInfo(@Body List<String> params);
 
-    @POST("getDiscoverUsersByFilter")
-    Observable<DiscoverBean> getDiscoverUsersByFilter(@Body Map<String, Object> params);
+    @POST("getHomeUsersByFilter")
+    Observable<BaseResponse> getHomeUsersByFilter(@Body Map<String, Object> params);
+
+    @POST("getFilterInterests")
+    Observable<FilterInteresBean> getFilterInterests(@Body Map<String, Object> params);
+
+    @POST("collectUserById")
+    Observable<BaseResponse> collectUserById(@Body Map<String, Object> params);
+
+    @POST("getGoalInfos")
+    Observable<GoalInfoBean> getGoalInfos(@Body Map<String, Object> params);
+
+    @POST("updateUserInfo")
+    Observable<BaseResponse> updateUserInfo(@Body Map<String, Object> params);
 
     @POST("favoriteUserById")
-    Observable<BaseResponse> favoriteUserById(@Body Map<String, Object> params);
+    Observable<LikeBean> favoriteUserById(@Body Map<String, Object> params);
+
+    @POST("isChatById")
+    Observable<ChatImBean> isChatById(@Body Map<String, Object> params);
+
+    @POST("saveUserMobileInfo")
+    Observable<BaseResponse> saveUserMobileInfo(@Body Map<String, Object> params);
+
+    @POST("createBalanceOrder")
+    Observable<CreateOrderBean> createBalanceOrder(@Body Map<String, Object> params);
+
+    @POST("getXmppInfo")
+    Observable<BaseResponse> getXmppInfo(@Body Map<String, Object> params);
+
+    @POST("getAppUpdate")
+    Observable<BaseResponse> getAppUpdate(@Query("type") String type);
+
+    @POST("getDiscoverUsersByFilter")
+    Observable<DiscoverBean> getDiscoverUsersByFilter(@Body Map<String, Object> params);
 }

@@ -19,9 +19,9 @@ public class NumberFormatter {
     }
 
     /**
-     * A distance in km with one decimal: 2.345 gives "2.3".
+     * A distance in km, as shown beside a user: 0.856 gives "0.86km".
      */
-    public static String formatDistance(double value) {
-        return String.format(java.util.Locale.US, "%.1f", value);
+    public static String formatDistance(double km) {
+        return formatWhole(km) + "km";
     }
 }
