@@ -7,8 +7,10 @@ import com.selvatro.sample.ui.home.bean.ChatImBean;
 import com.selvatro.sample.ui.home.bean.CreateOrderBean;
 import com.selvatro.sample.ui.home.bean.FilterInteresBean;
 import com.selvatro.sample.ui.home.bean.GoalInfoBean;
+import com.selvatro.sample.ui.home.bean.HomeUsersBean;
 import com.selvatro.sample.ui.home.bean.OrderAliPayBean;
 import com.selvatro.sample.ui.home.bean.OrderWechatBean;
+import com.selvatro.sample.ui.home.bean.UpdataAppBeanNew;
 import com.selvatro.sample.ui.home.bean.UserDetailBean;
 import com.selvatro.sample.ui.login.beans.LoginBean;
 import com.selvatro.sample.ui.login.beans.OcrBean;
@@ -147,7 +149,7 @@ public interface ApiService {
     Observable<BaseResponse> getChatInfo(@Body List<String> params);
 
     @POST("getHomeUsersByFilter")
-    Observable<BaseResponse> getHomeUsersByFilter(@Body Map<String, Object> params);
+    Observable<HomeUsersBean> getHomeUsersByFilter(@Body Map<String, Object> params);
 
     @POST("getFilterInterests")
     Observable<FilterInteresBean> getFilterInterests(@Body Map<String, Object> params);
@@ -177,7 +179,7 @@ public interface ApiService {
     Observable<BaseResponse> getXmppInfo(@Body Map<String, Object> params);
 
     @POST("getAppUpdate")
-    Observable<BaseResponse> getAppUpdate(@Query("type") String type);
+    Observable<UpdataAppBeanNew> getAppUpdate(@Query("type") String type);
 
     @POST("getDiscoverUsersByFilter")
     Observable<DiscoverBean> getDiscoverUsersByFilter(@Body Map<String, Object> params);

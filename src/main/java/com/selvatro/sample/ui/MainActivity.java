@@ -8,13 +8,15 @@ import android.widget.TextView;
 
 import com.reading.fatecome.R;
 import com.selvatro.sample.MyAppliaction;
+import com.selvatro.sample.ui.discover.DiscoverFragment;
+import com.selvatro.sample.ui.home.HomeFragment;
 import com.selvatro.sample.utils.LocationHelper;
 
 /**
  * The main screen: locates the user, then the tabs, all added at start and shown one at a time.
  */
 public class MainActivity extends FragmentActivity {
-    private final Fragment[] tabs = {};
+    private final Fragment[] tabs = {new HomeFragment(), new DiscoverFragment()};
     private TextView[] tabViews;
 
     @Override

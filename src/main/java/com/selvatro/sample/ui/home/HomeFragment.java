@@ -20,6 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import c.a.ad;
 
 import com.selvatro.sample.MyAppliaction;
@@ -92,12 +94,12 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
     private String ignoreVersionKey = "IGNORE_VERSION";
 
     @Override
-    public BaseView getMvpView() {
+    public BaseView getBaseView() {
         return createView();
     }
 
     @Override
-    public BasePresenter getModel() {
+    public BasePresenter getBasePresenter() {
         return createPresenter();
     }
 
@@ -118,17 +120,17 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
     public void initData() {
         ButterKnife.bind(this, rootView);
 
-        startDistance = PrefsUtils.get(context, "FILTER_HOME_0", "0").toString();
-        distance = PrefsUtils.get(context, "FILTER_HOME_1", "100").toString();
-        expectGender = PrefsUtils.get(context, "FILTER_HOME_2", "0").toString();
-        expectAgeStart = PrefsUtils.get(context, "FILTER_HOME_3", "18").toString();
-        expectAgeEnd = PrefsUtils.get(context, "FILTER_HOME_4", "50").toString();
-        expectHobby = PrefsUtils.get(context, "FILTER_HOME_5", "").toString();
+        startDistance = PrefsUtils.getValue(context, "FILTER_HOME_0", "0").toString();
+        distance = PrefsUtils.getValue(context, "FILTER_HOME_1", "100").toString();
+        expectGender = PrefsUtils.getValue(context, "FILTER_HOME_2", "0").toString();
+        expectAgeStart = PrefsUtils.getValue(context, "FILTER_HOME_3", "18").toString();
+        expectAgeEnd = PrefsUtils.getValue(context, "FILTER_HOME_4", "50").toString();
+        expectHobby = PrefsUtils.getValue(context, "FILTER_HOME_5", "").toString();
 
         initSwipeRefresh();
         initRecyclerView();
 
-        String secret = PrefsUtils.get(context, "SP_USER_TOKEN", "").toString();
+        String secret = PrefsUtils.getValue(context, "SP_USER_TOKEN", "").toString();
         ((HomeContract.Presenter) getPresenter()).loadUserDetail(AppUtils.getUserId(context), AppUtils.getLanguage(), secret);
 
         handler.postDelayed(new Runnable() {
@@ -176,7 +178,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
             latitude = "" + MyAppliaction.getInstance().location.getLatitude();
             longitude = "" + MyAppliaction.getInstance().location.getLongitude();
 
-            ((HomeContract.Presenter) getPresenter()).saveUserLocation(MyAppliaction.getInstance().location.getCityCode(), MyAppliaction.getInstance().location.getCityCode(), MyAppliaction.getInstance().location.getAdCode(),
+            ((HomeContract.Presenter) getPresenter()).saveUserLocation(MyAppliaction.getInstance().location.getProvince(), MyAppliaction.getInstance().location.getCity(), MyAppliaction.getInstance().location.getAdCode(),
                     latitude, longitude, MyAppliaction.getInstance().location.getStreet(), AppUtils.getUserId(context), "0", "0");
         }
     }
@@ -201,11 +203,11 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
         // 刷新列表 适配器
         adapter = new HomeUserAdapter();
         rvList.setAdapter(adapter);
-        adapter.h(getActivity().getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvList, false));
+        adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvList, false));
         // 列表 滑动加载更多
-        com.chad.library.a.a.c_2.f_2 requestLoadMoreListener = new com.chad.library.a.a.c_2.f_2() {
+        BaseQuickAdapter.RequestLoadMoreListener requestLoadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 rvList.post(new Runnable() {
                     @Override
                     public void run() {
@@ -216,7 +218,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adapter.m();
+                                    adapter.loadMoreEnd();
                                 }
                             });
                         }
@@ -225,13 +227,13 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
             }
         };
 
-        adapter.a(requestLoadMoreListener, rvList);
+        adapter.setOnLoadMoreListener(requestLoadMoreListener, rvList);
         // 跳转 详情页面
-        adapter.a(new com.chad.library.a.a.c_2.b_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                HomeUsersBean.DataBean.ListBean bean = (HomeUsersBean.DataBean.ListBean) adapter.g(position);
+                HomeUsersBean.DataBean.ListBean bean = (HomeUsersBean.DataBean.ListBean) adapter.getItem(position);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("extUserID", "" + bean.getUserId());
@@ -277,18 +279,18 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
                     expectAgeStart = (String) map.get("extExpectAgeStart");
                     expectAgeEnd = (String) map.get("extExpectAgeEnd");
                     expectHobby = (String) map.get("extExpectHobby");
-                    PrefsUtils.put(context, "FILTER_HOME_0", startDistance);
-                    PrefsUtils.put(context, "FILTER_HOME_1", distance);
-                    PrefsUtils.put(context, "FILTER_HOME_2", expectGender);
-                    PrefsUtils.put(context, "FILTER_HOME_3", expectAgeStart);
-                    PrefsUtils.put(context, "FILTER_HOME_4", expectAgeEnd);
-                    PrefsUtils.put(context, "FILTER_HOME_5", expectHobby);
+                    PrefsUtils.putValue(context, "FILTER_HOME_0", startDistance);
+                    PrefsUtils.putValue(context, "FILTER_HOME_1", distance);
+                    PrefsUtils.putValue(context, "FILTER_HOME_2", expectGender);
+                    PrefsUtils.putValue(context, "FILTER_HOME_3", expectAgeStart);
+                    PrefsUtils.putValue(context, "FILTER_HOME_4", expectAgeEnd);
+                    PrefsUtils.putValue(context, "FILTER_HOME_5", expectHobby);
 
                     requestUsers(true);
                     break;
                 case 2097156:
                     int pos = (int) eventMessage.getData();
-                    adapter.c(pos);
+                    adapter.remove(pos);
                     break;
                 case 1048578:
                     requestLocationInfo();
@@ -304,16 +306,16 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
 
 
     private void reportRegistrationId(UserDetailBean detail) {
-        String registrationId = PrefsUtils.get(context, "cn.jpush.android.REGISTRATION_ID", "").toString();
+        String registrationId = PrefsUtils.getValue(context, "cn.jpush.android.REGISTRATION_ID", "").toString();
         if (!TextUtils.isEmpty(registrationId)) {
-            ((HomeContract.Presenter) getPresenter()).saveJpush(String.valueOf(detail.getData().getUserId()), PrefsUtils.get(context, "cn.jpush.android.REGISTRATION_ID", "").toString());
+            ((HomeContract.Presenter) getPresenter()).saveJpush(String.valueOf(detail.getData().getUserId()), PrefsUtils.getValue(context, "cn.jpush.android.REGISTRATION_ID", "").toString());
         }
     }
 
 
     @Override
-    public <T> ad<T, T> getTransformer() {
-        return createTransformer();
+    public <T> ad<T, T> getLifecycleTransformer() {
+        return bindToLifecycle();
     }
 
 
@@ -336,17 +338,17 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
                     reportRegistrationId(userDetail);
 
                     TCAgent.onLogin(AppUtils.getUserId(context), TDAccount.AccountType.REGISTERED, AppUtils.getUserId(context));
-                    PrefsUtils.put(context, "SP_USER_PHONE", userDetail.getData().getMobile());//电话号码
-                    PrefsUtils.put(context, "TIM_U_ID","" +  userDetail.getData().getUserId());//用户id存本地
-                    PrefsUtils.put(context, "TIM_U_USERSIG",  userDetail.getData().getUserSig());//用户身份证书存本地
-                    PrefsUtils.put(context, "SP_USER_AVATOR", userDetail.getData().getHeadPhoto());//头像
-                    PrefsUtils.put(context, "SP_USER_BIRTHDAY", userDetail.getData().getBirthday());//出生日期
-                    PrefsUtils.put(context, "SP_USER_NICKNAME", userDetail.getData().getNickName());//呢称
-                    PrefsUtils.put(context, "SP_USER_LIKE_COUNT", userDetail.getData().getMatchFriendCount());//喜欢
-                    PrefsUtils.put(context, "SP_USER_COLLECT_COUNT", userDetail.getData().getCollectCount());//收藏
-                    PrefsUtils.put(context, "SP_USER_VIP_TIME", userDetail.getData().getVipDays());//vip
-                    PrefsUtils.put(context, "SP_CITY", userDetail.getData().getCity()); //城市
-                    PrefsUtils.put(context, "SP_USER_VIP", "1".equals(userDetail.getData().getIsVip()));//是否 是VIP用户
+                    PrefsUtils.putValue(context, "SP_USER_PHONE", userDetail.getData().getMobile());//电话号码
+                    PrefsUtils.putValue(context, "TIM_U_ID","" +  userDetail.getData().getUserId());//用户id存本地
+                    PrefsUtils.putValue(context, "TIM_U_USERSIG",  userDetail.getData().getUserSig());//用户身份证书存本地
+                    PrefsUtils.putValue(context, "SP_USER_AVATOR", userDetail.getData().getHeadPhoto());//头像
+                    PrefsUtils.putValue(context, "SP_USER_BIRTHDAY", userDetail.getData().getBirthday());//出生日期
+                    PrefsUtils.putValue(context, "SP_USER_NICKNAME", userDetail.getData().getNickName());//呢称
+                    PrefsUtils.putValue(context, "SP_USER_LIKE_COUNT", userDetail.getData().getMatchFriendCount());//喜欢
+                    PrefsUtils.putValue(context, "SP_USER_COLLECT_COUNT", userDetail.getData().getCollectCount());//收藏
+                    PrefsUtils.putValue(context, "SP_USER_VIP_TIME", userDetail.getData().getVipDays());//vip
+                    PrefsUtils.putValue(context, "SP_CITY", userDetail.getData().getCity()); //城市
+                    PrefsUtils.putValue(context, "SP_USER_VIP", "1".equals(userDetail.getData().getIsVip()));//是否 是VIP用户
                     checkPermissions();
                 }
                 break;
@@ -355,17 +357,17 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
                 if (bean != null && "0000".equals(bean.getCode())) {
                     totalPages = bean.getData().getTotalPage();
                     if (page == 1) {
-                        adapter.a(bean.getData().getList());
+                        adapter.setNewData(bean.getData().getList());
                     } else {
-                        adapter.a((Collection) bean.getData().getList());
+                        adapter.addData((Collection) bean.getData().getList());
                     }
-                    adapter.n();
+                    adapter.loadMoreComplete();
                 } else if (bean != null && "2005".equals(bean.getCode())) {
-                    ToastUtils.showText(getString(R.string.toast_login_out_time));
+                    ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(context);
                 } else {
-                    ToastUtils.showResource(R.string.network_toast);
-                    adapter.o();
+                    ToastUtils.showShort(R.string.network_toast);
+                    adapter.loadMoreFail();
                 }
                 //  停止刷新动画
                 swrLayout.setRefreshing(false);
@@ -374,7 +376,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
                 UpdataAppBeanNew beanData = (UpdataAppBeanNew) response;
                 if (beanData != null && "0000".equals(beanData.getCode())) {
                     final UpdataAppBeanNew.DataBean dataBean = beanData.getData();
-                    if (dataBean != null && dataBean.getVersionCode() > (int) PrefsUtils.get(context, ignoreVersionKey, 0) && AppUtils.getVersionCode(context) < dataBean.getVersionCode()) {
+                    if (dataBean != null && dataBean.getVersionCode() > (int) PrefsUtils.getValue(context, ignoreVersionKey, 0) && AppUtils.getVersionCode(context) < dataBean.getVersionCode()) {
                         if (dataBean.getDownloadUrl() != null && dataBean.getVersionInfo() != null) {
                             // 需要更新版本
                             showUpdateDialog(dataBean, dataBean.getVersionStatus() == 1);
@@ -432,7 +434,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
                 DownloadManager downLoadManager = null;
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
-                request.setTitle(getResources().getString(com.chad.library.R.string.app_name));
+                request.setTitle(getResources().getString(R.string.app_name));
                 request.setDescription(getResources().getString(R.string.downloading));
                 request.setAllowedOverRoaming(false);
 
@@ -461,7 +463,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                PrefsUtils.put(context, ignoreVersionKey, dataBean.getVersionCode());
+                PrefsUtils.putValue(context, ignoreVersionKey, dataBean.getVersionCode());
             }
         });
         dialog.show();

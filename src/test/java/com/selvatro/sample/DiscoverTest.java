@@ -1,0 +1,182 @@
+package com.selvatro.sample;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chat.activity.XmppChatActivity;
+import com.reading.fatecome.R;
+import com.selvatro.sample.ui.MainActivity;
+import com.selvatro.sample.ui.discover.ui.LikeActivity;
+import com.selvatro.sample.ui.home.ui.UserDetailActivity;
+import com.selvatro.sample.ui.my.ui.VIPDialogActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+import backend.State;
+
+import static com.selvatro.sample.AppTestSupport.await;
+import static com.selvatro.sample.AppTestSupport.follow;
+import static com.selvatro.sample.AppTestSupport.server;
+import static com.selvatro.sample.HomeTest.me;
+import static com.selvatro.sample.HomeTest.start;
+import static com.selvatro.sample.HomeTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Discover tab, from the app's start: the card stack, likes and dislikes, chat, detail, more cards. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+
+    @After
+    public void settleClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen on the Discover tab, once its first load has put that user's card on top. */
+    static MainActivity discover(int homeRows, String top) {
+        MainActivity main = start(homeRows);
+        main.findViewById(R.id.tab_discover).performClick();
+        await(() -> top.equals(topName(main)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return main;
+    }
+
+    static View topCard(Activity main) {
+        ViewGroup cards = main.findViewById(R.id.cards);
+        return cards.getChildAt(cards.getChildCount() - 1);
+    }
+
+    static String topName(Activity main) {
+        View card = topCard(main);
+        return card == null ? null : ((TextView) card.findViewById(R.id.tv_nickname)).getText().toString();
+    }
+
+    /** Clicks a Discover button, after the time its debounce asks for. */
+    static void press(Activity main, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        main.findViewById(id).performClick();
+    }
+
+    static String favorite(State.User from, State.User to) {
+        synchronized (server().state) {
+            return server().state.favorites.getOrDefault(from.id, new java.util.HashMap<>()).get(to.id);
+        }
+    }
+
+    @Test
+    public void swipesAndButtonsLikeAndDislikeAndAMutualLikeOpensTheMatch() {
+        State.User me = me("13800081001", 35.00, 70.00);
+        State.User fan = user("13800081002", "喜欢我的", "2", 24, 35.01, 70.00);
+        State.User other = user("13800081003", "路人", "2", 25, 35.02, 70.00);
+        State.User third = user("13800081004", "第三位", "2", 26, 35.03, 70.00);
+        synchronized (server().state) {
+            server().state.favorites.computeIfAbsent(fan.id, k -> new java.util.LinkedHashMap<>()).put(me.id, "1");
+        }
+        MainActivity main = discover(3, "喜欢我的");
+
+        View cards = main.findViewById(R.id.cards);
+        View badge = topCard(main).findViewById(R.id.right);
+        long time = SystemClock.uptimeMillis();
+        float x = cards.getWidth() / 2f;
+        float y = cards.getHeight() / 2f;
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x + 30, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x + 60, y, 0));
+        assertTrue(badge.getAlpha() > 0);
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x + 200, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x + 200, y, 0));
+
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("1", favorite(me, fan));
+        assertEquals("喜欢我的", follow(main, LikeActivity.class).getIntent().getStringExtra("CHAT_NAME"));
+        assertEquals("路人", topName(main));
+
+        press(main, R.id.iv_error);
+        await(() -> "0".equals(favorite(me, other)));
+        assertEquals("第三位", topName(main));
+        press(main, R.id.iv_succeed);
+        await(() -> "1".equals(favorite(me, third)));
+        await(() -> main.findViewById(R.id.rl_container).getVisibility() == View.INVISIBLE);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void withNoLikesLeftTheVipDialogOpensAndTheCardComesBack() {
+        State.User me = me("13800081101", 36.00, 70.00);
+        State.User she = user("13800081102", "心动", "2", 24, 36.01, 70.00);
+        synchronized (server().state) {
+            server().state.likesUsed.put(me.id + "/" + LocalDate.now(), 10);
+        }
+        MainActivity main = discover(1, "心动");
+        press(main, R.id.iv_succeed);
+
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        follow(main, VIPDialogActivity.class);
+        assertEquals(main.getString(R.string.toast_discover_count), ShadowToast.getTextOfLatestToast());
+        assertEquals("心动", topName(main));
+        assertEquals(null, favorite(me, she));
+    }
+
+    @Test
+    public void theChatButtonOpensTheChatForAVipAndTheVipDialogOtherwise() {
+        State.User me = me("13800081201", 37.00, 70.00);
+        State.User she = user("13800081202", "聊天对象", "2", 24, 37.01, 70.00);
+        MainActivity main = discover(1, "聊天对象");
+        press(main, R.id.iv_im);
+        assertFalse(follow(main, VIPDialogActivity.class).getIntent().getBooleanExtra("hasSkills", true));
+
+        synchronized (server().state) {
+            me.profile.put("isVip", "1");
+        }
+        MainActivity vip = discover(1, "聊天对象");
+        press(vip, R.id.iv_im);
+        Intent chat = shadowOf(vip).getNextStartedActivity();
+        assertEquals(XmppChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(she.id + "@chat.example", chat.getStringExtra(XmppChatActivity.EXTRA_JID));
+        assertEquals("聊天对象", chat.getStringExtra("CHAT_NAME"));
+    }
+
+    @Test
+    public void aTapOnTheCardOpensTheUserDetail() {
+        me("13800081301", 38.00, 70.00);
+        State.User she = user("13800081302", "详情", "2", 24, 38.01, 70.00);
+        MainActivity main = discover(1, "详情");
+        topCard(main).performClick();
+        assertEquals(String.valueOf(she.id), follow(main, UserDetailActivity.class).getIntent().getStringExtra("extUserID"));
+    }
+
+    @Test
+    public void fewCardsLeftLoadMore() {
+        State.User me = me("13800081401", 39.00, 70.00);
+        for (int i = 1; i <= 22; i++) {
+            user(String.format("138000815%02d", i), "卡片" + i, "2", 24, 39.00 + i * 0.01, 70.00);
+        }
+        MainActivity main = discover(20, "卡片1");
+        for (int i = 1; i <= 22; i++) {
+            assertEquals("卡片" + i, topName(main));
+            press(main, R.id.iv_error);
+            int disliked = i;
+            await(() -> server().state.favorites.get(me.id).size() == disliked);
+        }
+        // a prefetch sent again before the first one was answered deals the last cards twice
+        while (topCard(main) != null) {
+            press(main, R.id.iv_error);
+        }
+        await(() -> main.findViewById(R.id.rl_container).getVisibility() == View.INVISIBLE);
+    }
+}
