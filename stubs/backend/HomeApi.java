@@ -11,6 +11,9 @@ import java.util.List;
 import java.util.Map;
 
 class HomeApi {
+    /** The newest release of the app, offered without forcing it (versionStatus 0). */
+    private static final int VERSION_CODE = 2;
+    private static final String VERSION_INFO = "1. 新增发现页卡片\n2. 修复已知问题";
 
     static void register(BackendServer server) {
         State state = server.state;
@@ -59,7 +62,10 @@ class HomeApi {
             return BackendServer.ok(null);
         });
         server.route("getAppUpdate", r -> {
-            Map<String, Object> data = new LinkedHashMap<>(state.release);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("versionCode", VERSION_CODE);
+            data.put("versionInfo", VERSION_INFO);
+            data.put("versionStatus", 0);
             data.put("downloadUrl", server.address() + FileApi.FILES + "yuanlai.apk");
             return BackendServer.ok(data);
         });
@@ -68,7 +74,8 @@ class HomeApi {
     /**
      * The other users passing the request's filters, as list rows with the distance from the viewer
      * in km; without the viewer's place there is no distance filter, with it users of no known place
-     * are left out. Those exposed by a light come first, then by id.
+     * are left out. The interests asked for are matched against the goals users picked (userGoalIds).
+     * Those exposed by a light come first, then by id.
      */
     private static List<Map<String, Object>> filtered(State state, BackendServer.Request r) {
         List<String> hobbies = r.str("expectHobby").isEmpty() ? null : Arrays.asList(r.str("expectHobby").split(","));

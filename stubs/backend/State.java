@@ -50,16 +50,9 @@ public class State {
     // Uploaded files by name (FileApi).
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-    // Home and Discover (HomeApi): each user's device info and push id; the newest app version.
+    // Home and Discover (HomeApi): each user's device info and push id.
     public final Map<Long, Map<String, Object>> devices = new LinkedHashMap<>();
     public final Map<Long, String> pushIds = new LinkedHashMap<>();
-    public final Map<String, Object> release = new LinkedHashMap<>();
-
-    {
-        release.put("versionCode", 2);
-        release.put("versionInfo", "1. 新增发现页卡片\n2. 修复已知问题");
-        release.put("versionStatus", 0);
-    }
 
     // --- likes, collects (SocialApi); skill orders are kept in orders too (BookingApi) ---
     /** Each user's likes ("1") and dislikes ("0") of others, by the other's id. */

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.LinkedHashMap;
 
 import backend.State;
 
@@ -33,6 +34,7 @@ import static com.selvatro.sample.AppTestSupport.server;
 import static com.selvatro.sample.HomeTest.me;
 import static com.selvatro.sample.HomeTest.start;
 import static com.selvatro.sample.HomeTest.user;
+import static com.selvatro.sample.UserDetailTest.favorite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,12 +74,6 @@ public class DiscoverTest {
         main.findViewById(id).performClick();
     }
 
-    static String favorite(State.User from, State.User to) {
-        synchronized (server().state) {
-            return server().state.favorites.getOrDefault(from.id, new java.util.HashMap<>()).get(to.id);
-        }
-    }
-
     @Test
     public void swipesAndButtonsLikeAndDislikeAndAMutualLikeOpensTheMatch() {
         State.User me = me("13800081001", 35.00, 70.00);
@@ -85,7 +81,7 @@ public class DiscoverTest {
         State.User other = user("13800081003", "路人", "2", 25, 35.02, 70.00);
         State.User third = user("13800081004", "第三位", "2", 26, 35.03, 70.00);
         synchronized (server().state) {
-            server().state.favorites.computeIfAbsent(fan.id, k -> new java.util.LinkedHashMap<>()).put(me.id, "1");
+            server().state.favorites.computeIfAbsent(fan.id, k -> new LinkedHashMap<>()).put(me.id, "1");
         }
         MainActivity main = discover(3, "喜欢我的");
 
