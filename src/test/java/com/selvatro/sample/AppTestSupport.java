@@ -5,7 +5,10 @@ import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -18,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Test helpers: the backend stand-in, waiting for answers on the main looper, and signed-in users.
  */
 public class AppTestSupport {
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     public static BackendServer server() {
         try {
@@ -61,6 +65,20 @@ public class AppTestSupport {
         if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
             fail("expected " + expected.getSimpleName() + " to start, got " + next);
         }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, next).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /**
+     * Closes the activities follow() opened, so that none answers the next test's events or requests
+     * (the main screen's tabs listen on the event bus while it lives).
+     */
+    public static void closeScreens() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
     }
 }

@@ -13,8 +13,10 @@ import com.chat.activity.XmppChatActivity;
 import com.reading.fatecome.R;
 import com.selvatro.sample.ui.MainActivity;
 import com.selvatro.sample.ui.discover.ui.LikeActivity;
+import com.selvatro.sample.ui.home.ui.FilterActivity;
 import com.selvatro.sample.ui.home.ui.UserDetailActivity;
 import com.selvatro.sample.ui.my.ui.VIPDialogActivity;
+import com.selvatro.sample.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiscoverTest {
 
     @After
-    public void settleClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() {
+        AppTestSupport.closeScreens();
     }
 
     /** The main screen on the Discover tab, once its first load has put that user's card on top. */
@@ -154,6 +156,33 @@ public class DiscoverTest {
         MainActivity main = discover(1, "详情");
         topCard(main).performClick();
         assertEquals(String.valueOf(she.id), follow(main, UserDetailActivity.class).getIntent().getStringExtra("extUserID"));
+    }
+
+    @Test
+    public void theUserDetailAndTheFilterActOnTheStack() {
+        State.User me = me("13800081601", 42.00, 70.00);
+        State.User he = user("13800081602", "他", "1", 30, 42.01, 70.00);
+        user("13800081603", "她", "2", 24, 42.02, 70.00);
+        user("13800081604", "他二", "1", 31, 42.03, 70.00);
+        MainActivity main = discover(3, "他");
+
+        topCard(main).performClick();
+        UserDetailActivity detail = follow(main, UserDetailActivity.class);
+        await(() -> "他".equals(((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString()));
+        detail.findViewById(R.id.iv_succed).performClick();
+        await(() -> "1".equals(favorite(me, he)));
+        assertEquals("她", topName(main));
+
+        View tab = (View) main.findViewById(R.id.rl_container).getParent();
+        tab.findViewById(R.id.iv_filter).performClick();
+        FilterActivity filter = follow(main, FilterActivity.class);
+        assertEquals("discover", filter.getIntent().getStringExtra("extFrom"));
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.findViewById(R.id.tv_sex_boy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.findViewById(R.id.btn_submit).performClick();
+        await(() -> "他二".equals(topName(main)));
+        assertEquals("1", PrefsUtils.getValue(main, "FILTER_DISC_2", ""));
     }
 
     @Test

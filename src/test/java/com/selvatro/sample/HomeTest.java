@@ -53,8 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
 
     @After
-    public void settleClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() {
+        AppTestSupport.closeScreens();
     }
 
     /** A user with a profile at that place (latitude, longitude). */

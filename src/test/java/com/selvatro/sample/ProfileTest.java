@@ -75,6 +75,7 @@ public class ProfileTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.closeScreens();
     }
 
     /** Runs the delayed start-up requests of a screen and waits until they are answered. */

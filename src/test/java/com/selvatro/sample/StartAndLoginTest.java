@@ -8,6 +8,7 @@ import com.selvatro.sample.ui.SplashActivity;
 import com.selvatro.sample.ui.login.ui.LoginActivity;
 import com.selvatro.sample.utils.PrefsUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class StartAndLoginTest {
     @Before
     public void setUp() {
         AppTestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.closeScreens();
     }
 
     private String pref(String key) {
