@@ -11,6 +11,8 @@ import com.selvatro.sample.ui.login.beans.UploadFileTokenBean;
 import com.selvatro.sample.ui.my.beans.CashWithdrawaRuleBean;
 import com.selvatro.sample.ui.my.beans.ExperiencesBean;
 import com.selvatro.sample.ui.my.beans.LightCountBean;
+import com.selvatro.sample.ui.my.beans.OrderDetailBean;
+import com.selvatro.sample.ui.my.beans.OrderListBean;
 import com.selvatro.sample.ui.my.beans.VipAndLightBean;
 import com.selvatro.sample.ui.my.beans.WalletBean;
 
@@ -104,10 +106,10 @@ public interface ApiService {
     Observable<BaseResponse> getCollects(@Body Map<String, Object> params);
 
     @POST("getOrderListByType")
-    Observable<BaseResponse> getOrderListByType(@Body Map<String, Object> params);
+    Observable<OrderListBean> getOrderListByType(@Body Map<String, Object> params);
 
     @POST("getOrderDetailById")
-    Observable<BaseResponse> getOrderDetailById(@Body Map<String, Object> params);
+    Observable<OrderDetailBean> getOrderDetailById(@Body Map<String, Object> params);
 
     @POST("cancelOrderById")
     Observable<BaseResponse> cancelOrderById(@Body Map<String, Object> params);

@@ -4,8 +4,8 @@ import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvatro.sample.ui.my.beans.OrderListBean;
 import com.selvatro.sample.utils.NumberFormatter;
 import com.reading.fatecome.R;
@@ -13,7 +13,7 @@ import com.reading.fatecome.R;
 /**
  * 我的订单
  */
-public class OrderAdapter extends a_2<OrderListBean.DataBean.ListBean, e_2> {
+public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBean.ListBean, BaseViewHolder> {
 
     /**
      * Any value other than 0 is treated as the seller view, which reads the buyer's profile and
@@ -27,28 +27,27 @@ public class OrderAdapter extends a_2<OrderListBean.DataBean.ListBean, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, OrderListBean.DataBean.ListBean item) {
+    protected void convert(BaseViewHolder helper, OrderListBean.DataBean.ListBean item) {
         // Buyer view: shows the seller's face and name and uses the main order status.
         if (type == 0) {//买家
             // Missing seller data leaves the avatar and name untouched, so a recycled row may
             // still show the previous order's values.
             if (item.getSeller() != null && item.getSeller().getHeadPhoto() != null) {
-                Glide.with(p).load(item.getSeller().getHeadPhoto()).into((ImageView) helper.e(R.id.iv_avator));
+                Glide.with(mContext).load(item.getSeller().getHeadPhoto()).into((ImageView) helper.getView(R.id.iv_avator));
             }
             if (item.getSeller() != null && item.getSeller().getNickName() != null) {
-                helper.a(R.id.tv_nickname, item.getSeller().getNickName());
+                helper.setText(R.id.tv_nickname, item.getSeller().getNickName());
             }
-            helper.a(R.id.tv_type, item.getSkillName());
+            helper.setText(R.id.tv_type, item.getSkillName());
             // The price time arrives as a numeric string and is parsed here; a non-numeric value
             // throws.
             double myTime = Double.valueOf(item.getUserSkill().getSkillPriceTime());
-            // Under 24 picks the hour template and 24 or more picks the day template. The number
-            // itself is passed unchanged, so "12" gives the hour text with 12 and "48" gives the
-            // day text with 48.
+            // Under 24 picks the hour template with the hours; 24 or more picks the day template
+            // with the days, so "12" gives 12 hours and "48" gives 2 days.
             if (myTime < 24) {
-                helper.a(R.id.tv_time, item.getGoodsServiceTime() + " " + item.getBuyCount() + "*" + String.format(p.getString(R.string.show_function_time_hour2), NumberFormatter.formatRounded(myTime)));
+                helper.setText(R.id.tv_time, item.getGoodsServiceTime() + " " + item.getBuyCount() + "*" + String.format(mContext.getString(R.string.show_function_time_hour2), NumberFormatter.formatRounded(myTime)));
             } else {
-                helper.a(R.id.tv_time, item.getGoodsServiceTime() + " " + item.getBuyCount() + "*" + String.format(p.getString(R.string.show_function_time_day2), NumberFormatter.formatRounded(myTime)));
+                helper.setText(R.id.tv_time, item.getGoodsServiceTime() + " " + item.getBuyCount() + "*" + String.format(mContext.getString(R.string.show_function_time_day2), NumberFormatter.formatRounded(myTime / 24)));
             }
             // With a null status nothing below runs, so the state text, colours and money line
             // keep their previous row's values.
@@ -61,79 +60,79 @@ public class OrderAdapter extends a_2<OrderListBean.DataBean.ListBean, e_2> {
                     // money line together; leaving one out would carry that value over from a
                     // recycled row.
                     case "0":
-                        helper.a(R.id.tv_state, R.string.order_status_0);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_1));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_1));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_1));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_1));
+                        helper.setText(R.id.tv_state, R.string.order_status_0);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
                         // The money line joins the pay label with the order sum, formatted as a
                         // whole number through the price template.
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_no) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_no) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     case "1":
-                        helper.a(R.id.tv_state, R.string.order_status_1);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_1));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_1));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_1));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_1));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_no) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_status_1);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_no) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     case "2":
-                        helper.a(R.id.tv_state, R.string.order_status_2);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_0));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_0));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_0));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_0));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_ok) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_status_2);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     case "3":
-                        helper.a(R.id.tv_state, R.string.order_status_3);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_0));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_0));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_0));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_0));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_ok) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_status_3);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     case "4":
-                        helper.a(R.id.tv_state, R.string.order_status_4);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_2));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_ok) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_status_4);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     case "5":
-                        helper.a(R.id.tv_state, R.string.order_status_5);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_2));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_ok) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_status_5);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     case "6":
-                        helper.a(R.id.tv_state, R.string.order_status_6);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_2));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_ok) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_status_6);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     case "7":
-                        helper.a(R.id.tv_state, R.string.order_status_7);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_2));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_ok) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_status_7);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     // Code "8" is the only code after "1" that goes back to the unpaid label.
                     case "8":
-                        helper.a(R.id.tv_state, R.string.order_status_8);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_3));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_3));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_3));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_3));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_no) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_status_8);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_3));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_3));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_3));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_3));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_no) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         // Codes outside "0" to "8" match no case and leave the row's previous
                         // state display in place.
                         break;
@@ -142,19 +141,19 @@ public class OrderAdapter extends a_2<OrderListBean.DataBean.ListBean, e_2> {
         } else {
             // Missing buyer data leaves the avatar and name untouched, as in the buyer view.
             if (item.getBuyer() != null && item.getBuyer().getHeadPhoto() != null) {
-                Glide.with(p).load(item.getBuyer().getHeadPhoto()).into((ImageView) helper.e(R.id.iv_avator));
+                Glide.with(mContext).load(item.getBuyer().getHeadPhoto()).into((ImageView) helper.getView(R.id.iv_avator));
             }
             if (item.getBuyer() != null && item.getBuyer().getNickName() != null) {
-                helper.a(R.id.tv_nickname, item.getBuyer().getNickName());
+                helper.setText(R.id.tv_nickname, item.getBuyer().getNickName());
             }
-            helper.a(R.id.tv_type, item.getSkillName());
+            helper.setText(R.id.tv_type, item.getSkillName());
             // Same hour or day split as the buyer view: under 24 uses the hour text, and 24 or
             // more uses the day text.
             double myTime = Double.valueOf(item.getUserSkill().getSkillPriceTime());
             if (myTime < 24) {
-                helper.a(R.id.tv_time, item.getGoodsServiceTime() + " " + item.getBuyCount() + "*" + String.format(p.getString(R.string.show_function_time_hour2), NumberFormatter.formatRounded(myTime)));
+                helper.setText(R.id.tv_time, item.getGoodsServiceTime() + " " + item.getBuyCount() + "*" + String.format(mContext.getString(R.string.show_function_time_hour2), NumberFormatter.formatRounded(myTime)));
             } else {
-                helper.a(R.id.tv_time, item.getGoodsServiceTime() + " " + item.getBuyCount() + "*" + String.format(p.getString(R.string.show_function_time_day2), NumberFormatter.formatRounded(myTime)));
+                helper.setText(R.id.tv_time, item.getGoodsServiceTime() + " " + item.getBuyCount() + "*" + String.format(mContext.getString(R.string.show_function_time_day2), NumberFormatter.formatRounded(myTime / 24)));
             }
             // A null sub status leaves the state and money views as bound for the previous item.
             if (item.getOrderSubStatus() != null) {
@@ -163,53 +162,53 @@ public class OrderAdapter extends a_2<OrderListBean.DataBean.ListBean, e_2> {
                 // 5.
                 switch (item.getOrderSubStatus()) {
                     case "0":
-                        helper.a(R.id.tv_state, R.string.order_sub_status_0);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_1));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_1));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_1));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_1));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_ok) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_sub_status_0);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     case "1":
-                        helper.a(R.id.tv_state, R.string.order_sub_status_1);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_1));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_1));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_1));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_1));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_ok) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_sub_status_1);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     case "2":
-                        helper.a(R.id.tv_state, R.string.order_sub_status_2);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_0));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_0));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_0));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_0));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_ok) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_sub_status_2);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     case "3":
-                        helper.a(R.id.tv_state, R.string.order_sub_status_3);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_0));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_0));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_0));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_0));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_ok) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_sub_status_3);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     case "4":
-                        helper.a(R.id.tv_state, R.string.order_sub_status_4);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_2));
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_ok) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_state, R.string.order_sub_status_4);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         break;
                     case "5":
-                        helper.a(R.id.tv_state, R.string.order_sub_status_5);
-                        helper.c(R.id.tv_state_left, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_state, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_2));
-                        helper.e(R.id.tv_money, ContextCompat.getColor(p, R.color.order_2));
+                        helper.setText(R.id.tv_state, R.string.order_sub_status_5);
+                        helper.setBackgroundColor(R.id.tv_state_left, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
+                        helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
                         // Code "5" is the only sub status shown with the unpaid label.
-                        helper.a(R.id.tv_money, p.getString(R.string.order_pay_no) + String.format(p.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_no) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
                         // Sub status codes outside "0" to "5" match no case and change nothing.
                         break;
                 }
