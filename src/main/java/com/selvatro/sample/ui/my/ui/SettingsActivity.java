@@ -1,0 +1,126 @@
+package com.selvatro.sample.ui.my.ui;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.reading.fatecome.R;
+import com.selvatro.sample.base.BaseActivity;
+import com.selvatro.sample.base.BaseResponse;
+import com.selvatro.sample.ui.my.mvp.AccountContract;
+import com.selvatro.sample.ui.my.mvp.AccountPresenterImpl;
+import com.selvatro.sample.utils.LoginUtils;
+import com.selvatro.sample.utils.PrefsUtils;
+import com.selvatro.sample.utils.ToastUtils;
+
+import c.a.ad;
+
+/**
+ * 设置: bind a phone to the account with a code sent to it, and log out.
+ */
+public class SettingsActivity extends BaseActivity<AccountContract.AccountPresenter, AccountContract.AccountView> implements AccountContract.AccountView {
+    private TextView tvPhone;
+    private EditText etPhone;
+    private EditText etCode;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my_settings;
+    }
+
+    @Override
+    protected AccountContract.AccountPresenter createPresenter() {
+        return new AccountPresenterImpl(this);
+    }
+
+    @Override
+    protected AccountContract.AccountView createView() {
+        return this;
+    }
+
+    @Override
+    protected void initView() {
+        QMUITopBar topBar = findViewById(R.id.topbar);
+        topBar.c().setOnClickListener(v -> closeActivity());
+        topBar.a(getString(R.string.settings));
+        tvPhone = findViewById(R.id.tv_phone);
+        etPhone = findViewById(R.id.et_phone);
+        etCode = findViewById(R.id.et_code);
+        showPhone();
+        findViewById(R.id.btn_get_code).setOnClickListener(v -> {
+            if (hasPhone()) {
+                getPresenter().requestCodeByPhone(phone(), "2");
+            }
+        });
+        findViewById(R.id.btn_bind).setOnClickListener(v -> {
+            String code = etCode.getText().toString().trim();
+            if (!hasPhone()) {
+                return;
+            }
+            if (TextUtils.isEmpty(code)) {
+                ToastUtils.showShort(R.string.hint_input_code);
+            } else {
+                getPresenter().requestBindPhone(phone(), code);
+            }
+        });
+        findViewById(R.id.btn_logout).setOnClickListener(v -> getPresenter().requestLogout());
+    }
+
+    private void showPhone() {
+        String phone = PrefsUtils.getValue(mContext, "SP_USER_PHONE", "").toString();
+        tvPhone.setText(TextUtils.isEmpty(phone) ? getString(R.string.lab_phone_unbound)
+                : String.format(getString(R.string.show_phone_bound), phone));
+    }
+
+    private String phone() {
+        return etPhone.getText().toString().trim();
+    }
+
+    private boolean hasPhone() {
+        if (TextUtils.isEmpty(phone())) {
+            ToastUtils.showShort(R.string.hint_input_phone);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public <T> ad<T, T> getLifecycleTransformer() {
+        return bindToLifecycle();
+    }
+
+    @Override
+    public void showResult(String callback, Object o) {
+        BaseResponse response = (BaseResponse) o;
+        switch (callback) {
+            case "requestCodeByPhone":
+                if (response != null && "0000".equals(response.getCode())) {
+                    ToastUtils.showSuccess(R.string.toast_code_sent);
+                } else {
+                    ToastUtils.showError(R.string.network_toast);
+                }
+                break;
+            case "requestBindPhone":
+                if (response == null) {
+                    ToastUtils.showError(R.string.network_toast);
+                } else if ("0000".equals(response.getCode())) {
+                    PrefsUtils.putValue(mContext, "SP_USER_PHONE", phone());
+                    showPhone();
+                    ToastUtils.showSuccess(R.string.toast_bind_succeed);
+                } else if ("2005".equals(response.getCode())) {
+                    ToastUtils.showInfo(R.string.toast_login_out_time);
+                    LoginUtils.toLogin(mContext);
+                } else if ("1002".equals(response.getCode())) {
+                    ToastUtils.showError(R.string.toast_code_error);
+                } else {
+                    ToastUtils.showError(response.getMsg());
+                }
+                break;
+            case "requestLogout":
+                // whether or not the server still knew the session, the app forgets it
+                LoginUtils.logout(mContext);
+                break;
+        }
+    }
+}
