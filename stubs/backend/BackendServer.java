@@ -64,6 +64,7 @@ public class BackendServer {
         WalletApi.register(this);
         FileApi.register(this);
         ProfileApi.register(this);
+        MyApi.register(this);
     }
 
     /** A call that needs a session: without a known token it answers "2005". */

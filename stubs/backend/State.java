@@ -9,7 +9,7 @@ public class State {
     /** A registered user: the phone that logs in, the session, and the profile as the app reads it. */
     public static class User {
         public final long id;
-        public final String phone;
+        public String phone;
         public String token;
         public final Map<String, Object> profile = new LinkedHashMap<>();
 
@@ -39,6 +39,32 @@ public class State {
     // Profile and files (registration form, profile editor): uploaded files by name.
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
+    // --- My tab and the login screen's other calls (MyApi). Skill orders are in `orders` too: the
+    // booking's keys (goodsId = the seller's skill id, buyerId, sellerId, buyCount, goodsServiceTime,
+    // orderSum) with orderCode, goodsType "1000" and orderStatus (MyApi.SUB_STATUS). ---
+    /** Each user's push registration id. */
+    public final Map<Long, String> pushIds = new LinkedHashMap<>();
+
+    /**
+     * The user whose profile holds that value under that key (a WeChat openid, an email), registered
+     * on first sight without a phone, with a new session.
+     */
+    public User loginBy(String key, String value) {
+        User found = null;
+        for (User user : users.values()) {
+            if (value.equals(user.profile.get(key))) {
+                found = user;
+            }
+        }
+        if (found == null) {
+            found = new User(nextId++, null);
+            found.profile.put(key, value);
+            users.put(found.id, found);
+        }
+        found.token = UUID.randomUUID().toString();
+        return found;
+    }
+
     public User userByToken(String token) {
         for (User user : users.values()) {
             if (token != null && token.equals(user.token)) {
@@ -50,7 +76,7 @@ public class State {
 
     public User userByPhone(String phone) {
         for (User user : users.values()) {
-            if (user.phone.equals(phone)) {
+            if (phone.equals(user.phone)) {
                 return user;
             }
         }
