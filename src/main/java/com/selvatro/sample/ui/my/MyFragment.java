@@ -34,8 +34,8 @@ import com.selvatro.sample.views.imageview.CircleImageView;
 import com.reading.fatecome.R;
 import com.tendcloud.tenddata.TCAgent;
 
-import lib.view.common.ContentView;
-import lib.view.common.EventMessage;
+import lib.view.event.ContentView;
+import lib.view.event.EventMessage;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -124,7 +124,7 @@ public class MyFragment extends BaseFragment2 implements VipContract.VipView {
     }
 
     @Override
-    public void bindViews() {
+    public void initData() {
         // 注册 View
         ButterKnife.bind(this, rootView);
     }
@@ -142,7 +142,7 @@ public class MyFragment extends BaseFragment2 implements VipContract.VipView {
                     //获取当前登陆用户信息
                     String userToken = PrefsUtils.getValue(context, "SP_USER_TOKEN", "").toString();
                     ((VipContract.VipPresenter) getPresenter())
-                            .requestUserDetailByID(AppUtils.getAppVersion(context), AppUtils.getPlatform(), userToken);
+                            .requestCollectItem(AppUtils.getUserId(context), AppUtils.getLanguage(), userToken);
                     break;
             }
         }
@@ -183,17 +183,17 @@ public class MyFragment extends BaseFragment2 implements VipContract.VipView {
                 // extFrom 0 opens the friend list, 1 opens the collection list, both in the same
                 // activity.
                 friend.putInt("extFrom", 0);
-                AppUtils.startActivityWithExtras(context, FriendListActivity.class, friend);
+                AppUtils.startActivity(context, FriendListActivity.class, friend);
                 break;
             case R.id.ll_collect:
                 // 收藏
                 Bundle collect = new Bundle();
                 collect.putInt("extFrom", 1);
-                AppUtils.startActivityWithExtras(context, FriendListActivity.class, collect);
+                AppUtils.startActivity(context, FriendListActivity.class, collect);
                 break;
             case R.id.item_4:
                 // 我的钱包
-                AppUtils.startActivityWithExtras(context, BuyMCoinsActivity.class, new Bundle());
+                AppUtils.startActivity(context, BuyMCoinsActivity.class, new Bundle());
                 TCAgent.onEvent(getActivity(), getResources().getString(R.string.lab_my_wallet));
                 break;
             case R.id.item_5:
