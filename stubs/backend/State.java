@@ -4,6 +4,7 @@ package backend;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class State {
@@ -28,6 +29,14 @@ public class State {
     public final Map<String, String> codes = new LinkedHashMap<>();
     private long nextId = 10001;
 
+    // Skills (SkillApi): each user's skills by skill id, in the shape getSkillDetailById answers.
+    public final Map<Long, Map<Integer, Map<String, Object>>> skills = new LinkedHashMap<>();
+    public long nextSkillEntryId = 1;
+
+    public Map<Integer, Map<String, Object>> skillsOf(long userId) {
+        return skills.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
     // --- wallet, VIP and light (WalletApi) ---
     /** Each user's wallet balance, in yuan. */
     public final Map<Long, Double> wallets = new LinkedHashMap<>();
@@ -41,9 +50,7 @@ public class State {
     // Uploaded files by name (FileApi).
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-    // --- My tab and the login screen's other calls (MyApi). Skill orders are in `orders` too: the
-    // booking's keys (goodsId = the seller's skill id, buyerId, sellerId, buyCount, goodsServiceTime,
-    // orderSum) with orderCode, goodsType "1000" and orderStatus (MyApi.SUB_STATUS). ---
+    // --- the login screen's other calls (MyApi) ---
     /** Each user's push registration id. */
     public final Map<Long, String> pushIds = new LinkedHashMap<>();
 
@@ -66,6 +73,13 @@ public class State {
         found.token = UUID.randomUUID().toString();
         return found;
     }
+    // --- likes, collects (SocialApi); skill orders are kept in orders too (BookingApi) ---
+    /** Each user's likes ("1") and dislikes ("0") of others, by the other's id. */
+    public final Map<Long, Map<Long, String>> favorites = new LinkedHashMap<>();
+    /** The users each user collected, in the order collected. */
+    public final Map<Long, Set<Long>> collects = new LinkedHashMap<>();
+    /** The likes each user who is no VIP gave on a day, by "userId/date". */
+    public final Map<String, Integer> likesUsed = new LinkedHashMap<>();
 
     public User userByToken(String token) {
         for (User user : users.values()) {

@@ -1,7 +1,11 @@
 package com.selvatro.sample.api;
 
 import com.selvatro.sample.base.BaseResponse;
+import com.selvatro.sample.ui.discover.beans.LikeBean;
+import com.selvatro.sample.ui.home.bean.ChatImBean;
 import com.selvatro.sample.ui.home.bean.CreateOrderBean;
+import com.selvatro.sample.ui.home.bean.FilterInteresBean;
+import com.selvatro.sample.ui.home.bean.GoalInfoBean;
 import com.selvatro.sample.ui.home.bean.OrderAliPayBean;
 import com.selvatro.sample.ui.home.bean.OrderWechatBean;
 import com.selvatro.sample.ui.home.bean.UserDetailBean;
@@ -10,9 +14,13 @@ import com.selvatro.sample.ui.login.beans.OcrBean;
 import com.selvatro.sample.ui.login.beans.UploadFileTokenBean;
 import com.selvatro.sample.ui.my.beans.CashWithdrawaRuleBean;
 import com.selvatro.sample.ui.my.beans.ExperiencesBean;
+import com.selvatro.sample.ui.my.beans.FriendsBean;
+import com.selvatro.sample.ui.my.beans.FunctionDetailBean;
+import com.selvatro.sample.ui.my.beans.FunctionListBean;
 import com.selvatro.sample.ui.my.beans.LightCountBean;
 import com.selvatro.sample.ui.my.beans.OrderDetailBean;
 import com.selvatro.sample.ui.my.beans.OrderListBean;
+import com.selvatro.sample.ui.my.beans.OrderUpdateBean;
 import com.selvatro.sample.ui.my.beans.VipAndLightBean;
 import com.selvatro.sample.ui.my.beans.WalletBean;
 
@@ -22,6 +30,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The server's API: every call posts its parameters as one JSON object to the path of its name.
@@ -88,10 +97,10 @@ public interface ApiService {
     Observable<BaseResponse> updateLightCount(@Body Map<String, Object> params);
 
     @POST("getSkill")
-    Observable<BaseResponse> getSkill(@Body Map<String, Object> params);
+    Observable<FunctionListBean> getSkill(@Body Map<String, Object> params);
 
     @POST("getSkillDetailById")
-    Observable<BaseResponse> getSkillDetailById(@Body Map<String, Object> params);
+    Observable<FunctionDetailBean> getSkillDetailById(@Body Map<String, Object> params);
 
     @POST("addSkill")
     Observable<BaseResponse> addSkill(@Body Map<String, Object> params);
@@ -100,10 +109,10 @@ public interface ApiService {
     Observable<BaseResponse> delSkillById(@Body Map<String, Object> params);
 
     @POST("getFriends")
-    Observable<BaseResponse> getFriends(@Body Map<String, Object> params);
+    Observable<FriendsBean> getFriends(@Body Map<String, Object> params);
 
     @POST("getCollects")
-    Observable<BaseResponse> getCollects(@Body Map<String, Object> params);
+    Observable<FriendsBean> getCollects(@Body Map<String, Object> params);
 
     @POST("getOrderListByType")
     Observable<OrderListBean> getOrderListByType(@Body Map<String, Object> params);
@@ -112,7 +121,7 @@ public interface ApiService {
     Observable<OrderDetailBean> getOrderDetailById(@Body Map<String, Object> params);
 
     @POST("cancelOrderById")
-    Observable<BaseResponse> cancelOrderById(@Body Map<String, Object> params);
+    Observable<OrderUpdateBean> cancelOrderById(@Body Map<String, Object> params);
 
     @POST("sellerUpdateOrderStatusById")
     Observable<BaseResponse> sellerUpdateOrderStatusById(@Body Map<String, Object> params);
@@ -126,9 +135,6 @@ public interface ApiService {
     @POST("getUserInfosByIds")
     Observable<BaseResponse> getUserInfosByIds(@Body Map<String, Object> params);
 
-    @POST("payWithBalance")
-    Observable<BaseResponse> payWithBalance(@Body Map<String, Object> params);
-
     @POST("bindPhone")
     Observable<BaseResponse> bindPhone(@Body Map<String, Object> params);
 
@@ -140,4 +146,37 @@ public interface ApiService {
 
     @POST("getChatInfo")
     Observable<BaseResponse> getChatInfo(@Body List<String> params);
+
+    @POST("getHomeUsersByFilter")
+    Observable<BaseResponse> getHomeUsersByFilter(@Body Map<String, Object> params);
+
+    @POST("getFilterInterests")
+    Observable<FilterInteresBean> getFilterInterests(@Body Map<String, Object> params);
+
+    @POST("collectUserById")
+    Observable<BaseResponse> collectUserById(@Body Map<String, Object> params);
+
+    @POST("getGoalInfos")
+    Observable<GoalInfoBean> getGoalInfos(@Body Map<String, Object> params);
+
+    @POST("updateUserInfo")
+    Observable<BaseResponse> updateUserInfo(@Body Map<String, Object> params);
+
+    @POST("favoriteUserById")
+    Observable<LikeBean> favoriteUserById(@Body Map<String, Object> params);
+
+    @POST("isChatById")
+    Observable<ChatImBean> isChatById(@Body Map<String, Object> params);
+
+    @POST("saveUserMobileInfo")
+    Observable<BaseResponse> saveUserMobileInfo(@Body Map<String, Object> params);
+
+    @POST("createBalanceOrder")
+    Observable<CreateOrderBean> createBalanceOrder(@Body Map<String, Object> params);
+
+    @POST("getXmppInfo")
+    Observable<BaseResponse> getXmppInfo(@Body Map<String, Object> params);
+
+    @POST("getAppUpdate")
+    Observable<BaseResponse> getAppUpdate(@Query("type") String type);
 }
