@@ -7,12 +7,16 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.reading.fatecome.R;
+import com.selvatro.sample.ui.my.MyFragment;
+
+import lib.view.event.EventReporter;
 
 /**
  * The main screen: the tabs, all added at start and shown one at a time.
  */
 public class MainActivity extends FragmentActivity {
-    private final Fragment[] tabs = {};
+    // Home and Discover are not in the build yet: their tabs stay empty
+    private final Fragment[] tabs = {new Fragment(), new Fragment(), new MyFragment()};
     private TextView[] tabViews;
 
     @Override
@@ -44,6 +48,10 @@ public class MainActivity extends FragmentActivity {
         transaction.commit();
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setSelected(i == index);
+        }
+        if (index == 2) {
+            // the My tab shows the user's detail fetched afresh
+            EventReporter.post(4099, "");
         }
     }
 }
