@@ -24,7 +24,10 @@ class BookingApi {
             order.put("goodsType", "1000");
             order.put("buyerId", r.user.id);
             order.put("orderSum", sum);
-            order.put("orderStatus", "1");
+            // paid and waiting for the seller (MyApi.SUB_STATUS), with the skill as it was booked
+            order.put("orderStatus", "2");
+            order.put("skillName", skill.get("skillName"));
+            order.put("userSkill", new LinkedHashMap<>(skill));
             state.orders.put(order.get("orderCode").toString(), order);
             return BackendServer.ok(order);
         });
