@@ -22,20 +22,29 @@ class AccountApi {
         });
         server.openRoute("loginByCode", r -> {
             String phone = r.str("phone");
-            if (r.str("code").isEmpty() || !r.str("code").equals(state.codes.get(phone))) {
+            if (!codeSent(state, r, phone)) {
                 return BackendServer.fail("1002", "验证码错误");
             }
             state.codes.remove(phone);
-            State.User user = state.login(phone);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("userId", String.valueOf(user.id));
-            data.put("token", user.token);
-            data.put("nickName", user.profile.get("nickName"));
-            return BackendServer.ok(data);
+            return BackendServer.ok(session(state.login(phone)));
         });
         server.route("getUserDetailById", r -> {
             State.User user = state.users.get((long) r.num("userId"));
             return user == null ? BackendServer.fail("1003", "用户不存在") : BackendServer.ok(SocialApi.detail(state, r.user, user));
         });
+    }
+
+    /** Whether the request's code is the one last sent to that phone. */
+    static boolean codeSent(State state, BackendServer.Request r, String phone) {
+        return !r.str("code").isEmpty() && r.str("code").equals(state.codes.get(phone));
+    }
+
+    /** A login's answer: the session and the user it belongs to. */
+    static Map<String, Object> session(State.User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userId", String.valueOf(user.id));
+        data.put("token", user.token);
+        data.put("nickName", user.profile.get("nickName"));
+        return data;
     }
 }

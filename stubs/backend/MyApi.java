@@ -53,11 +53,7 @@ class MyApi {
             } else {
                 return BackendServer.fail("1001", "账号为空");
             }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("userId", String.valueOf(user.id));
-            data.put("token", user.token);
-            data.put("nickName", user.profile.get("nickName"));
-            return BackendServer.ok(data);
+            return BackendServer.ok(AccountApi.session(user));
         });
         // A pay agreement is billing, which is not rebuilt: no user has signed one.
         server.route("signPay", r -> {
@@ -72,7 +68,7 @@ class MyApi {
         });
         server.route("bindPhone", r -> {
             String phone = r.str("phone");
-            if (r.str("code").isEmpty() || !r.str("code").equals(state.codes.get(phone))) {
+            if (!AccountApi.codeSent(state, r, phone)) {
                 return BackendServer.fail("1002", "验证码错误");
             }
             State.User owner = state.userByPhone(phone);

@@ -73,6 +73,7 @@ public class State {
         found.token = UUID.randomUUID().toString();
         return found;
     }
+
     // --- likes, collects (SocialApi); skill orders are kept in orders too (BookingApi) ---
     /** Each user's likes ("1") and dislikes ("0") of others, by the other's id. */
     public final Map<Long, Map<Long, String>> favorites = new LinkedHashMap<>();

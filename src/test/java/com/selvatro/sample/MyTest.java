@@ -22,6 +22,7 @@ import com.selvatro.sample.ui.login.ui.LoginActivity;
 import com.selvatro.sample.ui.MainActivity;
 import com.selvatro.sample.ui.SplashActivity;
 import com.selvatro.sample.ui.home.ui.ConfirmOrderActivity;
+import com.selvatro.sample.ui.home.ui.PayResultActivity;
 import com.selvatro.sample.ui.my.ui.BuyMCoinsActivity;
 import com.selvatro.sample.ui.my.ui.FriendListActivity;
 import com.selvatro.sample.ui.my.ui.FunctionActivity;
@@ -158,6 +159,7 @@ public class MyTest {
         settle();
         booking.findViewById(R.id.btn_pay).performClick();
         await(() -> shadowOf(booking).peekNextStartedActivity() != null);
+        assertEquals(PayResultActivity.class.getName(), shadowOf(booking).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The row of the order list opened, its dialog answered with that button. */
