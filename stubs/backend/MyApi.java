@@ -19,7 +19,7 @@ class MyApi {
      * under way, completed, rated, refused, cancelled.
      */
     static final Map<String, String> SUB_STATUS = new HashMap<>();
-    /** The pictures the login screen may show, by banner type. */
+    /** The banners the login screen may show (their titles; no pictures), by banner type. */
     private static final Map<String, List<String>> BANNERS = new HashMap<>();
 
     static {
