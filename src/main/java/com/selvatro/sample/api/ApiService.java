@@ -18,6 +18,8 @@ import com.selvatro.sample.ui.my.beans.FriendsBean;
 import com.selvatro.sample.ui.my.beans.FunctionDetailBean;
 import com.selvatro.sample.ui.my.beans.FunctionListBean;
 import com.selvatro.sample.ui.my.beans.LightCountBean;
+import com.selvatro.sample.ui.my.beans.OrderDetailBean;
+import com.selvatro.sample.ui.my.beans.OrderListBean;
 import com.selvatro.sample.ui.my.beans.OrderUpdateBean;
 import com.selvatro.sample.ui.my.beans.VipAndLightBean;
 import com.selvatro.sample.ui.my.beans.WalletBean;
@@ -113,10 +115,10 @@ public interface ApiService {
     Observable<FriendsBean> getCollects(@Body Map<String, Object> params);
 
     @POST("getOrderListByType")
-    Observable<BaseResponse> getOrderListByType(@Body Map<String, Object> params);
+    Observable<OrderListBean> getOrderListByType(@Body Map<String, Object> params);
 
     @POST("getOrderDetailById")
-    Observable<BaseResponse> getOrderDetailById(@Body Map<String, Object> params);
+    Observable<OrderDetailBean> getOrderDetailById(@Body Map<String, Object> params);
 
     @POST("cancelOrderById")
     Observable<OrderUpdateBean> cancelOrderById(@Body Map<String, Object> params);
