@@ -67,6 +67,7 @@ public class BackendServer {
         FileApi.register(this);
         ProfileApi.register(this);
         HomeApi.register(this);
+        MyApi.register(this);
         SocialApi.register(this);
         BookingApi.register(this);
     }

@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendServer): the Home list of nearby users and the Discover cards,
-// both filtered by gender, age, distance and interests; the user's location, device and push id; the
-// newest app version.
+// both filtered by gender, age, distance and interests; the user's location and device; the newest app
+// version. (The push id is MyApi's saveJpush.)
 package backend;
 
 import java.util.ArrayList;
@@ -55,10 +55,6 @@ class HomeApi {
         });
         server.route("saveUserMobileInfo", r -> {
             state.devices.put(r.user.id, r.params);
-            return BackendServer.ok(null);
-        });
-        server.route("saveJpush", r -> {
-            state.pushIds.put(r.user.id, r.str("registrationId"));
             return BackendServer.ok(null);
         });
         server.route("getAppUpdate", r -> {

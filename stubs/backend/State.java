@@ -11,7 +11,7 @@ public class State {
     /** A registered user: the phone that logs in, the session, and the profile as the app reads it. */
     public static class User {
         public final long id;
-        public final String phone;
+        public String phone;
         public String token;
         public final Map<String, Object> profile = new LinkedHashMap<>();
 
@@ -50,9 +50,32 @@ public class State {
     // Uploaded files by name (FileApi).
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-    // Home and Discover (HomeApi): each user's device info and push id.
+    // Home and Discover (HomeApi): each user's device info.
     public final Map<Long, Map<String, Object>> devices = new LinkedHashMap<>();
+
+    // --- the login screen's other calls (MyApi) ---
+    /** Each user's push registration id. */
     public final Map<Long, String> pushIds = new LinkedHashMap<>();
+
+    /**
+     * The user whose profile holds that value under that key (a WeChat openid, an email), registered
+     * on first sight without a phone, with a new session.
+     */
+    public User loginBy(String key, String value) {
+        User found = null;
+        for (User user : users.values()) {
+            if (value.equals(user.profile.get(key))) {
+                found = user;
+            }
+        }
+        if (found == null) {
+            found = new User(nextId++, null);
+            found.profile.put(key, value);
+            users.put(found.id, found);
+        }
+        found.token = UUID.randomUUID().toString();
+        return found;
+    }
 
     // --- likes, collects (SocialApi); skill orders are kept in orders too (BookingApi) ---
     /** Each user's likes ("1") and dislikes ("0") of others, by the other's id. */
@@ -73,7 +96,7 @@ public class State {
 
     public User userByPhone(String phone) {
         for (User user : users.values()) {
-            if (user.phone.equals(phone)) {
+            if (phone.equals(user.phone)) {
                 return user;
             }
         }

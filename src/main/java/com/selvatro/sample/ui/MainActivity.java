@@ -10,13 +10,16 @@ import com.reading.fatecome.R;
 import com.selvatro.sample.MyAppliaction;
 import com.selvatro.sample.ui.discover.DiscoverFragment;
 import com.selvatro.sample.ui.home.HomeFragment;
+import com.selvatro.sample.ui.my.MyFragment;
 import com.selvatro.sample.utils.LocationHelper;
+
+import lib.view.event.EventReporter;
 
 /**
  * The main screen: locates the user, then the tabs, all added at start and shown one at a time.
  */
 public class MainActivity extends FragmentActivity {
-    private final Fragment[] tabs = {new HomeFragment(), new DiscoverFragment()};
+    private final Fragment[] tabs = {new HomeFragment(), new DiscoverFragment(), new MyFragment()};
     private TextView[] tabViews;
 
     @Override
@@ -49,6 +52,10 @@ public class MainActivity extends FragmentActivity {
         transaction.commit();
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setSelected(i == index);
+        }
+        if (index == 2) {
+            // the My tab shows the user's detail fetched afresh
+            EventReporter.post(4099, "");
         }
     }
 }
