@@ -159,30 +159,29 @@ public class DiscoverTest {
     }
 
     @Test
-    public void theUserDetailAndTheFilterActOnTheStack() {
+    public void theFilterAndTheUserDetailActOnTheStack() {
         State.User me = me("13800081601", 42.00, 70.00);
-        State.User he = user("13800081602", "他", "1", 30, 42.01, 70.00);
-        user("13800081603", "她", "2", 24, 42.02, 70.00);
-        user("13800081604", "他二", "1", 31, 42.03, 70.00);
-        MainActivity main = discover(3, "他");
-
-        topCard(main).performClick();
-        UserDetailActivity detail = follow(main, UserDetailActivity.class);
-        await(() -> "他".equals(((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString()));
-        detail.findViewById(R.id.iv_succed).performClick();
-        await(() -> "1".equals(favorite(me, he)));
-        assertEquals("她", topName(main));
+        user("13800081602", "他", "1", 30, 42.01, 70.00);
+        State.User she = user("13800081603", "她", "2", 24, 42.02, 70.00);
+        MainActivity main = discover(2, "他");
 
         View tab = (View) main.findViewById(R.id.rl_container).getParent();
         tab.findViewById(R.id.iv_filter).performClick();
         FilterActivity filter = follow(main, FilterActivity.class);
         assertEquals("discover", filter.getIntent().getStringExtra("extFrom"));
         shadowOf(Looper.getMainLooper()).idle();
-        filter.findViewById(R.id.tv_sex_boy).performClick();
+        filter.findViewById(R.id.tv_sex_girl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         filter.findViewById(R.id.btn_submit).performClick();
-        await(() -> "他二".equals(topName(main)));
-        assertEquals("1", PrefsUtils.getValue(main, "FILTER_DISC_2", ""));
+        await(() -> "她".equals(topName(main)));
+        assertEquals("2", PrefsUtils.getValue(main, "FILTER_DISC_2", ""));
+
+        topCard(main).performClick();
+        UserDetailActivity detail = follow(main, UserDetailActivity.class);
+        await(() -> "她".equals(((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString()));
+        detail.findViewById(R.id.iv_succed).performClick();
+        await(() -> "1".equals(favorite(me, she)));
+        assertEquals(null, topCard(main));
     }
 
     @Test

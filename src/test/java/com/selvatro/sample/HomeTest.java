@@ -73,7 +73,9 @@ public class HomeTest {
     /** Signed in as a user with a profile, with the phone's last location fix at that place. */
     static State.User me(String phone, double latitude, double longitude) {
         State.User me = user(phone, "我", "1", 30, 0, 0);
+        // its place on the server comes from the app's location upload
         me.profile.remove("latitude");
+        me.profile.remove("longitude");
         signIn(phone);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(latitude);
