@@ -66,6 +66,7 @@ public class BackendServer {
         WalletApi.register(this);
         FileApi.register(this);
         ProfileApi.register(this);
+        HomeApi.register(this);
         MyApi.register(this);
         SocialApi.register(this);
         BookingApi.register(this);

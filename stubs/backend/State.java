@@ -50,6 +50,9 @@ public class State {
     // Uploaded files by name (FileApi).
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
+    // Home and Discover (HomeApi): each user's device info.
+    public final Map<Long, Map<String, Object>> devices = new LinkedHashMap<>();
+
     // --- the login screen's other calls (MyApi) ---
     /** Each user's push registration id. */
     public final Map<Long, String> pushIds = new LinkedHashMap<>();

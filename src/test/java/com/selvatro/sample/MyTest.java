@@ -73,6 +73,7 @@ public class MyTest {
     @After
     public void settleClicks() {
         settle();
+        AppTestSupport.closeScreens();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -116,18 +117,20 @@ public class MyTest {
             server().state.collects.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(friend.id);
         }
         MainActivity main = myTab();
-        await(() -> "小我".equals(text(main, R.id.tv_nickname)));
+        // the My tab's own views: Home's rows and Discover's cards have a nickname and an avatar too
+        View my = main.getFragmentManager().getFragments().get(2).getView();
+        await(() -> "小我".equals(((TextView) my.findViewById(R.id.tv_nickname)).getText().toString()));
         assertEquals("1", text(main, R.id.tv_friend));
         assertEquals("1", text(main, R.id.tv_collect));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_vip).getVisibility());
-        ImageView avatar = main.findViewById(R.id.iv_avator);
+        ImageView avatar = my.findViewById(R.id.iv_avator);
         await(() -> avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 48);
 
         int[] entries = {R.id.iv_avator, R.id.item_0, R.id.item_1, R.id.item_2, R.id.item_3, R.id.ll_friend, R.id.ll_collect, R.id.item_4, R.id.item_5};
         Class<?>[] screens = {InfoActivity.class, VIPActivity.class, LightActivity.class, OrderListActivity.class, FunctionActivity.class,
                 FriendListActivity.class, FriendListActivity.class, BuyMCoinsActivity.class, SettingsActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            main.findViewById(entries[i]).performClick();
+            my.findViewById(entries[i]).performClick();
             settle();
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());

@@ -7,22 +7,26 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.reading.fatecome.R;
+import com.selvatro.sample.MyAppliaction;
+import com.selvatro.sample.ui.discover.DiscoverFragment;
+import com.selvatro.sample.ui.home.HomeFragment;
 import com.selvatro.sample.ui.my.MyFragment;
+import com.selvatro.sample.utils.LocationHelper;
 
 import lib.view.event.EventReporter;
 
 /**
- * The main screen: the tabs, all added at start and shown one at a time.
+ * The main screen: locates the user, then the tabs, all added at start and shown one at a time.
  */
 public class MainActivity extends FragmentActivity {
-    // Home and Discover are not in the build yet: their tabs stay empty
-    private final Fragment[] tabs = {new Fragment(), new Fragment(), new MyFragment()};
+    private final Fragment[] tabs = {new HomeFragment(), new DiscoverFragment(), new MyFragment()};
     private TextView[] tabViews;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        new LocationHelper(this).startLocation(location -> MyAppliaction.getInstance().location = location);
         tabViews = new TextView[]{findViewById(R.id.tab_home), findViewById(R.id.tab_discover), findViewById(R.id.tab_my)};
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (Fragment tab : tabs) {
