@@ -99,8 +99,11 @@ public class MyTest {
         return follow(main, screen);
     }
 
+    /** The text of a view of a row; "" while the list reloads. */
     private static String row(RecyclerView list, int index, int id) {
-        return ((TextView) list.getChildAt(index).findViewById(id)).getText().toString();
+        View item = list.getChildAt(index);
+        TextView text = item == null ? null : item.findViewById(id);
+        return text == null ? "" : text.getText().toString();
     }
 
     @Test
@@ -193,7 +196,11 @@ public class MyTest {
         // the seller accepts the newer order and refuses the older one, whose sum goes back
         signIn("13800009022");
         OrderListActivity sold = open(R.id.item_2, OrderListActivity.class);
-        sold.findViewById(R.id.tv_tab_seller).performClick();
+        View sellerTab = sold.findViewById(R.id.tv_tab_seller);
+        await(() -> {
+            sellerTab.performClick();
+            return sellerTab.isSelected();
+        });
         RecyclerView soldList = sold.findViewById(R.id.rv_list);
         await(() -> soldList.getChildCount() == 2);
         assertEquals("小买", row(soldList, 0, R.id.tv_nickname));

@@ -38,6 +38,8 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
     private TextView tvTabSeller;
     private OrderAdapter adapter;
     private String orderMode;
+    /** A list is on its way: the tabs wait for it, so that it cannot land on the other tab. */
+    private boolean loading;
 
     @Override
     protected int getLayoutId() {
@@ -69,6 +71,9 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
     }
 
     private void showOrders(String mode) {
+        if (loading) {
+            return;
+        }
         orderMode = mode;
         tvTabBuyer.setSelected(MODE_BUYER.equals(mode));
         tvTabSeller.setSelected(MODE_SELLER.equals(mode));
@@ -80,6 +85,7 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
     }
 
     private void loadOrders() {
+        loading = true;
         getPresenter().requestSubmitRating(GOODS_SKILL, orderMode, AppUtils.getUserId(mContext), AppUtils.getLanguage(), "", "", 1);
     }
 
@@ -116,6 +122,7 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
         switch (callback) {
             case "requestOrderListByType":
                 OrderListBean list = (OrderListBean) o;
+                loading = false;
                 if (succeeded(list)) {
                     adapter.setNewData(list.getData().getList());
                 }
