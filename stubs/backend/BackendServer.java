@@ -45,6 +45,14 @@ public class BackendServer {
             return value == null ? "" : value.toString();
         }
 
+        /** The userId sent, which must be the session's own. */
+        public long ownUserId() {
+            if ((long) num("userId") != user.id) {
+                throw new IllegalArgumentException("userId 与登录用户不符");
+            }
+            return user.id;
+        }
+
         public double num(String key) {
             String value = str(key);
             return value.isEmpty() ? 0 : Double.parseDouble(value);
@@ -113,10 +121,6 @@ public class BackendServer {
             System.out.println("[backend] listening on http://127.0.0.1:" + PORT + "/yuanlai/");
         }
         return running;
-    }
-
-    public static void main(String[] args) throws IOException {
-        start();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -21,7 +21,7 @@ class BookingApi {
             state.wallets.put(r.user.id, balance - sum);
             Map<String, Object> order = new LinkedHashMap<>(r.params);
             order.put("orderCode", String.format("SO%06d", state.orders.size() + 1));
-            order.put("goodsType", "1000");
+            order.put("goodsType", MyApi.GOODS_SKILL);
             order.put("buyerId", r.user.id);
             order.put("orderSum", sum);
             // paid and waiting for the seller (MyApi.SUB_STATUS), with the skill as it was booked
@@ -36,7 +36,10 @@ class BookingApi {
             if (order == null || !Long.valueOf(r.user.id).equals(order.get("buyerId"))) {
                 return BackendServer.fail("1301", "订单不存在");
             }
-            if ("wallet".equals(order.get("remark")) && !"8".equals(order.get("orderStatus"))) {
+            if (!"2".equals(order.get("orderStatus"))) {
+                return BackendServer.fail("1302", "订单状态不可更改");
+            }
+            if ("wallet".equals(order.get("remark"))) {
                 state.wallets.merge(r.user.id, (Double) order.get("orderSum"), Double::sum);
             }
             order.put("orderStatus", r.str("orderStatus"));

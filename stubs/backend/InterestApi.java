@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendServer): the filter's hobby tags, the goals a user picks,
-// and storing the goals.
+// Part of the backend stand-in (see BackendServer): the goals a user picks, which are also the filter's
+// hobby tags, and storing the goals.
 package backend;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 class InterestApi {
-    static final String[] HOBBIES = {"旅行", "美食", "电影", "音乐", "运动", "游戏", "阅读", "摄影"};
     /** Goal names with their colours. */
     static final String[][] GOALS = {{"交朋友", "#FF8A65"}, {"谈恋爱", "#F06292"}, {"奔着结婚", "#E53935"},
             {"聊聊天", "#64B5F6"}, {"约饭", "#FFB74D"}, {"一起运动", "#81C784"}};
@@ -16,10 +15,10 @@ class InterestApi {
     static void register(BackendServer server) {
         server.route("getFilterInterests", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int i = 0; i < HOBBIES.length; i++) {
+            for (int i = 0; i < GOALS.length; i++) {
                 Map<String, Object> hobby = new LinkedHashMap<>();
                 hobby.put("hobbyId", i + 1);
-                hobby.put("hobbyName", HOBBIES[i]);
+                hobby.put("hobbyName", GOALS[i][0]);
                 list.add(hobby);
             }
             return BackendServer.ok(list);
@@ -35,9 +34,9 @@ class InterestApi {
             }
             return BackendServer.ok(list);
         });
-        // Stores the fields sent (the interest screen sends userGoalIds) in the user's profile.
+        // Stores the goals the interest screen sends in the user's profile.
         server.route("updateUserInfo", r -> {
-            r.user.profile.putAll(r.params);
+            r.user.profile.put("userGoalIds", r.params.get("userGoalIds"));
             return BackendServer.ok(null);
         });
     }

@@ -42,17 +42,18 @@ class SocialApi {
             boolean vip = vip(r.user);
             String day = r.user.id + "/" + LocalDate.now();
             int used = state.likesUsed.getOrDefault(day, 0);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("isVip", vip ? "1" : "0");
+            // the likes left with this one; none left: nothing is recorded and the app offers VIP
+            data.put("count", DAILY_LIKES - used);
             if (!vip && used >= DAILY_LIKES) {
-                return BackendServer.fail("3001", "今天的喜欢次数已用完");
+                return BackendServer.ok(data);
             }
             boolean matchedBefore = friends(state, r.user.id, other.id);
             favorites(state, r.user.id).put(other.id, "1");
             if (!vip) {
                 state.likesUsed.put(day, used + 1);
             }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("isVip", vip ? "1" : "0");
-            data.put("count", DAILY_LIKES - used - 1);
             data.put("isMatch", friends(state, r.user.id, other.id) ? "1" : "0");
             data.put("matchAgain", matchedBefore);
             data.put("userId", other.id);

@@ -78,7 +78,7 @@ class WalletApi {
             return BackendServer.ok(data);
         });
         server.route("getWalletBalance", r -> {
-            double balance = state.wallets.getOrDefault((long) r.num("userId"), 0.0);
+            double balance = state.wallets.getOrDefault(r.ownUserId(), 0.0);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("walletBalance", balance);
             data.put("walletCheckoutStatus", balance > 0 ? 1 : 0);
@@ -94,10 +94,13 @@ class WalletApi {
             return BackendServer.ok(Arrays.asList(account, rate));
         });
         server.route("withdrawWalletMoney", r -> {
-            long userId = (long) r.num("userId");
+            long userId = r.ownUserId();
             double amount = r.num("cashAmount");
             double balance = state.wallets.getOrDefault(userId, 0.0);
             double fee = amount * FEE_RATE;
+            if (amount <= 0) {
+                return BackendServer.fail("5000", "提现金额应大于0元");
+            }
             if (amount > balance) {
                 return BackendServer.fail("5000", "余额不足，当前可提现" + balance + "元");
             }
@@ -133,7 +136,7 @@ class WalletApi {
             return payOrder(state, r, params);
         });
         server.route("getLightCount", r -> {
-            long userId = (long) r.num("userId");
+            long userId = r.ownUserId();
             long[] exposure = state.exposures.get(userId);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("exposureCount", state.lights.getOrDefault(userId, 0));
@@ -145,7 +148,7 @@ class WalletApi {
             return BackendServer.ok(data);
         });
         server.route("updateLightCount", r -> {
-            long userId = (long) r.num("userId");
+            long userId = r.ownUserId();
             if (!"1".equals(r.str("exposureStatus"))) {
                 state.exposures.remove(userId);
                 return BackendServer.ok(null);
