@@ -43,6 +43,11 @@ public class XmppChatActivity extends Activity {
         chatLogin = new ChatLoginHelper(new ChatCallback() {
             @Override
             public void onSuccess(Object data) {
+                if (registering) {
+                    // the login that follows a registration starts no push: log in once more with it
+                    registering = false;
+                    chatLogin.loginAndInitPush(userId, userSig, true);
+                }
             }
 
             @Override

@@ -63,6 +63,7 @@ import java.util.concurrent.TimeUnit;
 import backend.State;
 
 import static com.selvatro.sample.AppTestSupport.await;
+import static com.selvatro.sample.AppTestSupport.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -185,19 +186,6 @@ public class ChatTest {
             }
         }
         return rows;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The texts shown in the view, in order, joined. */
@@ -353,8 +341,8 @@ public class ChatTest {
     public void theFirstChatLoginOfANewAccountRegistersIt_aWrongPasswordIsReported() throws Exception {
         String peerJid = peer();
         State.User me = me("13900004006", false);
-        Activity chat = Robolectric.buildActivity(XmppChatActivity.class,
-                new Intent(app, XmppChatActivity.class).putExtra(XmppChatActivity.EXTRA_JID, peerJid)).setup().get();
+        Robolectric.buildActivity(XmppChatActivity.class,
+                new Intent(app, XmppChatActivity.class).putExtra(XmppChatActivity.EXTRA_JID, peerJid)).setup();
         await(() -> {
             try {
                 XMPPTCPConnection registered = connect();
@@ -365,8 +353,7 @@ public class ChatTest {
                 return false;
             }
         });
-        peerSays(me, "欢迎");
-        await(() -> shown(chat).equals(Arrays.asList("欢迎")));
+        await(() -> !PrefsUtils.getValue(app, "cn.jpush.android.REGISTRATION_ID", "").toString().isEmpty());
 
         String[] error = new String[1];
         new ChatLoginHelper(new ChatCallback() {
