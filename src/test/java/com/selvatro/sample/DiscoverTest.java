@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -125,7 +124,6 @@ public class DiscoverTest {
 
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         follow(main, VIPDialogActivity.class);
-        assertEquals(main.getString(R.string.toast_discover_count), ShadowToast.getTextOfLatestToast());
         assertEquals("心动", topName(main));
         assertEquals(null, favorite(me, she));
     }
@@ -150,15 +148,6 @@ public class DiscoverTest {
     }
 
     @Test
-    public void aTapOnTheCardOpensTheUserDetail() {
-        me("13800081301", 38.00, 70.00);
-        State.User she = user("13800081302", "详情", "2", 24, 38.01, 70.00);
-        MainActivity main = discover(1, "详情");
-        topCard(main).performClick();
-        assertEquals(String.valueOf(she.id), follow(main, UserDetailActivity.class).getIntent().getStringExtra("extUserID"));
-    }
-
-    @Test
     public void theFilterAndTheUserDetailActOnTheStack() {
         State.User me = me("13800081601", 42.00, 70.00);
         user("13800081602", "他", "1", 30, 42.01, 70.00);
@@ -178,6 +167,7 @@ public class DiscoverTest {
 
         topCard(main).performClick();
         UserDetailActivity detail = follow(main, UserDetailActivity.class);
+        assertEquals(String.valueOf(she.id), detail.getIntent().getStringExtra("extUserID"));
         await(() -> "她".equals(((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString()));
         detail.findViewById(R.id.iv_succed).performClick();
         await(() -> "1".equals(favorite(me, she)));

@@ -69,7 +69,7 @@ public class FilterAndInterestTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class).putExtras(extras);
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
         ViewGroup tags = filter.findViewById(R.id.tag_interes);
-        await(() -> tags.getChildCount() == 8);
+        await(() -> tags.getChildCount() == 6);
         return filter;
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -74,14 +72,6 @@ public class MyTest {
     public void settleClicks() {
         settle();
         AppTestSupport.closeScreens();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void awaitToast(Activity activity, int text) {
-        await(() -> activity.getString(text).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The app started for the signed-in user, on its My tab. */
@@ -230,19 +220,19 @@ public class MyTest {
     public void settingsBindAPhoneWithItsCode() {
         State.User user = signIn("13800009001");
         SettingsActivity settings = open(R.id.item_5, SettingsActivity.class);
-        type(settings, R.id.et_phone, "13800009002");
+        WalletTest.type(settings, R.id.et_phone, "13800009002");
         settings.findViewById(R.id.btn_get_code).performClick();
-        awaitToast(settings, R.string.toast_code_sent);
+        WalletTest.awaitToast(settings.getString(R.string.toast_code_sent));
         String code = server().state.codes.get("13800009002");
 
-        type(settings, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        WalletTest.type(settings, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         settings.findViewById(R.id.btn_bind).performClick();
-        awaitToast(settings, R.string.toast_code_error);
+        WalletTest.awaitToast(settings.getString(R.string.toast_code_error));
         assertEquals("13800009001", user.phone);
 
-        type(settings, R.id.et_code, code);
+        WalletTest.type(settings, R.id.et_code, code);
         settings.findViewById(R.id.btn_bind).performClick();
-        awaitToast(settings, R.string.toast_bind_succeed);
+        WalletTest.awaitToast(settings.getString(R.string.toast_bind_succeed));
         assertEquals(user, server().state.userByPhone("13800009002"));
         assertEquals(String.format(settings.getString(R.string.show_phone_bound), "13800009002"),
                 ((TextView) settings.findViewById(R.id.tv_phone)).getText().toString());

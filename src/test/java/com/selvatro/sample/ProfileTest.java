@@ -51,6 +51,7 @@ import backend.State;
 import lib.view.imagepicker.ui.ImageGridActivity;
 
 import static com.selvatro.sample.AppTestSupport.await;
+import static com.selvatro.sample.AppTestSupport.find;
 import static com.selvatro.sample.AppTestSupport.follow;
 import static com.selvatro.sample.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
@@ -112,21 +113,6 @@ public class ProfileTest {
         Activity grid = Robolectric.buildActivity(ImageGridActivity.class, request.intent).setup().get();
         find(grid.getWindow().getDecorView(), GridLayout.class).getChildAt(index).performClick();
         shadowOf(screen).receiveResult(request.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Answers the open dialog: a picker with OK, a list with its row at index. */

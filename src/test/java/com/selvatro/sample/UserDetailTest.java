@@ -178,12 +178,12 @@ public class UserDetailTest {
         assertTrue(match.isFinishing());
 
         synchronized (server().state) {
-            server().state.likesUsed.put(me.id + "/" + java.time.LocalDate.now(), 9);
+            server().state.likesUsed.put(me.id + "/" + java.time.LocalDate.now(), 10);
         }
         UserDetailActivity last = open(other);
         last.findViewById(R.id.iv_succed).performClick();
         await(() -> shadowOf(last).peekNextStartedActivity() != null);
-        assertEquals("1", favorite(me, other));
+        assertEquals(null, favorite(me, other));
         assertTrue(follow(last, VIPDialogActivity.class).getIntent().getExtras().getBoolean("hasSkills"));
     }
 

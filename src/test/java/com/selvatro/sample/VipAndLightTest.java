@@ -49,7 +49,7 @@ public class VipAndLightTest {
     @Test
     public void vipDialogShowsPlansAndPagesAndPaysUnpaid() {
         State.User user = signIn("13800003101");
-        // started with no extras, as the skill detail screen does
+        // started with no extras, as the VIP centre does
         VIPDialogActivity vip = Robolectric.buildActivity(VIPDialogActivity.class).setup().get();
         RecyclerView plans = vip.findViewById(R.id.rv_list);
         await(() -> plans.getChildCount() == 3);

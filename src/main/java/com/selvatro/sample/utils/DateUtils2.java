@@ -15,12 +15,7 @@ public class DateUtils2 {
      * Milliseconds from start to end, both "yyyy-MM-dd HH:mm:ss" as the server writes them.
      */
     public static long getDiffTime(String end, String start) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        try {
-            return format.parse(end).getTime() - format.parse(start).getTime();
-        } catch (ParseException e) {
-            throw new IllegalArgumentException(e);
-        }
+        return parse(end, DATE_TIME).getTimeInMillis() - parse(start, DATE_TIME).getTimeInMillis();
     }
 
     /**

@@ -27,7 +27,6 @@ public class OrderListBean extends BaseBean {
          */
         public static class ListBean {
             private String orderCode;
-            private String goodsType;
             private String sellerId;
             private UserBean seller;
             private UserBean buyer;
@@ -41,10 +40,6 @@ public class OrderListBean extends BaseBean {
 
             public String getOrderCode() {
                 return orderCode;
-            }
-
-            public String getGoodsType() {
-                return goodsType;
             }
 
             public String getSellerId() {
