@@ -11,14 +11,12 @@ import java.util.List;
 import java.util.Map;
 
 class HomeApi {
-    /** The newest release of the app, offered without forcing it (versionStatus 0). */
-    private static final int VERSION_CODE = 2;
-    private static final String VERSION_INFO = "1. 新增发现页卡片\n2. 修复已知问题";
-
     static void register(BackendServer server) {
         State state = server.state;
+        // Users the viewer disliked are left out.
         server.route("getHomeUsersByFilter", r -> {
             List<Map<String, Object>> users = filtered(state, r);
+            users.removeIf(user -> "0".equals(SocialApi.favorites(state, r.user.id).get((Long) user.get("userId"))));
             int limit = (int) r.num("limit");
             int page = Math.max(1, (int) r.num("page"));
             Map<String, Object> data = new LinkedHashMap<>();
@@ -57,14 +55,7 @@ class HomeApi {
             state.devices.put(r.user.id, r.params);
             return BackendServer.ok(null);
         });
-        server.route("getAppUpdate", r -> {
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("versionCode", VERSION_CODE);
-            data.put("versionInfo", VERSION_INFO);
-            data.put("versionStatus", 0);
-            data.put("downloadUrl", server.address() + FileApi.FILES + "yuanlai.apk");
-            return BackendServer.ok(data);
-        });
+        server.route("getAppUpdate", r -> BackendServer.ok(state.release));
     }
 
     /**

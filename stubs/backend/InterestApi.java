@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer): the goals a user picks, which are also the filter's
-// hobby tags, and storing the goals.
+// hobby tags, the user's stored goals selected, and storing the goals.
 package backend;
 
 import java.util.ArrayList;
@@ -24,12 +24,14 @@ class InterestApi {
             return BackendServer.ok(list);
         });
         server.route("getGoalInfos", r -> {
+            Object picked = r.user.profile.get("userGoalIds");
             List<Map<String, Object>> list = new ArrayList<>();
             for (int i = 0; i < GOALS.length; i++) {
                 Map<String, Object> goal = new LinkedHashMap<>();
                 goal.put("id", i + 1);
                 goal.put("goalName", GOALS[i][0]);
                 goal.put("remark", "{\"color\":\"" + GOALS[i][1] + "\"}");
+                goal.put("select", picked instanceof List && ((List<?>) picked).contains((double) (i + 1)));
                 list.add(goal);
             }
             return BackendServer.ok(list);

@@ -52,6 +52,8 @@ public class State {
 
     // Home and Discover (HomeApi): each user's device info.
     public final Map<Long, Map<String, Object>> devices = new LinkedHashMap<>();
+    /** The newest release of the app as getAppUpdate answers it (versionCode, versionInfo, versionStatus, downloadUrl); none until one is put in. */
+    public Map<String, Object> release;
 
     // --- the login screen's other calls (MyApi) ---
     /** Each user's push registration id. */

@@ -28,10 +28,6 @@ public class MaterialDialog {
         });
     }
 
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
     public static class Builder {
         private final Context context;
         private int itemsRes;

@@ -8,9 +8,6 @@ public class ImagePicker {
     private static final ImagePicker instance = new ImagePicker();
     private int selectLimit = 9;
     private boolean multiMode = true;
-    private boolean showCamera;
-    private boolean crop;
-    private CropImageView.CropShape style = CropImageView.CropShape.RECTANGLE;
 
     public static ImagePicker getInstance() {
         return instance;
@@ -29,14 +26,11 @@ public class ImagePicker {
     }
 
     public void setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public void setStyle(CropImageView.CropShape style) {
-        this.style = style;
     }
 }

@@ -17,10 +17,6 @@ public class AMapLocation extends Location {
         return "";
     }
 
-    public String getCityCode() {
-        return "";
-    }
-
     public String getAdCode() {
         return "";
     }

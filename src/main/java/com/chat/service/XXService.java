@@ -72,7 +72,12 @@ public class XXService extends Service {
 
     @Override
     public void onDestroy() {
-        worker.execute(connection::disconnect);
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                connection.disconnect();
+            }
+        });
         worker.shutdown();
         super.onDestroy();
     }
@@ -83,27 +88,48 @@ public class XXService extends Service {
 
     /** Logs in as the account, kept for reconnecting; with a nickname, sets it on the server too. */
     public void login(final String account, final String password, final String nickname, ImLoginManager.ImCallback callback) {
-        run(() -> {
-            connection.saveAccount(account, password);
-            connection.login(account, password);
-            if (nickname != null) {
-                connection.updateNickname(nickname, null);
+        run(new Step() {
+            @Override
+            public void run() throws ChatCauseException {
+                connection.saveAccount(account, password);
+                connection.login(account, password);
+                if (nickname != null) {
+                    connection.updateNickname(nickname, null);
+                }
             }
         }, account, callback);
     }
 
     public void register(final String account, final String password, ImLoginManager.ImCallback callback) {
-        run(() -> connection.register(account, password), account, callback);
+        run(new Step() {
+            @Override
+            public void run() throws ChatCauseException {
+                connection.register(account, password);
+            }
+        }, account, callback);
     }
 
     private void run(final Step step, final String account, final ImLoginManager.ImCallback callback) {
-        worker.execute(() -> {
-            try {
-                step.run();
-                main.post(() -> callback.onSuccess(account));
-            } catch (ChatCauseException e) {
-                Log.e(TAG, account, e);
-                main.post(() -> callback.onError(TAG, -1, e.getMessage()));
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    step.run();
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(account);
+                        }
+                    });
+                } catch (final ChatCauseException e) {
+                    Log.e(TAG, account, e);
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(TAG, -1, e.getMessage());
+                        }
+                    });
+                }
             }
         });
     }
@@ -134,19 +160,24 @@ public class XXService extends Service {
             return;
         }
         final long size = info.getDataPath() == null ? 0 : new File(info.getDataPath()).length();
-        worker.execute(() -> connection.sendMessage(info.getPeer(), content, type, info.getDataPath(), size, false, 0,
-                new MessageSendCallback() {
-                    @Override
-                    public void onSuccess(int msgId) {
-                        callback.onSuccess(id);
-                    }
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                connection.sendMessage(info.getPeer(), content, type, info.getDataPath(), size, false, 0,
+                        new MessageSendCallback() {
+                            @Override
+                            public void onSuccess(int msgId) {
+                                callback.onSuccess(id);
+                            }
 
-                    @Override
-                    public void onFailure(int msgId) {
-                        setRead(id, 3);
-                        callback.onFailure(id);
-                    }
-                }));
+                            @Override
+                            public void onFailure(int msgId) {
+                                setRead(id, 3);
+                                callback.onFailure(id);
+                            }
+                        });
+            }
+        });
     }
 
     /** A message received by the connection: stored unread, then the listener hears of it. */
@@ -160,9 +191,12 @@ public class XXService extends Service {
             }
         }
         getContentResolver().insert(ChatProvider.CONTENT_URI, values);
-        main.post(() -> {
-            if (listener != null) {
-                listener.onReceived(jid);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onReceived(jid);
+                }
             }
         });
     }

@@ -35,6 +35,7 @@ public class C2CChatManager {
     private C2CChatInfo chatInfo;
     private ChatMessageStore store;
     private C2CChatProvider provider;
+    private Runnable receivedListener;
 
     public static C2CChatManager getInstance() {
         return instance;
@@ -50,11 +51,19 @@ public class C2CChatManager {
         chatInfo = info;
         store = new ChatMessageStore(service);
         provider = new C2CChatProvider();
-        service.setMessageListener(jid -> {
-            if (jid.equals(chatInfo.getPeer())) {
-                showReceived();
+        service.setMessageListener(new XXService.MessageListener() {
+            @Override
+            public void onReceived(String jid) {
+                if (jid.equals(chatInfo.getPeer())) {
+                    showReceived();
+                }
             }
         });
+    }
+
+    /** Runs once received messages have joined the list. */
+    public void setReceivedListener(Runnable listener) {
+        receivedListener = listener;
     }
 
     /** A null anchor loads the latest page afresh, else the page before the anchor. */
@@ -89,6 +98,9 @@ public class C2CChatManager {
                     }
                 }
                 markReceivedAsRead(messages);
+                if (receivedListener != null) {
+                    receivedListener.run();
+                }
             }
 
             @Override
@@ -130,19 +142,25 @@ public class C2CChatManager {
         store.sendMessage(info, resend, new TIMValueCallBack<MessageInfo>() {
             @Override
             public void onSuccess(final MessageInfo message) {
-                BackgroundTasks.getInstance().runOnUiThread(() -> {
-                    info.setStatus(2);
-                    provider.notifyDataSetChanged();
-                    callBack.onSuccess(message);
+                BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        info.setStatus(2);
+                        provider.notifyDataSetChanged();
+                        callBack.onSuccess(message);
+                    }
                 });
             }
 
             @Override
             public void onError(final int code, final String desc) {
-                BackgroundTasks.getInstance().runOnUiThread(() -> {
-                    info.setStatus(3);
-                    provider.notifyDataSetChanged();
-                    callBack.onError(MODULE, code, desc);
+                BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        info.setStatus(3);
+                        provider.notifyDataSetChanged();
+                        callBack.onError(MODULE, code, desc);
+                    }
                 });
             }
         });

@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chat.service.XXService;
@@ -16,8 +17,8 @@ import com.tencent.qcloud.uikit.business.chat.model.MessageInfo;
 
 /**
  * The one-to-one chat panel over XMPP: a C2CChatPanel driven by C2CChatPresenter. While shown it is
- * bound to XXService and loads the latest messages of its chat id; "earlier messages" loads the page
- * before the first shown; a failed message is sent again when tapped.
+ * bound to XXService, loads the latest messages of its chat id and scrolls to each received one;
+ * "earlier messages" loads the page before the first shown; a failed message is sent again when tapped.
  */
 public class XmppC2CChatPanel extends C2CChatPanel {
     private final C2CChatPresenter presenter = new C2CChatPresenter(this);
@@ -27,6 +28,12 @@ public class XmppC2CChatPanel extends C2CChatPanel {
         public void onServiceConnected(ComponentName name, IBinder binder) {
             service = ((XXService.ChatBinder) binder).getService();
             presenter.loadChatInfo(chatId, service);
+            C2CChatManager.getInstance().setReceivedListener(new Runnable() {
+                @Override
+                public void run() {
+                    scrollToEnd();
+                }
+            });
             presenter.loadDataProvider(null);
         }
 
@@ -46,9 +53,12 @@ public class XmppC2CChatPanel extends C2CChatPanel {
         TextView earlier = new TextView(getContext());
         earlier.setText(R.string.chat_earlier_messages);
         earlier.setGravity(Gravity.CENTER);
-        earlier.setOnClickListener(v -> {
-            if (!messages.isEmpty()) {
-                presenter.loadDataProvider(messages.get(0));
+        earlier.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!messages.isEmpty()) {
+                    presenter.loadDataProvider(messages.get(0));
+                }
             }
         });
         addView(earlier, 1);

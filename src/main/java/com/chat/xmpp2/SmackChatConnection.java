@@ -9,7 +9,9 @@ import com.reading.fatecome.R;
 
 import org.a.a.c.g;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat2.Chat;
 import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.chat2.IncomingChatMessageListener;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
 import org.jivesoftware.smack.provider.ProviderManager;
@@ -21,6 +23,7 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.vcardtemp.VCardManager;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
+import org.jxmpp.jid.EntityBareJid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Localpart;
 import org.jxmpp.jid.parts.Resourcepart;
@@ -80,14 +83,17 @@ public class SmackChatConnection implements ChatConnection {
 
     /** Creates the account on the server by in-band registration. */
     public void register(final String account, final String password) throws ChatCauseException {
-        run(() -> {
-            XMPPTCPConnection connection = connect();
-            try {
-                AccountManager accounts = AccountManager.getInstance(connection);
-                accounts.sensitiveOperationOverInsecureConnection(true);
-                accounts.createAccount(Localpart.from(account), password);
-            } finally {
-                connection.disconnect();
+        run(new Step() {
+            @Override
+            public void run() throws Exception {
+                XMPPTCPConnection connection = connect();
+                try {
+                    AccountManager accounts = AccountManager.getInstance(connection);
+                    accounts.sensitiveOperationOverInsecureConnection(true);
+                    accounts.createAccount(Localpart.from(account), password);
+                } finally {
+                    connection.disconnect();
+                }
             }
         });
     }
@@ -95,13 +101,19 @@ public class SmackChatConnection implements ChatConnection {
     @Override
     public boolean login(final String acount, final String password) throws ChatCauseException {
         disconnect();
-        run(() -> {
-            connection = connect();
-            ChatManager.getInstanceFor(connection).addIncomingListener((from, message, chat) -> {
-                TypeExtension type = message.getExtension(TypeExtension.ELEMENT_NAME, TypeExtension.NAMESPACE);
-                service.receiveMessage(from.toString(), message.getBody(), type == null ? 1 : type.getType());
-            });
-            connection.login(acount, password);
+        run(new Step() {
+            @Override
+            public void run() throws Exception {
+                connection = connect();
+                ChatManager.getInstanceFor(connection).addIncomingListener(new IncomingChatMessageListener() {
+                    @Override
+                    public void newIncomingMessage(EntityBareJid from, Message message, Chat chat) {
+                        TypeExtension type = message.getExtension(TypeExtension.ELEMENT_NAME, TypeExtension.NAMESPACE);
+                        service.receiveMessage(from.toString(), message.getBody(), type == null ? 1 : type.getType());
+                    }
+                });
+                connection.login(acount, password);
+            }
         });
         return true;
     }
@@ -136,10 +148,13 @@ public class SmackChatConnection implements ChatConnection {
     /** Publishes the nickname as the own vCard; the group is not used. */
     @Override
     public void updateNickname(final String nickname, String group) throws ChatCauseException {
-        run(() -> {
-            VCard card = new VCard();
-            card.setNickName(nickname);
-            VCardManager.getInstanceFor(connection).saveVCard(card);
+        run(new Step() {
+            @Override
+            public void run() throws Exception {
+                VCard card = new VCard();
+                card.setNickName(nickname);
+                VCardManager.getInstanceFor(connection).saveVCard(card);
+            }
         });
     }
 
@@ -151,14 +166,22 @@ public class SmackChatConnection implements ChatConnection {
 
     @Override
     public void addContact(final String contact, final String nickname, final String group) throws ChatCauseException {
-        run(() -> Roster.getInstanceFor(connection).createEntry(JidCreate.bareFrom(contact), nickname, new String[]{group}));
+        run(new Step() {
+            @Override
+            public void run() throws Exception {
+                Roster.getInstanceFor(connection).createEntry(JidCreate.bareFrom(contact), nickname, new String[]{group});
+            }
+        });
     }
 
     @Override
     public void removeContact(final String contact) throws ChatCauseException {
-        run(() -> {
-            Roster roster = Roster.getInstanceFor(connection);
-            roster.removeEntry(roster.getEntry(JidCreate.bareFrom(contact)));
+        run(new Step() {
+            @Override
+            public void run() throws Exception {
+                Roster roster = Roster.getInstanceFor(connection);
+                roster.removeEntry(roster.getEntry(JidCreate.bareFrom(contact)));
+            }
         });
     }
 
@@ -169,7 +192,12 @@ public class SmackChatConnection implements ChatConnection {
 
     @Override
     public void createRoom(final String roomJid, final String nickname) throws ChatCauseException {
-        run(() -> room(roomJid).create(Resourcepart.from(nickname)).makeInstant());
+        run(new Step() {
+            @Override
+            public void run() throws Exception {
+                room(roomJid).create(Resourcepart.from(nickname)).makeInstant();
+            }
+        });
     }
 
     /** Joins under the own account's name. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,30 @@ public class AppTestSupport {
         com.selvatro.sample.utils.PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "SP_USER_TOKEN", user.token);
         com.selvatro.sample.utils.PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "SP_USER_ID", String.valueOf(user.id));
         return user;
+    }
+
+    /** A signed-in user with that wallet balance on the server. */
+    public static State.User userWithBalance(String phone, double balance) {
+        State.User user = signIn(phone);
+        synchronized (server().state) {
+            server().state.wallets.put(user.id, balance);
+        }
+        return user;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** A private field's value, such as a screen's uploaded photo address. */
+    public static Object field(Object target, String name) {
+        try {
+            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The activity the given one started last, created and shown. */

@@ -284,6 +284,23 @@ public class ChatTest {
     }
 
     @Test
+    public void aReceivedMessageScrollsTheListToIt() throws Exception {
+        String peerJid = peer();
+        State.User me = me("13900004007", true);
+        for (int i = 1; i <= 20; i++) {
+            store(peerJid, me, "消息" + i);
+        }
+        Activity chat = openChat(peerJid);
+        RecyclerView list = find(chat.findViewById(R.id.chat_panel), RecyclerView.class);
+        assertEquals(0, list.getScrollY());
+        peerSays(me, "最新");
+        await(() -> shown(chat).size() == 21);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(list.getScrollY() > 0);
+        assertTrue(list.getChildAt(20).getBottom() - list.getScrollY() <= list.getHeight());
+    }
+
+    @Test
     public void anImageIsUploadedAndItsUrlSentAsType2_aFailedUploadIsMarkedAndCanBeSentAgain() throws Exception {
         String peerJid = peer();
         me("13900004003", true);

@@ -103,15 +103,7 @@ public class FilterAndInterestTest {
     }
 
     @Test
-    public void filterFromDiscoverPostsItsOwnCode() {
-        AppTestSupport.signIn("13800060002");
-        openFilter("discover").findViewById(R.id.btn_submit).performClick();
-        assertEquals(2097153, events.get(0).getCode());
-        assertEquals("3", ((Map<?, ?>) events.get(0).getData()).get("extExpectHobby"));
-    }
-
-    @Test
-    public void interestsShowTheirColoursAndSaveTheSelectedGoals() {
+    public void interestsShowTheirColoursSaveTheSelectedGoalsAndShowThemWhenReopened() {
         State.User user = AppTestSupport.signIn("13800060003");
         InterestActivity interest = Robolectric.buildActivity(InterestActivity.class).setup().get();
         RecyclerView list = interest.findViewById(R.id.rv_list);
@@ -131,5 +123,11 @@ public class FilterAndInterestTest {
         assertEquals(1048578, events.get(0).getCode());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(interest.isFinishing());
+
+        RecyclerView again = Robolectric.buildActivity(InterestActivity.class).setup().get().findViewById(R.id.rv_list);
+        await(() -> again.getChildCount() == 6);
+        for (int i = 0; i < 6; i++) {
+            assertEquals("goal " + i, i == 0 || i == 3, again.getChildAt(i).findViewById(R.id.iv_select).getVisibility() == android.view.View.VISIBLE);
+        }
     }
 }

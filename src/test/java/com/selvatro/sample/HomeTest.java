@@ -2,7 +2,6 @@ package com.selvatro.sample;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.location.Location;
@@ -36,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import backend.State;
 
@@ -44,7 +45,6 @@ import static com.selvatro.sample.AppTestSupport.follow;
 import static com.selvatro.sample.AppTestSupport.server;
 import static com.selvatro.sample.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +151,21 @@ public class HomeTest {
     }
 
     @Test
+    public void aUserDislikedFromTheDetailLeavesTheListAlsoAfterTheNextStart() {
+        me("13800080501", 40.00, 110.00);
+        user("13800080502", "她", "2", 26, 40.01, 110.00);
+        user("13800080503", "他", "1", 27, 40.02, 110.00);
+        MainActivity main = start(2);
+        list(main).getChildAt(0).findViewById(R.id.ll_root).performClick();
+        UserDetailActivity detail = follow(main, UserDetailActivity.class);
+        await(() -> "她".equals(((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString()));
+        detail.findViewById(R.id.iv_error).performClick();
+        await(() -> detail.isFinishing() && list(main).getChildCount() == 1);
+        assertEquals("他", nickName(main, 0));
+        assertEquals("他", nickName(start(1), 0));
+    }
+
+    @Test
     public void theFilterReloadsTheListAndIsRemembered() {
         me("13800080201", 50.00, 100.00);
         user("13800080202", "她", "2", 26, 50.01, 100.00);
@@ -201,6 +216,18 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         await(() -> server().state.devices.containsKey(me.id));
         assertEquals(Build.MODEL, server().state.devices.get(me.id).get("mobileModel"));
+        assertNoUpdateOffered();
+
+        Map<String, Object> release = new LinkedHashMap<>();
+        release.put("versionCode", 2);
+        release.put("versionInfo", "修复已知问题");
+        release.put("versionStatus", 0);
+        release.put("downloadUrl", server().address() + "files/yuanlai.apk");
+        synchronized (server().state) {
+            server().state.release = release;
+        }
+        start(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         UpdataDialog update = updateOffered();
         update.findViewById(R.id.btn_update).performClick();
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -212,7 +239,12 @@ public class HomeTest {
         updateOffered().findViewById(R.id.btn_ignore).performClick();
         assertEquals(2, PrefsUtils.getValue(main, "IGNORE_VERSION", 0));
         start(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNoUpdateOffered();
+    }
+
+    private static void assertNoUpdateOffered() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof UpdataDialog) || !ShadowDialog.getLatestDialog().isShowing());
     }
 

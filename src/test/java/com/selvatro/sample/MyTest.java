@@ -220,17 +220,17 @@ public class MyTest {
     public void settingsBindAPhoneWithItsCode() {
         State.User user = signIn("13800009001");
         SettingsActivity settings = open(R.id.item_5, SettingsActivity.class);
-        WalletTest.type(settings, R.id.et_phone, "13800009002");
+        AppTestSupport.type(settings, R.id.et_phone, "13800009002");
         settings.findViewById(R.id.btn_get_code).performClick();
         WalletTest.awaitToast(settings.getString(R.string.toast_code_sent));
         String code = server().state.codes.get("13800009002");
 
-        WalletTest.type(settings, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        AppTestSupport.type(settings, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         settings.findViewById(R.id.btn_bind).performClick();
         WalletTest.awaitToast(settings.getString(R.string.toast_code_error));
         assertEquals("13800009001", user.phone);
 
-        WalletTest.type(settings, R.id.et_code, code);
+        AppTestSupport.type(settings, R.id.et_code, code);
         settings.findViewById(R.id.btn_bind).performClick();
         WalletTest.awaitToast(settings.getString(R.string.toast_bind_succeed));
         assertEquals(user, server().state.userByPhone("13800009002"));

@@ -21,6 +21,7 @@ import com.reading.fatecome.R;
 import com.selvatro.sample.ui.MainActivity;
 import com.selvatro.sample.ui.SplashActivity;
 import com.selvatro.sample.ui.common.ui.PhotoActivity;
+import com.selvatro.sample.ui.home.ui.InterestActivity;
 import com.selvatro.sample.ui.login.ui.JoinUsActivity;
 import com.selvatro.sample.ui.login.ui.LoginActivity;
 import com.selvatro.sample.ui.login.ui.WriteInfoNewActivity;
@@ -51,6 +52,7 @@ import backend.State;
 import lib.view.imagepicker.ui.ImageGridActivity;
 
 import static com.selvatro.sample.AppTestSupport.await;
+import static com.selvatro.sample.AppTestSupport.field;
 import static com.selvatro.sample.AppTestSupport.find;
 import static com.selvatro.sample.AppTestSupport.follow;
 import static com.selvatro.sample.AppTestSupport.server;
@@ -91,16 +93,6 @@ public class ProfileTest {
             }
             return true;
         });
-    }
-
-    private static Object field(Object target, String name) {
-        try {
-            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Picks the picture at index in the image grid the screen opened, and hands the result back. */
@@ -171,6 +163,8 @@ public class ProfileTest {
 
         JoinUsActivity joinUs = follow(form, JoinUsActivity.class);
         joinUs.findViewById(R.id.btn_join).performClick();
+        // the interest screen opens over the main screen: started last, it is the next one here
+        follow(joinUs, InterestActivity.class);
         follow(joinUs, MainActivity.class);
         Map<String, Object> profile = server().state.userByPhone("13800000501").profile;
         assertEquals("小红", profile.get("nickName"));

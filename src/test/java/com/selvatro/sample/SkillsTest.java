@@ -65,16 +65,6 @@ public class SkillsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Object photoUrl0(FunctionAddActivity add) {
-        try {
-            java.lang.reflect.Field field = FunctionAddActivity.class.getDeclaredField("photoUrl0");
-            field.setAccessible(true);
-            return field.get(add);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void mySkillsShowTheUsersSkillsDeleteOneAndOpenTheEditor() {
         State.User user = AppTestSupport.signIn("13800060011");
@@ -133,7 +123,7 @@ public class SkillsTest {
         ArrayList<ImageItem> picked = new ArrayList<>();
         picked.add(new ImageItem(photo.getPath()));
         shadowOf(add).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
-        await(() -> photoUrl0(add) != null);
+        await(() -> AppTestSupport.field(add, "photoUrl0") != null);
 
         click(add.findViewById(R.id.btn_submit));
         await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,5 @@
 package com.selvatro.sample;
 
-import android.widget.EditText;
 
 import com.reading.fatecome.R;
 import com.selvatro.sample.ui.MainActivity;
@@ -19,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.selvatro.sample.AppTestSupport.await;
 import static com.selvatro.sample.AppTestSupport.follow;
+import static com.selvatro.sample.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +42,6 @@ public class StartAndLoginTest {
 
     private LoginActivity loginScreen() {
         return follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class);
-    }
-
-    private void type(LoginActivity login, int id, String text) {
-        ((EditText) login.findViewById(id)).setText(text);
     }
 
     @Test

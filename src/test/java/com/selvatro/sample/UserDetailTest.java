@@ -1,6 +1,5 @@
 package com.selvatro.sample;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -48,7 +47,6 @@ import lib.view.event.EventMessage;
 import static com.selvatro.sample.AppTestSupport.await;
 import static com.selvatro.sample.AppTestSupport.follow;
 import static com.selvatro.sample.AppTestSupport.server;
-import static com.selvatro.sample.AppTestSupport.signIn;
 import static com.selvatro.sample.WalletTest.awaitToast;
 import static com.selvatro.sample.WalletTest.settle;
 import static com.selvatro.sample.WalletTest.text;
@@ -96,11 +94,10 @@ public class UserDetailTest {
 
     /** Signed in, in Beijing, with that balance. */
     static State.User me(String phone, double balance) {
-        State.User me = signIn(phone);
+        State.User me = AppTestSupport.userWithBalance(phone, balance);
         synchronized (server().state) {
             me.profile.put("latitude", "39.90");
             me.profile.put("longitude", "116.40");
-            server().state.wallets.put(me.id, balance);
         }
         return me;
     }

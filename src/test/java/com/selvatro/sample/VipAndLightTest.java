@@ -13,7 +13,7 @@ import com.reading.fatecome.R;
 import com.selvatro.sample.service.LightTimerService;
 import com.selvatro.sample.ui.my.ui.LightActivity;
 import com.selvatro.sample.ui.my.ui.VIPDialogActivity;
-import com.selvatro.sample.utils.PrefsUtils;
+import com.selvatro.sample.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VipAndLightTest {
 
-    private boolean isVip() {
-        return (Boolean) PrefsUtils.getValue(RuntimeEnvironment.getApplication(), "SP_USER_VIP", false);
-    }
-
     @Test
     public void vipDialogShowsPlansAndPagesAndPaysUnpaid() {
         State.User user = signIn("13800003101");
@@ -66,7 +62,7 @@ public class VipAndLightTest {
         assertEquals("10", order.get("goodsType"));
         assertEquals("12", order.get("buyCount"));
         assertEquals(String.valueOf(user.id), order.get("buyerId"));
-        assertFalse(isVip());
+        assertFalse(AppUtils.isVip(RuntimeEnvironment.getApplication()));
     }
 
     @Test
@@ -85,7 +81,7 @@ public class VipAndLightTest {
         } finally {
             PayTask.setResultStatus("6001");
         }
-        assertTrue(isVip());
+        assertTrue(AppUtils.isVip(RuntimeEnvironment.getApplication()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertTrue(vip.isFinishing());
     }

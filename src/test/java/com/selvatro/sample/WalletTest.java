@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.reading.fatecome.R;
@@ -31,7 +30,8 @@ import backend.State;
 import static com.selvatro.sample.AppTestSupport.await;
 import static com.selvatro.sample.AppTestSupport.follow;
 import static com.selvatro.sample.AppTestSupport.server;
-import static com.selvatro.sample.AppTestSupport.signIn;
+import static com.selvatro.sample.AppTestSupport.type;
+import static com.selvatro.sample.AppTestSupport.userWithBalance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,14 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The coins screen, the withdraw screen, and the wallet screen with its own withdraw screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-
-    static State.User userWithBalance(String phone, double balance) {
-        State.User user = signIn(phone);
-        synchronized (server().state) {
-            server().state.wallets.put(user.id, balance);
-        }
-        return user;
-    }
 
     static double balance(State.User user) {
         synchronized (server().state) {
@@ -69,10 +61,6 @@ public class WalletTest {
 
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     static void awaitToast(String text) {

@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import c.a.ad;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.subjects.PublishSubject;
 import lib.view.event.ContentView;
 
@@ -47,7 +49,12 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
     }
 
     public <T> ad<T, T> bindToLifecycle() {
-        return upstream -> upstream.takeUntil(destroyed);
+        return new ad<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.takeUntil(destroyed);
+            }
+        };
     }
 
     public void closeActivity() {

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import org.greenrobot.eventbus.EventBus;
 
 import c.a.ad;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.subjects.PublishSubject;
 import lib.view.event.ContentView;
 
@@ -56,7 +58,12 @@ public abstract class BaseFragment2 extends Fragment {
     }
 
     public <T> ad<T, T> bindToLifecycle() {
-        return upstream -> upstream.takeUntil(destroyed);
+        return new ad<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.takeUntil(destroyed);
+            }
+        };
     }
 
     @Override

@@ -10,6 +10,8 @@ import com.selvatro.sample.api.RequestCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -23,18 +25,31 @@ public class ModelImpl<T> {
      */
     @SuppressWarnings("unchecked")
     public void request(Context context, Observable<? extends T> observable, boolean showLoading, boolean cancelable,
-                        BaseView view, RequestCallback callback) {
-        ProgressDialog dialog = showLoading && context instanceof Activity
+                        BaseView view, final RequestCallback callback) {
+        final ProgressDialog dialog = showLoading && context instanceof Activity
                 ? ProgressDialog.show(context, null, context.getString(R.string.loading), true, cancelable) : null;
         Observable<T> call = ((Observable<T>) observable).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         if (view != null) {
             call = call.compose(view.getLifecycleTransformer());
         }
-        call.doFinally(() -> {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+        call.doFinally(new Action() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
             }
-        }).subscribe(callback::onSuccess, e -> callback.onError(new ErrorHandler.ApiException(e)));
+        }).subscribe(new Consumer<T>() {
+            @Override
+            public void accept(T data) {
+                callback.onSuccess(data);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                callback.onError(new ErrorHandler.ApiException(e));
+            }
+        });
     }
 }

@@ -4,7 +4,10 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
 
 import com.reading.fatecome.R;
 import com.selvatro.sample.MyAppliaction;
@@ -26,7 +29,12 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        new LocationHelper(this).startLocation(location -> MyAppliaction.getInstance().location = location);
+        new LocationHelper(this).startLocation(new LocationHelper.LocationCallback() {
+            @Override
+            public void onLocation(AMapLocation location) {
+                MyAppliaction.getInstance().location = location;
+            }
+        });
         tabViews = new TextView[]{findViewById(R.id.tab_home), findViewById(R.id.tab_discover), findViewById(R.id.tab_my)};
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (Fragment tab : tabs) {
@@ -35,7 +43,12 @@ public class MainActivity extends FragmentActivity {
         transaction.commit();
         for (int i = 0; i < tabViews.length; i++) {
             final int index = i;
-            tabViews[i].setOnClickListener(v -> showTab(index));
+            tabViews[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(index);
+                }
+            });
         }
         showTab(0);
     }

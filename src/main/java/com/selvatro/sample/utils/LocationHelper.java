@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 
 /**
  * One location fix through AMap; the callback gets null when there is none.
@@ -19,9 +20,14 @@ public class LocationHelper {
         this.context = context;
     }
 
-    public void startLocation(LocationCallback callback) {
+    public void startLocation(final LocationCallback callback) {
         AMapLocationClient client = new AMapLocationClient(context);
-        client.setLocationListener(callback::onLocation);
+        client.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                callback.onLocation(location);
+            }
+        });
         client.startLocation();
     }
 }

@@ -2,6 +2,7 @@ package com.selvatro.sample.views;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import lib.view.event.EventReporter;
 
@@ -12,12 +13,22 @@ import lib.view.event.EventReporter;
 public class ConfirmDialog2 extends AlertDialog {
 
     public ConfirmDialog2(Context context, boolean cancelable, String title, String content, String negative,
-                          String positive, int requestCode) {
+                          String positive, final int requestCode) {
         super(context);
         setCancelable(cancelable);
         setTitle(title);
         setMessage(content);
-        setButton(BUTTON_NEGATIVE, negative, (dialog, which) -> EventReporter.post(131073, requestCode));
-        setButton(BUTTON_POSITIVE, positive, (dialog, which) -> EventReporter.post(8194, requestCode));
+        setButton(BUTTON_NEGATIVE, negative, new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                EventReporter.post(131073, requestCode);
+            }
+        });
+        setButton(BUTTON_POSITIVE, positive, new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                EventReporter.post(8194, requestCode);
+            }
+        });
     }
 }

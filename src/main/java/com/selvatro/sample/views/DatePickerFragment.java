@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.widget.DatePicker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,10 +47,13 @@ public class DatePickerFragment extends DialogFragment {
         } catch (ParseException e) {
             // no date yet: start at today
         }
-        DatePickerDialog dialog = new DatePickerDialog(getActivity(), (view, year, month, day) -> {
-            Calendar picked = Calendar.getInstance();
-            picked.set(year, month, day);
-            listener.onDateSelected(new SimpleDateFormat(FORMAT, Locale.US).format(picked.getTime()));
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                Calendar picked = Calendar.getInstance();
+                picked.set(year, month, day);
+                listener.onDateSelected(new SimpleDateFormat(FORMAT, Locale.US).format(picked.getTime()));
+            }
         }, start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
         dialog.setTitle(getArguments().getString("title"));
         return dialog;

@@ -39,11 +39,21 @@ public class ImLoginManager {
     public void login(final String userId, final String userSig, boolean refreshProfile, final ImCallback callback) {
         final String nickname = refreshProfile
                 ? PrefsUtils.getValue(MyAppliaction.getInstance(), "SP_USER_NICKNAME", "").toString() : null;
-        withService(service -> service.login(userId, userSig, nickname, callback));
+        withService(new Task() {
+            @Override
+            public void run(XXService service) {
+                service.login(userId, userSig, nickname, callback);
+            }
+        });
     }
 
     public void register(final String userId, final String userSig, final ImCallback callback) {
-        withService(service -> service.register(userId, userSig, callback));
+        withService(new Task() {
+            @Override
+            public void run(XXService service) {
+                service.register(userId, userSig, callback);
+            }
+        });
     }
 
     private void withService(final Task task) {

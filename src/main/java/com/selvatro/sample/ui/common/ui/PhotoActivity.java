@@ -38,7 +38,12 @@ public class PhotoActivity extends Activity {
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(PhotoActivity.this);
                 Glide.with(PhotoActivity.this).load(photos.get(position)).into(image);
-                image.setOnClickListener(v -> finish());
+                image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                });
                 container.addView(image);
                 return image;
             }

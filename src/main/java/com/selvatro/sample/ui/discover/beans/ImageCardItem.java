@@ -50,7 +50,12 @@ public class ImageCardItem extends BaseCardItem {
         age.setText(mInfo.getAge());
         ((TextView) view.findViewById(R.id.tv_distance)).setText(
                 mContext.getString(R.string.show_distance, NumberFormatter.formatDistance(mInfo.getDistance())));
-        view.setOnClickListener(v -> EventReporter.post(2097665, mInfo));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventReporter.post(2097665, mInfo);
+            }
+        });
         return view;
     }
 }

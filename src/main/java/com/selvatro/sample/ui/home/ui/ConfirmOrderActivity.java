@@ -242,7 +242,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
                 selectPayType(1);
                 break;
             case R.id.btn_pay://余额支付,否则去充值
-                if (balance >= count * unitPrice) {// 余额充足
+                if (balance > count * unitPrice) {// 余额充足
                     ((HomeContract.Presenter) getPresenter()).createBalanceOrder(selectedTime + "", count + "", skillId + "", unitPrice * count + "", AppUtils.getUserId(mContext) + "",
                             userInfo.getUserId() + "", "", "wallet");
                 } else {// 余额不足，去充值

@@ -2,6 +2,7 @@ package com.selvatro.sample.ui.home.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,11 @@ public class PayResultActivity extends Activity {
         ((ImageView) findViewById(R.id.iv_state)).setImageResource(success ? R.mipmap.ic_pay_success : R.mipmap.ic_pay_fail);
         ((TextView) findViewById(R.id.tv_state)).setText(success ? R.string.show_pay_succed : R.string.show_pay_fail);
         ((TextView) findViewById(R.id.tv_remark)).setText(getIntent().getStringExtra("extRemark"));
-        findViewById(R.id.btn_done).setOnClickListener(v -> finish());
+        findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }

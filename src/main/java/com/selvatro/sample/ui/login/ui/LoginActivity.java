@@ -1,6 +1,7 @@
 package com.selvatro.sample.ui.login.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.reading.fatecome.R;
@@ -43,20 +44,26 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter, LoginCo
     protected void initView() {
         etPhone = findViewById(R.id.et_phone);
         etCode = findViewById(R.id.et_code);
-        findViewById(R.id.btn_get_code).setOnClickListener(v -> {
-            if (hasPhone()) {
-                getPresenter().requestCodeByPhone(phone(), "1");
+        findViewById(R.id.btn_get_code).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (hasPhone()) {
+                    getPresenter().requestCodeByPhone(phone(), "1");
+                }
             }
         });
-        findViewById(R.id.btn_login).setOnClickListener(v -> {
-            if (!hasPhone()) {
-                return;
-            }
-            String code = etCode.getText().toString().trim();
-            if (TextUtils.isEmpty(code)) {
-                ToastUtils.showShort(R.string.hint_input_code);
-            } else {
-                getPresenter().requestLoginByCode(phone(), code, AppUtils.getLanguage());
+        findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!hasPhone()) {
+                    return;
+                }
+                String code = etCode.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
+                    ToastUtils.showShort(R.string.hint_input_code);
+                } else {
+                    getPresenter().requestLoginByCode(phone(), code, AppUtils.getLanguage());
+                }
             }
         });
     }

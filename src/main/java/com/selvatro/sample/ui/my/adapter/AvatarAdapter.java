@@ -20,6 +20,7 @@ public class AvatarAdapter extends BaseItemDraggableAdapter<String, BaseViewHold
     protected void convert(BaseViewHolder helper, String item) {
         // The literal "addImage" is a placeholder entry meaning the add button; every other string
         // is loaded as an image address.
+        helper.setVisible(R.id.tv_add, "addImage".equals(item));
         if ("addImage".equals(item)) {
             //添加图片按钮
             Glide.with(mContext).load(R.mipmap.ic_img_add).into((ImageView) helper.getView(R.id.iv_avator));

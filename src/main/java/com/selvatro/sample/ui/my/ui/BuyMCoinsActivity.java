@@ -339,7 +339,7 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    canPay = true;
+                    paySucceeded = true;
                     onRechargeSuccess();
                     TCAgent.onEvent(BuyMCoinsActivity.this, "购买M币支付成功");
                 } else {

@@ -520,7 +520,7 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
                 payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    payEnd = true;
+                    payed = true;
                     onPaySuccess();
                     TCAgent.onEvent(LightActivity.this, "曝光支付成功");
                 } else {

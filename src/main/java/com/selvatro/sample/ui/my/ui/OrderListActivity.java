@@ -1,10 +1,13 @@
 package com.selvatro.sample.ui.my.ui;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 import com.selvatro.sample.base.BaseActivity;
@@ -59,14 +62,29 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
     @Override
     protected void initView() {
         QMUITopBar topBar = findViewById(R.id.topbar);
-        topBar.c().setOnClickListener(v -> closeActivity());
+        topBar.c().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeActivity();
+            }
+        });
         topBar.a(getString(R.string.lab_my_order));
         rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         tvTabBuyer = findViewById(R.id.tv_tab_buyer);
         tvTabSeller = findViewById(R.id.tv_tab_seller);
-        tvTabBuyer.setOnClickListener(v -> showOrders(MODE_BUYER));
-        tvTabSeller.setOnClickListener(v -> showOrders(MODE_SELLER));
+        tvTabBuyer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showOrders(MODE_BUYER);
+            }
+        });
+        tvTabSeller.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showOrders(MODE_SELLER);
+            }
+        });
         showOrders(MODE_BUYER);
     }
 
@@ -78,8 +96,13 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
         tvTabBuyer.setSelected(MODE_BUYER.equals(mode));
         tvTabSeller.setSelected(MODE_SELLER.equals(mode));
         adapter = new OrderAdapter(MODE_BUYER.equals(mode) ? 0 : 1);
-        adapter.setOnItemClickListener((a, view, position) ->
-                getPresenter().requestAddAddress(orderMode, adapter.getItem(position).getOrderCode(), AppUtils.getLanguage()));
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                getPresenter().requestAddAddress(orderMode, OrderListActivity.this.adapter.getItem(position).getOrderCode(),
+                        AppUtils.getLanguage());
+            }
+        });
         rvList.setAdapter(adapter);
         loadOrders();
     }
@@ -89,25 +112,49 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
         getPresenter().requestSubmitRating(GOODS_SKILL, orderMode, AppUtils.getUserId(mContext), AppUtils.getLanguage(), "", "", 1);
     }
 
-    private void showOrder(OrderListBean.DataBean.ListBean order) {
-        String code = order.getOrderCode();
-        String userId = AppUtils.getUserId(mContext);
+    private void showOrder(final OrderListBean.DataBean.ListBean order) {
+        final String code = order.getOrderCode();
+        final String userId = AppUtils.getUserId(mContext);
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(order.getSkillName())
                 .setMessage(String.format(getString(R.string.show_order_detail), code, order.getGoodsServiceTime(),
                         NumberFormatter.formatWhole(order.getOrderSum())))
                 .setNegativeButton(R.string.btn_close, null);
         if (MODE_SELLER.equals(orderMode) && "0".equals(order.getOrderSubStatus())) {
-            builder.setPositiveButton(R.string.btn_order_accept, (dialog, which) -> getPresenter().requestFollowUser(GOODS_SKILL, code, "3", userId))
-                    .setNeutralButton(R.string.btn_order_refuse, (dialog, which) -> getPresenter().requestFollowUser(GOODS_SKILL, code, "6", userId));
+            builder.setPositiveButton(R.string.btn_order_accept, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    getPresenter().requestFollowUser(GOODS_SKILL, code, "3", userId);
+                }
+            }).setNeutralButton(R.string.btn_order_refuse, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    getPresenter().requestFollowUser(GOODS_SKILL, code, "6", userId);
+                }
+            });
         } else if (MODE_BUYER.equals(orderMode) && "3".equals(order.getOrderStatus())) {
-            builder.setPositiveButton(R.string.btn_order_finish, (dialog, which) -> getPresenter().requestReplyComment(code, "4", userId));
+            builder.setPositiveButton(R.string.btn_order_finish, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    getPresenter().requestReplyComment(code, "4", userId);
+                }
+            });
         } else if (MODE_BUYER.equals(orderMode) && "4".equals(order.getOrderStatus())) {
-            builder.setPositiveButton(R.string.btn_order_comment, (dialog, which) -> new AlertDialog.Builder(this)
-                    .setTitle(R.string.title_order_comment)
-                    .setItems(R.array.order_scores, (scores, index) -> getPresenter().requestCreateOrder(GOODS_SKILL, code,
-                            String.valueOf(5 - index), userId, order.getSellerId()))
-                    .show());
+            builder.setPositiveButton(R.string.btn_order_comment, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    new AlertDialog.Builder(OrderListActivity.this)
+                            .setTitle(R.string.title_order_comment)
+                            .setItems(R.array.order_scores, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface scores, int index) {
+                                    getPresenter().requestCreateOrder(GOODS_SKILL, code, String.valueOf(5 - index), userId,
+                                            order.getSellerId());
+                                }
+                            })
+                            .show();
+                }
+            });
         }
         builder.show();
     }

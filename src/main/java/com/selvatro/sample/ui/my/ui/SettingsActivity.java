@@ -1,6 +1,7 @@
 package com.selvatro.sample.ui.my.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,29 +43,45 @@ public class SettingsActivity extends BaseActivity<AccountContract.AccountPresen
     @Override
     protected void initView() {
         QMUITopBar topBar = findViewById(R.id.topbar);
-        topBar.c().setOnClickListener(v -> closeActivity());
+        topBar.c().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeActivity();
+            }
+        });
         topBar.a(getString(R.string.settings));
         tvPhone = findViewById(R.id.tv_phone);
         etPhone = findViewById(R.id.et_phone);
         etCode = findViewById(R.id.et_code);
         showPhone();
-        findViewById(R.id.btn_get_code).setOnClickListener(v -> {
-            if (hasPhone()) {
-                getPresenter().requestCodeByPhone(phone(), "2");
+        findViewById(R.id.btn_get_code).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (hasPhone()) {
+                    getPresenter().requestCodeByPhone(phone(), "2");
+                }
             }
         });
-        findViewById(R.id.btn_bind).setOnClickListener(v -> {
-            String code = etCode.getText().toString().trim();
-            if (!hasPhone()) {
-                return;
-            }
-            if (TextUtils.isEmpty(code)) {
-                ToastUtils.showShort(R.string.hint_input_code);
-            } else {
-                getPresenter().requestBindPhone(phone(), code);
+        findViewById(R.id.btn_bind).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String code = etCode.getText().toString().trim();
+                if (!hasPhone()) {
+                    return;
+                }
+                if (TextUtils.isEmpty(code)) {
+                    ToastUtils.showShort(R.string.hint_input_code);
+                } else {
+                    getPresenter().requestBindPhone(phone(), code);
+                }
             }
         });
-        findViewById(R.id.btn_logout).setOnClickListener(v -> getPresenter().requestLogout());
+        findViewById(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPresenter().requestLogout();
+            }
+        });
     }
 
     private void showPhone() {

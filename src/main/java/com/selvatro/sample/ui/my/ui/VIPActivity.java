@@ -24,12 +24,22 @@ public class VIPActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_vip);
         QMUITopBar topBar = findViewById(R.id.topbar);
-        topBar.c().setOnClickListener(v -> finish());
+        topBar.c().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         topBar.a(getString(R.string.title_vip_centre));
         ivVip = findViewById(R.id.iv_vip);
         tvVipState = findViewById(R.id.tv_vip_state);
         btnOpenVip = findViewById(R.id.btn_open_vip);
-        btnOpenVip.setOnClickListener(v -> AppUtils.startActivity(this, VIPDialogActivity.class));
+        btnOpenVip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.startActivity(VIPActivity.this, VIPDialogActivity.class);
+            }
+        });
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.selvatro.sample.ui.home.ui.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.reading.fatecome.R;
 
@@ -21,8 +22,18 @@ public class GoRechargeDialog extends AlertDialog {
         super(context);
         setTitle(context.getString(R.string.dialog_recharge_title));
         setMessage(context.getString(R.string.dialog_recharge_content));
-        setButton(BUTTON_POSITIVE, context.getString(R.string.btn_go_recharge), (dialog, which) -> listener.onRecharge());
-        setButton(BUTTON_NEGATIVE, context.getString(R.string.btn_negative), (dialog, which) -> listener.onCancel());
+        setButton(BUTTON_POSITIVE, context.getString(R.string.btn_go_recharge), new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onRecharge();
+            }
+        });
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.btn_negative), new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onCancel();
+            }
+        });
     }
 
     public void setOnRechargeListener(OnRechargeListener listener) {

@@ -42,9 +42,19 @@ public class UpdataDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_updata);
         ((TextView) findViewById(R.id.tv_version_info)).setText(versionInfo);
-        findViewById(R.id.btn_update).setOnClickListener(v -> listener.onUpdate());
+        findViewById(R.id.btn_update).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onUpdate();
+            }
+        });
         View ignore = findViewById(R.id.btn_ignore);
         ignore.setVisibility(force ? View.GONE : View.VISIBLE);
-        ignore.setOnClickListener(v -> listener.onIgnore());
+        ignore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onIgnore();
+            }
+        });
     }
 }

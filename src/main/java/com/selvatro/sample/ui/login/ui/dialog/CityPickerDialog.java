@@ -35,8 +35,13 @@ public class CityPickerDialog extends PickerDialog {
     @Override
     protected View createView() {
         NumberPicker province = wheel(names(provinces));
-        NumberPicker city = wheel(cities.isEmpty() ? new ArrayList<>() : cities.get(0));
-        province.setOnValueChangedListener((picker, old, index) -> setLabels(city, cities.get(index)));
+        final NumberPicker city = wheel(cities.isEmpty() ? new ArrayList<String>() : cities.get(0));
+        province.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int old, int index) {
+                setLabels(city, cities.get(index));
+            }
+        });
         return row(province, city);
     }
 

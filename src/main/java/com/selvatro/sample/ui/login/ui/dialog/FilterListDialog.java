@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvatro.sample.ui.login.adapter.SignFilterAdapter;
 
 import java.util.ArrayList;
@@ -20,15 +22,18 @@ import lib.view.event.EventReporter;
 class FilterListDialog extends Dialog {
     private final SignFilterAdapter adapter = new SignFilterAdapter();
 
-    FilterListDialog(Context context, int code, String... items) {
+    FilterListDialog(Context context, final int code, String... items) {
         super(context);
         RecyclerView list = new RecyclerView(context);
         list.setAdapter(adapter);
         adapter.setNewData(new ArrayList<>(Arrays.asList(items)));
-        adapter.setOnItemClickListener((a, view, position) -> {
-            adapter.setSelectedPosition(position);
-            EventReporter.post(code, valueAt(position));
-            dismiss();
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                adapter.setSelectedPosition(position);
+                EventReporter.post(code, valueAt(position));
+                dismiss();
+            }
         });
         setContentView(list);
         getWindow().setGravity(Gravity.BOTTOM);

@@ -3,6 +3,7 @@ package com.selvatro.sample.ui.login.ui.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -31,10 +32,15 @@ abstract class PickerDialog {
     }
 
     public Dialog getDialog() {
-        View view = createView();
+        final View view = createView();
         return new AlertDialog.Builder(context).setTitle(title).setView(view)
                 .setNegativeButton(R.string.dialog_cancel, null)
-                .setPositiveButton(R.string.dialog_ok, (dialog, which) -> onPicked(view))
+                .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onPicked(view);
+                    }
+                })
                 .create();
     }
 
