@@ -12,6 +12,7 @@ import com.selvatro.sample.ui.login.beans.LoginBean;
 import com.selvatro.sample.ui.login.presenter.LoginContract;
 import com.selvatro.sample.ui.login.presenter.LoginPresenter;
 import com.selvatro.sample.utils.AppUtils;
+import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.PrefsUtils;
 import com.selvatro.sample.utils.ToastUtils;
 
@@ -47,37 +48,22 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter, LoginCo
         findViewById(R.id.btn_get_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (hasPhone()) {
-                    getPresenter().requestCodeByPhone(phone(), "1");
+                String phone = LoginUtils.required(etPhone, R.string.hint_input_phone);
+                if (phone != null) {
+                    getPresenter().requestCodeByPhone(phone, "1");
                 }
             }
         });
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!hasPhone()) {
-                    return;
-                }
-                String code = etCode.getText().toString().trim();
-                if (TextUtils.isEmpty(code)) {
-                    ToastUtils.showShort(R.string.hint_input_code);
-                } else {
-                    getPresenter().requestLoginByCode(phone(), code, AppUtils.getLanguage());
+                String phone = LoginUtils.required(etPhone, R.string.hint_input_phone);
+                String code = phone == null ? null : LoginUtils.required(etCode, R.string.hint_input_code);
+                if (code != null) {
+                    getPresenter().requestLoginByCode(phone, code, AppUtils.getLanguage());
                 }
             }
         });
-    }
-
-    private String phone() {
-        return etPhone.getText().toString().trim();
-    }
-
-    private boolean hasPhone() {
-        if (TextUtils.isEmpty(phone())) {
-            ToastUtils.showShort(R.string.hint_input_phone);
-            return false;
-        }
-        return true;
     }
 
     @Override

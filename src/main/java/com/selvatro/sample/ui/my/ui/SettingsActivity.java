@@ -57,22 +57,19 @@ public class SettingsActivity extends BaseActivity<AccountContract.AccountPresen
         findViewById(R.id.btn_get_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (hasPhone()) {
-                    getPresenter().requestCodeByPhone(phone(), "2");
+                String phone = LoginUtils.required(etPhone, R.string.hint_input_phone);
+                if (phone != null) {
+                    getPresenter().requestCodeByPhone(phone, "2");
                 }
             }
         });
         findViewById(R.id.btn_bind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String code = etCode.getText().toString().trim();
-                if (!hasPhone()) {
-                    return;
-                }
-                if (TextUtils.isEmpty(code)) {
-                    ToastUtils.showShort(R.string.hint_input_code);
-                } else {
-                    getPresenter().requestBindPhone(phone(), code);
+                String phone = LoginUtils.required(etPhone, R.string.hint_input_phone);
+                String code = phone == null ? null : LoginUtils.required(etCode, R.string.hint_input_code);
+                if (code != null) {
+                    getPresenter().requestBindPhone(phone, code);
                 }
             }
         });
@@ -88,18 +85,6 @@ public class SettingsActivity extends BaseActivity<AccountContract.AccountPresen
         String phone = PrefsUtils.getValue(mContext, "SP_USER_PHONE", "").toString();
         tvPhone.setText(TextUtils.isEmpty(phone) ? getString(R.string.lab_phone_unbound)
                 : String.format(getString(R.string.show_phone_bound), phone));
-    }
-
-    private String phone() {
-        return etPhone.getText().toString().trim();
-    }
-
-    private boolean hasPhone() {
-        if (TextUtils.isEmpty(phone())) {
-            ToastUtils.showShort(R.string.hint_input_phone);
-            return false;
-        }
-        return true;
     }
 
     @Override
@@ -122,7 +107,7 @@ public class SettingsActivity extends BaseActivity<AccountContract.AccountPresen
                 if (response == null) {
                     ToastUtils.showError(R.string.network_toast);
                 } else if ("0000".equals(response.getCode())) {
-                    PrefsUtils.putValue(mContext, "SP_USER_PHONE", phone());
+                    PrefsUtils.putValue(mContext, "SP_USER_PHONE", etPhone.getText().toString().trim());
                     showPhone();
                     ToastUtils.showSuccess(R.string.toast_bind_succeed);
                 } else if ("2005".equals(response.getCode())) {
