@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (http://api.example/yuanlai/), which can't be had: a small HTTP server
+// Stand-in for the app's backend (https://api.example/yuanlai/), which can't be had: a small HTTP server
 // on loopback with in-memory state, answering each call of ApiService the way its screens read it.
 package backend;
 

@@ -45,16 +45,16 @@ public class ChatMessageStore {
 
 
     int getUnreadCount(final String jid) {
-        String selection = "jid = ? AND from_me = 0 AND read = 0";
+        String selection = "jid = ? AND user_id = ? AND from_me = 0 AND read = 0";
 
         ContentResolver contentResolver = MyAppliaction.getInstance().getContentResolver();
         if (contentResolver != null) {
 
             // count(jid) collapses all matching rows into one, so column 0 of the first row is the
-            // unread total from the peer.
+            // current user's unread total from the peer.
             Cursor cursor = contentResolver.query(ChatProvider.CONTENT_URI,
                     new String[]{ "count(jid)", "date", "message" },
-                    selection, new String[]{ jid }, "date DESC");
+                    selection, new String[]{ jid, String.valueOf(MyAppliaction.getInstance().getUserIdentifier()) }, "date DESC");
             if (cursor != null) {
                 cursor.moveToFirst();
                 int count = cursor.getInt(0);

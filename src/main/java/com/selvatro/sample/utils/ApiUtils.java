@@ -24,7 +24,7 @@ public class ApiUtils {
         RetrofitClient networkClient = new RetrofitClient();
         String baseUrl;
         if (MyAppliaction.getInstance().ready) {
-            baseUrl = "http://api.example/yuanlai/";
+            baseUrl = "https://api.example/yuanlai/";
         } else {
             baseUrl = MyAppliaction.getInstance().getString(R.string.api_dev_url);
         }

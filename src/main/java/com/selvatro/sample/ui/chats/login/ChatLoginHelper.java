@@ -34,7 +34,7 @@ public class ChatLoginHelper {
 
     public void register(final String userId, final String userSig) {
         // A successful register goes on to log in with the same credentials, so the caller hears
-        // only the login result.
+        // the login result, or the register error.
         manager.register(userId, userSig, new ImLoginManager.ImCallback() {
             @Override
             public void onSuccess(String data) {
@@ -43,8 +43,9 @@ public class ChatLoginHelper {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                // Register failures are only toasted and never reach the callback.
+                // Register failures are toasted and reach the callback.
                 UIUtils.toastLongMessage("注册失败：" + errMsg);
+                callback.onError(module, errCode, errMsg);
             }
         });
     }

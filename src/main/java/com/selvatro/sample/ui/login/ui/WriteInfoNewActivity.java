@@ -366,8 +366,8 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                                 .into(ivSelect2);
                         break;
                 }
-                // The loading dialog stays up through compression, upload and the OCR check. Only
-                // the requestOcrCheck branches in onRequestResult dismiss it.
+                // The loading dialog stays up through compression, upload and the OCR check. The
+                // requestOcrCheck branches in onRequestResult, or a failed upload, dismiss it.
                 if (loadingDialog != null && !loadingDialog.isShowing()) {
                     loadingDialog.show();
                 }
@@ -442,18 +442,17 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
         k uploadManager = new k(uploadConfig);
 
         // Only the first file in imageFiles is uploaded, with a null key and the token from
-        // requestUploadFileAuth. The result callback decides the slot from currentPhotoSlot at the
-        // time the upload completes.
+        // requestUploadFileAuth. The result goes to the slot picked when the upload started.
+        final int uploadSlot = currentPhotoSlot;
         uploadManager.a(imageFiles.get(0), null, uploadToken, new com.f.a.e.h() {
             @Override
             public void a(String key, i info, JSONObject response) {
-                // When the upload reports failure, the failure is only logged. No OCR check
-                // follows, so the loading dialog is not dismissed on this path.
+                // A failed upload closes the loading dialog and says so; no OCR check follows.
                 if (info.b()) {
                     try {
                         String picUrl = "";
                         // 根据当前点击的按钮，设置不同的图片路径
-                        switch (currentPhotoSlot) {
+                        switch (uploadSlot) {
                             case 0:
                                 picUrl = baseDomain + response.getString("hash"); // 图片域名 + 返回的hash
                                 photoUrl0 = picUrl;
@@ -481,6 +480,8 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     }
                 } else {
                     LogUtils.e("Upload Fail");
+                    dismissLoading();
+                    ToastUtils.showShort(R.string.network_toast);
                 }
             }
         }, null);
