@@ -175,22 +175,25 @@ public class DiscoverTest {
     }
 
     @Test
-    public void fewCardsLeftLoadMore() {
+    public void fewCardsLeftLoadMoreOnce() {
         State.User me = me("13800081401", 39.00, 70.00);
-        for (int i = 1; i <= 22; i++) {
+        for (int i = 1; i <= 25; i++) {
             user(String.format("138000815%02d", i), "卡片" + i, "2", 24, 39.00 + i * 0.01, 70.00);
         }
         MainActivity main = discover(20, "卡片1");
-        for (int i = 1; i <= 22; i++) {
-            assertEquals("卡片" + i, topName(main));
-            press(main, R.id.iv_error);
-            int disliked = i;
-            await(() -> server().state.favorites.get(me.id).size() == disliked);
+        // the server answers the dislikes only once 4 cards are left: each answer asks for more
+        synchronized (server().state) {
+            for (int i = 1; i <= 16; i++) {
+                assertEquals("卡片" + i, topName(main));
+                press(main, R.id.iv_error);
+            }
         }
-        // a prefetch sent again before the first one was answered deals the last cards twice
-        while (topCard(main) != null) {
+        for (int i = 17; i <= 25; i++) {
+            String name = "卡片" + i;
+            await(() -> name.equals(topName(main)));
             press(main, R.id.iv_error);
         }
         await(() -> main.findViewById(R.id.rl_container).getVisibility() == View.INVISIBLE);
+        assertEquals(25, server().state.favorites.get(me.id).size());
     }
 }

@@ -122,7 +122,7 @@ public class HomeTest {
         for (int i = 1; i <= 25; i++) {
             user(String.format("138000801%02d", i), "近邻" + i, i % 2 == 0 ? "2" : "1", 20 + i, 45.70 + i * 0.01, 126.60);
         }
-        user("13800080199", "远方", "2", 25, 31.23, 121.47);
+        State.User far = user("13800080199", "远方", "2", 25, 31.23, 121.47);
 
         MainActivity main = start(20);
         RecyclerView list = list(main);
@@ -131,6 +131,16 @@ public class HomeTest {
         assertTrue(list.getChildAt(1).getLeft() > 0);
         assertEquals("距你1.11km", ((TextView) list.getChildAt(0).findViewById(R.id.tv_distance)).getText().toString());
 
+        // the next page fails once; scrolling to the end again asks for that page again
+        synchronized (server().state) {
+            far.profile.put("age", "?");
+        }
+        list.scrollTo(0, 100000);
+        await(() -> main.getString(R.string.network_toast).equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server().state) {
+            far.profile.put("age", "25");
+        }
+        list.scrollTo(0, 0);
         list.scrollTo(0, 100000);
         await(() -> list.getChildCount() == 25);
         assertEquals("近邻25", nickName(main, 24));

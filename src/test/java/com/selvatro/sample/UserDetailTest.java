@@ -184,6 +184,26 @@ public class UserDetailTest {
         assertTrue(follow(last, VIPDialogActivity.class).getIntent().getExtras().getBoolean("hasSkills"));
     }
 
+    @Test
+    public void buttonsTappedBeforeTheDetailHasArrivedWaitForIt() {
+        State.User me = me("13800007016", 0);
+        State.User peer = peer("13800007017", "小雪");
+        setVip(false);
+        UserDetailActivity detail;
+        synchronized (server().state) {
+            detail = Robolectric.buildActivity(UserDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    UserDetailActivity.class).putExtra("extUserID", String.valueOf(peer.id)).putExtra("extFrom", "Home")).setup().get();
+            for (int id : new int[]{R.id.iv_error, R.id.iv_succed, R.id.iv_im}) {
+                detail.findViewById(id).performClick();
+                settle();
+            }
+        }
+        assertFalse(follow(detail, VIPDialogActivity.class).getIntent().getBooleanExtra("hasSkills", true));
+        await(() -> text(detail, R.id.tv_nickname).equals("小雪"));
+        assertEquals(null, favorite(me, peer));
+        assertFalse(detail.isFinishing());
+    }
+
     /** What the app posts on EventBus. */
     public static class Events {
         final List<EventMessage> received = new ArrayList<>();

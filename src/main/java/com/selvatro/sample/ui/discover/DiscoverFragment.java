@@ -114,6 +114,10 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
      */
     private int currPage = 0;//当前页数
     /**
+     * True from a prefetch until its response, so the swipes meanwhile ask for no page again.
+     */
+    private boolean isLoadingMore = false;
+    /**
      * Set while the card is dragged and read when the dismissal reports; it decides whether a like
      * ("1") or dislike ("0") is sent.
      */
@@ -403,8 +407,9 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
      */
     private void checkAndLoadMore() {
         // With PREFETCH_THRESHOLD 5, a stack of 5 or fewer cards triggers the next page while the
-        // user is still swiping.
-        if (cardAdapter.getCount() <= PREFETCH_THRESHOLD) {
+        // user is still swiping; one prefetch at a time.
+        if (cardAdapter.getCount() <= PREFETCH_THRESHOLD && !isLoadingMore) {
+            isLoadingMore = true;
             loadUsers(false);
         }
     }
@@ -413,6 +418,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
      * Handle the discovery result from the server.
      */
     private void handleDiscoverResult(DiscoverBean data) {
+        isLoadingMore = false;
         if (data == null) {
             ToastUtils.showLong(R.string.network_toast);
         } else if (TextUtils.equals("0000", data.getCode())) {

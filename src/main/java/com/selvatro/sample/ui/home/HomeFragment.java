@@ -367,6 +367,10 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
                     LoginUtils.toLogin(context);
                 } else {
                     ToastUtils.showShort(R.string.network_toast);
+                    // a failed page is asked for again on the next load-more
+                    if (page > 1) {
+                        page--;
+                    }
                     adapter.loadMoreFail();
                 }
                 //  停止刷新动画

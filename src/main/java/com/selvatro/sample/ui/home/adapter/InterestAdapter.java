@@ -37,8 +37,8 @@ public class InterestAdapter extends BaseQuickAdapter<GoalInfoBean.DataBean, Bas
         drawable1.setShape(GradientDrawable.OVAL);
         drawable1.setGradientType(GradientDrawable.RADIAL_GRADIENT);
         try {
-            // The remark must be a JSON object with a "color" key; on JSONException the background
-            // is left unset for that row.
+            // The remark must be a JSON object with a "color" key; on JSONException the row has
+            // no background.
             JSONObject remark = new JSONObject(item.getRemark());
             String color = remark.getString("color");
             // Color.parseColor throws IllegalArgumentException on a bad colour string, and that
@@ -47,6 +47,7 @@ public class InterestAdapter extends BaseQuickAdapter<GoalInfoBean.DataBean, Bas
             helper.getView(R.id.view_bgcolor).setBackground(drawable1);
         } catch (JSONException e) {
             e.printStackTrace();
+            helper.getView(R.id.view_bgcolor).setBackground(null);
         }
         helper.setVisible(R.id.iv_select, item.isSelect());
     }

@@ -188,6 +188,8 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
                     }
                 } else {
                     mTopBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
+                    mTopBar.setLeftImageButton(R.mipmap.ic_title_back_black);
+                    mTopBar.a(nickName).setTextColor(ContextCompat.getColor(mContext, R.color.fontBlack));
                 }
 
             }

@@ -503,9 +503,9 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                 getPresenter().collectUser(AppUtils.getUserId(mContext), userId, collected ? "0" : "1");
                 break;
             case R.id.iv_error: //无感
-                // Both branches do the same thing. From "Home" the dislike goes to the server.
-                // From elsewhere the bean is posted under event 2097155 and the screen closes,
-                // leaving the caller to act on it.
+                // Both branches do the same thing. From "Home" the dislike goes to the server,
+                // once the detail has arrived. From elsewhere the bean is posted under event
+                // 2097155 and the screen closes, leaving the caller to act on it.
                 if (userDetail != null && !TextUtils.isEmpty(userDetail.getFavoriteStatus())) {
                     if ("Home".equals(source)) {
                         //发送"无感"
@@ -515,7 +515,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                         EventReporter.post(2097155, userDetail);
                         closeActivity();
                     }
-                } else { //正常流程
+                } else if (userDetail != null || !"Home".equals(source)) { //正常流程
                     if ("Home".equals(source)) {
                         //发送"无感"
                         getPresenter().favoriteUser(AppUtils.getUserId(mContext), "0", userDetail.getUserId() + "");
@@ -528,8 +528,8 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                 break;
             case R.id.iv_succed://心动
                 // A like adds the heart animation only when a favorite status is already known.
-                // The routing then mirrors dislike: the server for "Home", or event 2097154 plus
-                // finish for other sources.
+                // The routing then mirrors dislike: the server for "Home" once the detail has
+                // arrived, or event 2097154 plus finish for other sources.
                 if (userDetail != null && !TextUtils.isEmpty(userDetail.getFavoriteStatus())) {
                     heartLayout.addHeart();
                     if ("Home".equals(source)) {
@@ -539,7 +539,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                         EventReporter.post(2097154, userDetail);
                         closeActivity();
                     }
-                } else { //正常流程
+                } else if (userDetail != null || !"Home".equals(source)) { //正常流程
                     if ("Home".equals(source)) {
                         //发送"心动"
                         getPresenter().favoriteUser(AppUtils.getUserId(mContext), "1", userDetail.getUserId() + "");
@@ -550,9 +550,13 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                 }
                 break;
             case R.id.iv_im: //发起聊天
-                // A non-VIP user gets the VIP dialog instead of a chat. A VIP may chat only when
-                // the status is empty or "1"; any other status shows the not-friends toast.
+                // A non-VIP user gets the VIP dialog instead of a chat. A VIP may chat, once the
+                // detail has arrived, only when the status is empty or "1"; any other status shows
+                // the not-friends toast.
                 if (AppUtils.isVip(mContext)) {
+                    if (userDetail == null) {
+                        break;
+                    }
                     if (!TextUtils.isEmpty(userDetail.getFavoriteStatus())) {
                         if ("1".equals(userDetail.getFavoriteStatus())) {//正常流程
                             startChat(userDetail);
@@ -565,9 +569,9 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                     }
                 } else {//vip 弹框
                     Bundle bundle = new Bundle();
-                    // hasSkills tells the VIP dialog whether this user has any skills. A null list
-                    // counts as none.
-                    boolean hasSkills = userDetail.getUserSkills() != null && userDetail.getUserSkills().size() > 0;
+                    // hasSkills tells the VIP dialog whether this user has any skills. A null list,
+                    // or no detail yet, counts as none.
+                    boolean hasSkills = userDetail != null && userDetail.getUserSkills() != null && userDetail.getUserSkills().size() > 0;
                     bundle.putBoolean("hasSkills", hasSkills);
                     AppUtils.startActivity(mContext, VIPDialogActivity.class, bundle);
                 }
