@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.reading.fatecome.R;
 import com.selvatro.sample.ui.home.ui.UserDetailActivity;
@@ -68,5 +69,34 @@ public class FriendListTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(collected.id), detail.getStringExtra("extUserID"));
+    }
+
+    @Test
+    public void anAnswerLandsOnTheTabThatAskedForIt() {
+        State.User me = signIn("13800007301");
+        synchronized (server().state) {
+            State.User friend = server().state.login("13800007302");
+            friend.profile.put("nickName", "好友");
+            server().state.favorites.computeIfAbsent(me.id, k -> new LinkedHashMap<>()).put(friend.id, "1");
+            server().state.favorites.computeIfAbsent(friend.id, k -> new LinkedHashMap<>()).put(me.id, "1");
+            State.User collected = server().state.login("13800007303");
+            collected.profile.put("nickName", "收藏");
+            server().state.collects.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(collected.id);
+        }
+        FriendListActivity list;
+        // the friends are asked for, then the collects tab is shown before any answer
+        synchronized (server().state) {
+            list = Robolectric.buildActivity(FriendListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    FriendListActivity.class).putExtra("extFrom", 0)).setup().get();
+            ((ViewGroup) list.findViewById(R.id.btn_switch)).getChildAt(1).performClick();
+        }
+        ViewGroup pager = list.findViewById(R.id.viewPager);
+        await(() -> "好友".equals(nickName(pager.getChildAt(0))) && "收藏".equals(nickName(pager.getChildAt(1))));
+    }
+
+    private static String nickName(View page) {
+        View row = ((ViewGroup) page.findViewById(R.id.rv_list)).getChildAt(0);
+        TextView name = row == null ? null : row.findViewById(R.id.tv_nickname);
+        return name == null ? null : name.getText().toString();
     }
 }

@@ -264,6 +264,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void theEditorWaitsForTheProfileBeforeEditing() {
+        AppTestSupport.signIn("13800000506");
+        InfoActivity info;
+        synchronized (server().state) {
+            info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+            info.findViewById(R.id.qmui_topbar_item_right_img).performClick();
+        }
+        settle(info, "userDetailBean");
+        assertEquals(1, ((RecyclerView) info.findViewById(R.id.rv_list_avator)).getChildCount());
+    }
+
+    @Test
     public void tappingAPhotoOpensTheViewerAtThatPhoto() {
         InfoActivity info = editor("13800000505");
         info.findViewById(R.id.qmui_topbar_item_right_img).performClick();

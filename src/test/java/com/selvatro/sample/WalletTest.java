@@ -135,6 +135,12 @@ public class WalletTest {
         settle();
         type(withdraw, R.id.et_name, "李四");
         type(withdraw, R.id.et_account, "lisi@example.com");
+        type(withdraw, R.id.et_money, ".");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals(withdraw.getString(R.string.toast_no_money), ShadowToast.getTextOfLatestToast());
+
+        settle();
+        type(withdraw, R.id.et_money, "200");
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         awaitToast(withdraw.getString(R.string.toast_tx_ok));
         assertEquals(300, balance(user), 0);

@@ -159,8 +159,7 @@ public class MyFragment extends BaseFragment2 implements VipContract.VipView {
             case R.id.item_0:
                 // 开通VIP
                 AppUtils.startActivity(context, VIPActivity.class);
-                // Each tracked entry posts its label resource as the event name; item_1 and item_2
-                // share one label, so their clicks are counted together.
+                // Each tracked entry posts its label resource as the event name.
                 TCAgent.onEvent(getActivity(), getResources().getString(R.string.lab_my_vip));
                 break;
             case R.id.item_1:
@@ -170,7 +169,7 @@ public class MyFragment extends BaseFragment2 implements VipContract.VipView {
             case R.id.item_2:
                 // 我的订单
                 AppUtils.startActivity(context, OrderListActivity.class);
-                TCAgent.onEvent(getActivity(), getResources().getString(R.string.lab_my_ight));
+                TCAgent.onEvent(getActivity(), getResources().getString(R.string.lab_my_order));
                 break;
             case R.id.item_3:
                 // 功能使用

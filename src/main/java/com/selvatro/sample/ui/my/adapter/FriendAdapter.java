@@ -31,10 +31,12 @@ public class FriendAdapter extends BaseItemDraggableAdapter<FriendsBean.DataBean
         // A null row is skipped entirely, so a recycled row keeps whatever the previous item bound
         // to it.
         if (item != null) {
-            // With no head photo, no image is requested, so a recycled row can still show the
-            // previous friend's avatar.
+            // With no head photo, no image is requested and the row's image is cleared, so a
+            // recycled row does not show the previous friend's avatar.
             if (item.getHeadPhoto() != null) {
                 Glide.with(mContext).load(item.getHeadPhoto()).into((ImageView) helper.getView(R.id.iv_avator));
+            } else {
+                ((ImageView) helper.getView(R.id.iv_avator)).setImageDrawable(null);
             }
             helper.setText(R.id.tv_nickname, item.getNickName());
             helper.setText(R.id.tv_address, item.getCity());

@@ -266,26 +266,27 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
             case "requestFriends":
             case "requestCollects":
                 FriendsBean friendsBean = (FriendsBean) object;
+                // Results are applied to the tab that asked for them, whichever tab is current
+                // when they arrive.
+                int tab = "requestFriends".equals(tag) ? TAB_FRIENDS : TAB_COLLECTS;
                 if (friendsBean != null && "0000".equals(friendsBean.getCode())) {
-                    // Results are applied to the tab current when they arrive; switching tabs
-                    // before a response lands puts it on the new tab.
-                    totalPages[currentTab] = friendsBean.getData().getTotalPage();
+                    totalPages[tab] = friendsBean.getData().getTotalPage();
                     // Page 1 replaces the list contents; later pages are appended.
-                    if (pageNumbers[currentTab] == 1) {
-                        adapters[currentTab].setNewData(friendsBean.getData().getList());
+                    if (pageNumbers[tab] == 1) {
+                        adapters[tab].setNewData(friendsBean.getData().getList());
                     } else {
-                        adapters[currentTab].addData((Collection) friendsBean.getData().getList());
+                        adapters[tab].addData((Collection) friendsBean.getData().getList());
                     }
-                    adapters[currentTab].loadMoreComplete();
+                    adapters[tab].loadMoreComplete();
                 } else if (friendsBean != null && "2005".equals(friendsBean.getCode())) {
                     ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);
                 } else {
                     ToastUtils.showError(R.string.network_toast);
-                    adapters[currentTab].loadMoreFail();
+                    adapters[tab].loadMoreFail();
                 }
                 // The spinner stops on every outcome, including errors and login expiry.
-                refreshLayouts[currentTab].setRefreshing(false);
+                refreshLayouts[tab].setRefreshing(false);
                 break;
         }
     }

@@ -240,8 +240,8 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
     }
 
     private void pickImage(int index) {
-        // pickIndex says which slot the later result and upload belong to; picking again before an
-        // upload finishes moves the URL to the new slot.
+        // pickIndex says which slot the later result and upload belong to; an upload keeps the
+        // slot it started for.
         pickIndex = index;
         ImagePicker.getInstance().setSelectLimit(1);
         ImagePicker.getInstance().setShowCamera(false);
@@ -324,19 +324,21 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
                 .a();
         k uploadManager = new k(config);
 
-        // A null key lets the storage service name the file by its content hash.
+        // A null key lets the storage service name the file by its content hash. The URL goes to
+        // the slot picked when the upload started.
         String key = null;
+        final int uploadIndex = pickIndex;
         uploadManager.a(file,
                 key,
                 uploadToken,
                 new h() {
                     @Override
                     public void a(String key, i info, JSONObject response) {
-                        // Failed uploads are ignored silently, leaving the slot's URL unchanged.
+                        // A failed upload leaves the slot's URL unchanged and says so.
                         if (info.b()) {
                             // 上传成功后用返回的hash拼出图片地址
                             try {
-                                switch (pickIndex) {
+                                switch (uploadIndex) {
                                     case 0:
                                         // The URL is the upload domain followed directly by the
                                         // returned hash, so baseDomain must end with its own
@@ -355,6 +357,8 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            ToastUtils.showShort(R.string.network_toast);
                         }
                     }
                 }, null);

@@ -341,6 +341,10 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
         mTopRightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // nothing to edit or save before the profile has arrived
+                if (mAvatarAdapter == null) {
+                    return;
+                }
                 if (!mIsInEditMode) {
                     mIsInEditMode = true;
                     // Scrolls to the end so the add-photo slot that updateEditState is about to
@@ -404,10 +408,9 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
 
             etRemark.setEnabled(true);
         } else {
-            // On leaving edit mode, if the adapter has a different count from the original photo
-            // count, its last item is removed, on the assumption that this is the "addImage"
-            // placeholder. This check is count-based, so adding or removing photos during editing
-            // also changes which item gets dropped.
+            // On leaving edit mode, if the adapter has a different count from the photo count,
+            // its last item is removed, on the assumption that this is the "addImage"
+            // placeholder. The photo count follows the photos added or removed while editing.
             if (mEditUserImgCount != mAvatarAdapter.getItemCount()) {
                 mAvatarAdapter.remove(mAvatarAdapter.getItemCount() - 1);
             }
@@ -463,9 +466,9 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                 }
                 break;
             case 2:// 最高学历
-                // For education, the id comes from other and the display text from value. Passing
-                // "" as other, as the initial load does, clears mEducationId until
-                // requestExperiences1 fills it back in.
+                // For education, the id comes from other and the display text from value. The
+                // initial load passes the id found in the education list, "" while that list has
+                // not arrived; requestExperiences1 then fills it in.
                 mEducationId = other;
                 if (TextUtils.isEmpty(value)) {
                     tvInfoKey2.setVisibility(View.INVISIBLE);
@@ -1105,6 +1108,12 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                             // so the new URL ends up just ahead of the final item. If the list is
                             // empty, size() - 1 is -1 and add throws IndexOutOfBoundsException.
                             mSelectList.add(mSelectList.size() - 1, mUploadedUrl);
+                            // the photo counts as the editor's own, and at maxImageNum photos the
+                            // placeholder goes
+                            mEditUserImgCount++;
+                            if (mEditUserImgCount >= maxImageNum) {
+                                mSelectList.remove(mSelectList.size() - 1);
+                            }
                         } else if (mChangeImageType == 0) {
                             // Replaces the photo at the index chosen in showPhotoMenu; the index
                             // must still be valid in mSelectList when the upload finishes.
@@ -1205,7 +1214,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
 
                     setInfoField(0, userDetailBean.getData().getUserJob(), "");// 职业
                     setInfoField(1, userDetailBean.getData().getCity(), "");// 工作地
-                    setInfoField(2, userDetailBean.getData().getEducation(), "");// 最高学历
+                    setInfoField(2, userDetailBean.getData().getEducation(), getExperienceId(userDetailBean.getData().getEducation()));// 最高学历
 
                     setInfoField(11, userDetailBean.getData().getHeight(), "");// 身高
                     setInfoField(12, userDetailBean.getData().getBornCity(), "");// 籍贯
@@ -1216,7 +1225,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                     setInfoField(21, userDetailBean.getData().getCpAge(), "");// 缘分对象年龄
                     setInfoField(22, userDetailBean.getData().getCpHeight(), "");// 缘分对象身高
                     setInfoField(23, userDetailBean.getData().getCpSalary(), "");// 缘分对象收入
-                    setInfoField(24, userDetailBean.getData().getCpEducation(), "");// 缘分对象最高学历
+                    setInfoField(24, userDetailBean.getData().getCpEducation(), getExperienceId(userDetailBean.getData().getCpEducation()));// 缘分对象最高学历
                     setInfoField(25, userDetailBean.getData().getCpCity(), "");// 缘分对象工作地
                     setInfoField(26, userDetailBean.getData().getCpWedHistory(), "");// 缘分对象婚史
                     setInfoField(27, userDetailBean.getData().getCpChild(), "");// 缘分对象是否生育
@@ -1277,9 +1286,9 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                 }
 
                 if (userDetailBean != null && userDetailBean.getData() != null) {
-                    // The names from the user detail are mapped to ids only once the education
-                    // list has arrived. If the detail response comes after this one, the ids stay
-                    // as they were.
+                    // The names from the user detail are mapped to ids once the education list
+                    // has arrived. If the detail response comes after this one, the detail maps
+                    // them itself.
                     mEducationId = getExperienceId(userDetailBean.getData().getEducation());
                     mFateParnerEducationId = getExperienceId(userDetailBean.getData().getCpEducation());
 

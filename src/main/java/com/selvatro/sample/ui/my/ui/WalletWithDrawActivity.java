@@ -92,7 +92,13 @@ public class WalletWithDrawActivity extends BaseActivity implements VipContract.
         String account = this.etAccount.getText().toString().trim();
         String money = this.etMoney.getText().toString().trim();
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(money)) {
-            double inputMoney = Double.valueOf(money);
+            // an amount that is no number (such as ".") counts as below the minimum
+            double inputMoney;
+            try {
+                inputMoney = Double.valueOf(money);
+            } catch (NumberFormatException e) {
+                inputMoney = 0;
+            }
             double feeMoney = inputMoney * this.feeRate;
             // at least 200, in steps of 10, and not above the balance
             if (inputMoney < 200) {
