@@ -34,25 +34,37 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FriendListTest {
 
+    /** A user of that nickname on the server, and my friend (each liked the other) or one I collected. */
+    private static State.User other(State.User me, String phone, String nickName, boolean friend) {
+        synchronized (server().state) {
+            State.User other = server().state.login(phone);
+            other.profile.put("nickName", nickName);
+            if (friend) {
+                server().state.favorites.computeIfAbsent(me.id, k -> new LinkedHashMap<>()).put(other.id, "1");
+                server().state.favorites.computeIfAbsent(other.id, k -> new LinkedHashMap<>()).put(me.id, "1");
+            } else {
+                server().state.collects.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(other.id);
+            }
+            return other;
+        }
+    }
+
+    /** The screen opened from the My tab's friends entry. */
+    private static FriendListActivity friendList() {
+        Bundle extras = new Bundle();
+        extras.putInt("extFrom", 0);
+        return Robolectric.buildActivity(FriendListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class).putExtras(extras)).setup().get();
+    }
+
     @Test
     public void friendsAndCollectsLoadPageByPageAndOpenTheUserDetail() {
         State.User me = signIn("13800007101");
-        State.User collected;
-        synchronized (server().state) {
-            for (int i = 0; i < 21; i++) {
-                State.User friend = server().state.login("138000072" + String.format("%02d", i));
-                friend.profile.put("nickName", "好友" + i);
-                server().state.favorites.computeIfAbsent(me.id, k -> new LinkedHashMap<>()).put(friend.id, "1");
-                server().state.favorites.computeIfAbsent(friend.id, k -> new LinkedHashMap<>()).put(me.id, "1");
-            }
-            collected = server().state.login("13800007199");
-            collected.profile.put("nickName", "收藏的人");
-            server().state.collects.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(collected.id);
+        for (int i = 0; i < 21; i++) {
+            other(me, "138000072" + String.format("%02d", i), "好友" + i, true);
         }
-        Bundle extras = new Bundle();
-        extras.putInt("extFrom", 0);
-        FriendListActivity list = Robolectric.buildActivity(FriendListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class).putExtras(extras)).setup().get();
+        State.User collected = other(me, "13800007199", "收藏的人", false);
+        FriendListActivity list = friendList();
         ViewGroup pager = list.findViewById(R.id.viewPager);
         RecyclerView friends = pager.getChildAt(0).findViewById(R.id.rv_list);
         RecyclerView collects = pager.getChildAt(1).findViewById(R.id.rv_list);
@@ -74,20 +86,12 @@ public class FriendListTest {
     @Test
     public void anAnswerLandsOnTheTabThatAskedForIt() {
         State.User me = signIn("13800007301");
-        synchronized (server().state) {
-            State.User friend = server().state.login("13800007302");
-            friend.profile.put("nickName", "好友");
-            server().state.favorites.computeIfAbsent(me.id, k -> new LinkedHashMap<>()).put(friend.id, "1");
-            server().state.favorites.computeIfAbsent(friend.id, k -> new LinkedHashMap<>()).put(me.id, "1");
-            State.User collected = server().state.login("13800007303");
-            collected.profile.put("nickName", "收藏");
-            server().state.collects.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(collected.id);
-        }
+        other(me, "13800007302", "好友", true);
+        other(me, "13800007303", "收藏", false);
         FriendListActivity list;
         // the friends are asked for, then the collects tab is shown before any answer
         synchronized (server().state) {
-            list = Robolectric.buildActivity(FriendListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                    FriendListActivity.class).putExtra("extFrom", 0)).setup().get();
+            list = friendList();
             ((ViewGroup) list.findViewById(R.id.btn_switch)).getChildAt(1).performClick();
         }
         ViewGroup pager = list.findViewById(R.id.viewPager);

@@ -102,13 +102,18 @@ public class UserDetailTest {
         return me;
     }
 
-    static UserDetailActivity open(State.User peer) {
+    /** The detail of that user opened from Home, before its answer has come. */
+    static UserDetailActivity build(State.User peer) {
         Bundle extras = new Bundle();
         extras.putString("extUserID", String.valueOf(peer.id));
         extras.putString("extFrom", "Home");
         extras.putInt("position", 3);
-        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
+        return Robolectric.buildActivity(UserDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtras(extras)).setup().get();
+    }
+
+    static UserDetailActivity open(State.User peer) {
+        UserDetailActivity detail = build(peer);
         await(() -> text(detail, R.id.tv_nickname).equals(peer.profile.get("nickName")));
         return detail;
     }
@@ -191,8 +196,7 @@ public class UserDetailTest {
         setVip(false);
         UserDetailActivity detail;
         synchronized (server().state) {
-            detail = Robolectric.buildActivity(UserDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                    UserDetailActivity.class).putExtra("extUserID", String.valueOf(peer.id)).putExtra("extFrom", "Home")).setup().get();
+            detail = build(peer);
             for (int id : new int[]{R.id.iv_error, R.id.iv_succed, R.id.iv_im}) {
                 detail.findViewById(id).performClick();
                 settle();
