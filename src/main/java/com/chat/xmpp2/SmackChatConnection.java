@@ -7,13 +7,11 @@ import com.chat.service.XXService;
 import com.chat.utils.ChatIdUtils;
 import com.reading.fatecome.R;
 
-import org.a.a.c.g;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat2.Chat;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.chat2.IncomingChatMessageListener;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.provider.ExtensionElementProvider;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -27,7 +25,6 @@ import org.jxmpp.jid.EntityBareJid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Localpart;
 import org.jxmpp.jid.parts.Resourcepart;
-import org.xmlpull.v1.XmlPullParser;
 
 import java.net.InetAddress;
 
@@ -40,13 +37,7 @@ public class SmackChatConnection implements ChatConnection {
     private static final String TAG = "SmackChatConnection";
 
     static {
-        final TypeExtension.Provider types = new TypeExtension.Provider();
-        ProviderManager.addExtensionProvider(TypeExtension.ELEMENT_NAME, TypeExtension.NAMESPACE, new ExtensionElementProvider<g>() {
-            @Override
-            public g parse(XmlPullParser parser, int initialDepth) {
-                return types.a(parser);
-            }
-        });
+        ProviderManager.addExtensionProvider(TypeExtension.ELEMENT_NAME, TypeExtension.NAMESPACE, new TypeExtension.Provider());
     }
 
     private interface Step {

@@ -2,8 +2,8 @@ package com.chat.xmpp2;
 
 import java.io.IOException;
 
-import org.a.a.c.g;
-import org.a.a.d.c_2;
+import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.provider.ExtensionElementProvider;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Packet extension that carries an integer message type as an element in the jabber:client
  * namespace.
  */
-public class TypeExtension implements g
+public class TypeExtension implements ExtensionElement
 {
 	public static final String ELEMENT_NAME = "type";
 	public static final String NAMESPACE = "jabber:client";
@@ -34,13 +34,13 @@ public class TypeExtension implements g
 	}
 
 	@Override
-	public String b()
+	public String getElementName()
 	{
 		return ELEMENT_NAME;
 	}
 
 	@Override
-	public String c()
+	public String getNamespace()
 	{
 		return NAMESPACE;
 	}
@@ -50,7 +50,7 @@ public class TypeExtension implements g
 	 * int needs no escaping.
 	 */
 	@Override
-	public String d()
+	public String toXML(String enclosingNamespace)
 	{
 		StringBuilder buf = new StringBuilder();
 		buf.append("<").append(ELEMENT_NAME).append(" xmlns='");
@@ -59,10 +59,10 @@ public class TypeExtension implements g
 		return buf.toString();
 	}
 
-	public static class Provider implements c_2
+	public static class Provider extends ExtensionElementProvider<TypeExtension>
 	{
 		@Override
-		public g a(XmlPullParser parser)
+		public TypeExtension parse(XmlPullParser parser, int initialDepth)
 		{
 			// Defaults to "1" so a read error still yields type 1.
 			String xml = "1";
