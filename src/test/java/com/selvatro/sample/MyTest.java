@@ -49,7 +49,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 
 import backend.State;
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 import static com.selvatro.sample.AppTestSupport.await;
 import static com.selvatro.sample.AppTestSupport.follow;
@@ -258,7 +258,7 @@ public class MyTest {
         }
 
         @Override
-        public <T> ad<T, T> getLifecycleTransformer() {
+        public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
             return upstream -> upstream;
         }
 

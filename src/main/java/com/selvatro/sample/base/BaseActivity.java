@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.subjects.PublishSubject;
@@ -48,8 +48,8 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
         return presenter;
     }
 
-    public <T> ad<T, T> bindToLifecycle() {
-        return new ad<T, T>() {
+    public <T> ObservableTransformer<T, T> bindToLifecycle() {
+        return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream.takeUntil(destroyed);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import org.greenrobot.eventbus.EventBus;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.subjects.PublishSubject;
@@ -57,8 +57,8 @@ public abstract class BaseFragment2 extends Fragment {
         return presenter;
     }
 
-    public <T> ad<T, T> bindToLifecycle() {
-        return new ad<T, T>() {
+    public <T> ObservableTransformer<T, T> bindToLifecycle() {
+        return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream.takeUntil(destroyed);

@@ -1,10 +1,10 @@
 package com.selvatro.sample.base;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 /**
  * What every screen offers its presenter: the transformer that ends a request with the screen.
  */
 public interface BaseView {
-    <T> ad<T, T> getLifecycleTransformer();
+    <T> ObservableTransformer<T, T> getLifecycleTransformer();
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 import com.amap.api.location.AMapLocation;
 import com.beyondsw.lib.widget.StackCardsView;
@@ -597,7 +597,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
     }
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         // Card loading is tied to the fragment lifecycle, so results arriving after the view is
         // gone are dropped.
         return bindToLifecycle();

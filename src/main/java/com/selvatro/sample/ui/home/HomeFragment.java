@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 import com.selvatro.sample.MyAppliaction;
 import com.selvatro.sample.base.BaseFragment2;
@@ -314,7 +314,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
 
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 

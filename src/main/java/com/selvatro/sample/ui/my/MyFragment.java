@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 import com.allen.library.SuperTextView;
 import com.bumptech.glide.Glide;
@@ -204,7 +204,7 @@ public class MyFragment extends BaseFragment2 implements VipContract.VipView {
     }
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         // Ties presenter streams to this fragment's lifecycle so a reply arriving after teardown
         // does not touch unbound views.
         return this.bindToLifecycle();

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.ui.home.contract.HomeContract;
@@ -380,7 +380,7 @@ public class FilterActivity extends BaseActivity implements HomeContract.View2 {
     }
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
 
     }

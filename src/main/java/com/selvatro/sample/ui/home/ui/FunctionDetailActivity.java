@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 import com.bumptech.glide.Glide;
 import com.chat.activity.XmppChatActivity;
@@ -270,7 +270,7 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
 
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvatro.sample.base.BaseActivity;
@@ -172,7 +172,7 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
 
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 

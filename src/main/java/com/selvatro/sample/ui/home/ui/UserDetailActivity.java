@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 import com.chat.activity.XmppChatActivity;
 import com.chat.utils.ChatIdUtils;
@@ -596,7 +596,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
     }
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         // The presenter's observables are tied to this activity's lifecycle through bindToLifecycle.
         return (bindToLifecycle());
     }

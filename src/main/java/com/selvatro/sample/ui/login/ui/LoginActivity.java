@@ -16,7 +16,7 @@ import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.PrefsUtils;
 import com.selvatro.sample.utils.ToastUtils;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Login by phone and a code sent to it; stores the session and opens the main screen, or the
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter, LoginCo
     }
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.base.BaseResponse;
@@ -144,7 +144,7 @@ public class CashWithdrawAtivity extends BaseActivity implements VipContract.Vip
     }
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 

@@ -14,7 +14,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvatro.sample.base.BaseActivity;
@@ -256,7 +256,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 

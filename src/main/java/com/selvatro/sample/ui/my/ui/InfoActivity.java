@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.allen.library.SuperTextView;
@@ -1142,7 +1142,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
     }
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 

@@ -22,7 +22,7 @@ import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.NumberFormatter;
 import com.selvatro.sample.utils.ToastUtils;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 /**
  * 我的订单: the skill orders the user bought or sold, with their state. Tapping one loads it afresh
@@ -160,7 +160,7 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
     }
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 

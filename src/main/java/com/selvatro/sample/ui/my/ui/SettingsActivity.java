@@ -15,7 +15,7 @@ import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.PrefsUtils;
 import com.selvatro.sample.utils.ToastUtils;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 /**
  * 设置: bind a phone to the account with a code sent to it, and log out.
@@ -88,7 +88,7 @@ public class SettingsActivity extends BaseActivity<AccountContract.AccountPresen
     }
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 

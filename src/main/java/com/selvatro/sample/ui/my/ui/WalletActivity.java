@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.ad;
+import io.reactivex.ObservableTransformer;
 
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.base.BasePresenter;
@@ -86,7 +86,7 @@ public class WalletActivity extends BaseActivity implements VipContract.VipView 
     }
 
     @Override
-    public <T> ad<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 
