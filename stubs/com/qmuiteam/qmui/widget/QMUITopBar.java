@@ -1,4 +1,4 @@
-// Stand-in for QMUI's QMUITopBar, under the names the code calls (no registry serves QMUI here): a
+// Stand-in for QMUI's QMUITopBar (no registry serves QMUI here): a
 // bar with a back button on the left, a centred title and an optional button on the right.
 package com.qmuiteam.qmui.widget;
 
@@ -21,7 +21,7 @@ public class QMUITopBar extends RelativeLayout {
     }
 
     /** Sets the title. */
-    public TextView a(String text) {
+    public TextView setTitle(String text) {
         if (title == null) {
             title = new TextView(getContext());
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -36,7 +36,7 @@ public class QMUITopBar extends RelativeLayout {
     }
 
     /** Adds the back button on the left. */
-    public Button c() {
+    public Button addLeftBackImageButton() {
         if (back == null) {
             back = button(R.string.qmui_topbar_back);
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -47,7 +47,7 @@ public class QMUITopBar extends RelativeLayout {
     }
 
     /** Adds a text button on the right. */
-    public Button d(int textRes, int viewId) {
+    public Button addRightTextButton(int textRes, int viewId) {
         Button button = button(textRes);
         button.setId(viewId);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -58,7 +58,7 @@ public class QMUITopBar extends RelativeLayout {
 
     /** Puts an image beside the back button's word. */
     public void setLeftImageButton(int drawableRes) {
-        c().setCompoundDrawablesRelativeWithIntrinsicBounds(drawableRes, 0, 0, 0);
+        addLeftBackImageButton().setCompoundDrawablesRelativeWithIntrinsicBounds(drawableRes, 0, 0, 0);
     }
 
     private Button button(int textRes) {

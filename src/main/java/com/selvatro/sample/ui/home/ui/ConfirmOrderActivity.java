@@ -45,7 +45,7 @@ import com.selvatro.sample.utils.NumberFormatter;
 import com.selvatro.sample.utils.ToastUtils;
 import com.selvatro.sample.utils.pay.PayResult;
 import com.selvatro.sample.views.ConfirmDialog2;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -159,8 +159,8 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
 
     @Override
     public void initView() {
-        n.a(this, ContextCompat.getColor(mContext, R.color.transparent));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(mContext, R.color.transparent));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
 
         targetId = getIntent().getExtras().getString("extID");
@@ -179,7 +179,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
      */
     private void initTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (orderCreated) {
@@ -191,7 +191,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
                 }
             }
         });
-        mTopBar.a(getString(R.string.title_confirm_order));
+        mTopBar.setTitle(getString(R.string.title_confirm_order));
     }
 
     private void showCancelDialog() {

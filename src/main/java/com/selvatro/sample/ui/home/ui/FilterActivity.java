@@ -24,7 +24,7 @@ import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.ToastUtils;
 import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -104,8 +104,8 @@ public class FilterActivity extends BaseActivity implements HomeContract.View2 {
     @Override
     public void initView() {
 
-        n.a(this, ContextCompat.getColor(mContext, R.color.bgColorWhite));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(mContext, R.color.bgColorWhite));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         ButterKnife.bind(this);
 
@@ -155,14 +155,14 @@ public class FilterActivity extends BaseActivity implements HomeContract.View2 {
      */
     private void initTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still, com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
-        mTopBar.a("");
+        mTopBar.setTitle("");
     }
 
     private void initSeekBars() {

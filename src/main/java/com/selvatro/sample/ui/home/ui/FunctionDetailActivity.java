@@ -38,7 +38,7 @@ import com.selvatro.sample.utils.NumberFormatter;
 import com.selvatro.sample.utils.ToastUtils;
 import com.selvatro.sample.views.StarBar;
 import com.selvatro.sample.views.imageview.CircleImageView;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 import com.youth.banner.Banner;
@@ -133,8 +133,8 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
 
     @Override
     public void initView() {
-        n.a(this, ContextCompat.getColor(mContext, R.color.transparent));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(mContext, R.color.transparent));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
         // getExtras() and the "extUserInfo" bean must be present, or these lines throw on null
         // before any request is sent.
@@ -157,7 +157,7 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
      */
     private void setupTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FunctionDetailActivity.this.closeActivity();
@@ -165,7 +165,7 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
                         com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
-        mTopBar.a("");
+        mTopBar.setTitle("");
         // Fades the transparent top bar to opaque white over the first 300 px of scroll.
         scrollview.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -181,15 +181,15 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
                     // icon and the nickname are shown on the whitening bar.
                     if (color < 100) {
                         mTopBar.setLeftImageButton(R.mipmap.ic_title_back);
-                        mTopBar.a("");
+                        mTopBar.setTitle("");
                     } else {
                         mTopBar.setLeftImageButton(R.mipmap.ic_title_back_black);
-                        mTopBar.a(nickName).setTextColor(ContextCompat.getColor(mContext, R.color.fontBlack));
+                        mTopBar.setTitle(nickName).setTextColor(ContextCompat.getColor(mContext, R.color.fontBlack));
                     }
                 } else {
                     mTopBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     mTopBar.setLeftImageButton(R.mipmap.ic_title_back_black);
-                    mTopBar.a(nickName).setTextColor(ContextCompat.getColor(mContext, R.color.fontBlack));
+                    mTopBar.setTitle(nickName).setTextColor(ContextCompat.getColor(mContext, R.color.fontBlack));
                 }
 
             }

@@ -26,7 +26,7 @@ import com.selvatro.sample.ui.home.contract.HomePresenter;
 import com.selvatro.sample.utils.AppUtils;
 import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.ToastUtils;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 
@@ -80,8 +80,8 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
 
     @Override
     public void initView() {
-        n.a(this, ContextCompat.getColor(mContext, R.color.bgColorWhite));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(mContext, R.color.bgColorWhite));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
         setupTopBar();
         // The adapter must exist before the request is sent, because showResult hands the loaded
@@ -93,7 +93,7 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
 
     private void setupTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InterestActivity.this.closeActivity();
@@ -101,7 +101,7 @@ public class InterestActivity extends BaseActivity implements HomeContract.View2
                         com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
-        mTopBar.a("");
+        mTopBar.setTitle("");
     }
 
 

@@ -44,7 +44,7 @@ import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.NumberFormatter;
 import com.selvatro.sample.utils.PrefsUtils;
 import com.selvatro.sample.utils.ToastUtils;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 import com.youth.banner.Banner;
@@ -144,8 +144,8 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
 
     @Override
     public void initView() {
-        n.a(this , ContextCompat.getColor(mContext, R.color.transparent));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this , ContextCompat.getColor(mContext, R.color.transparent));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
         // All three extras are read from getIntent().getExtras(), so the activity must be started
         // with a Bundle. Missing keys fall back to "" for the user id and source and to 0 for
@@ -166,14 +166,14 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
 
     private void initTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still, com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
-        mTopBar.a("");
+        mTopBar.setTitle("");
         //滑动动画
         scrollview.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -192,10 +192,10 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                     // shown on the whitening bar.
                     if (alpha < 100) {
                         mTopBar.setLeftImageButton(R.mipmap.ic_title_back);
-                        mTopBar.a("");
+                        mTopBar.setTitle("");
                     } else {
                         mTopBar.setLeftImageButton(R.mipmap.ic_title_back_black);
-                        mTopBar.a(getString(R.string.user_details));
+                        mTopBar.setTitle(getString(R.string.user_details));
                     }
                 } else {
                     mTopBar.setBackgroundColor(Color.argb(255, 255, 255, 255));

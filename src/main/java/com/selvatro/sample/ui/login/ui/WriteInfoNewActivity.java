@@ -59,7 +59,7 @@ import com.selvatro.sample.utils.StringUtils;
 import com.selvatro.sample.utils.ToastUtils;
 import com.selvatro.sample.views.sweet.LoadingDialog;
 import com.jph.takephoto.a.d_2;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.reading.fatecome.R;
 import com.tencent.qcloud.uikit.common.widget.gatherimage.SynthesizedImageView;
 import com.tendcloud.tenddata.TCAgent;
@@ -267,7 +267,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
     @Override
     public void initView() {
         // 透明状态栏
-        n.a(this, ContextCompat.getColor(this, R.color.transparent));
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.transparent));
         // Views must be bound before the watcher is attached and before the lists are set up,
         // because they dereference the bound fields.
         ButterKnife.bind(this);

@@ -45,7 +45,7 @@ import com.selvatro.sample.utils.Md5Utils;
 import com.selvatro.sample.utils.NumberFormatter;
 import com.selvatro.sample.utils.ToastUtils;
 import com.selvatro.sample.utils.pay.PayResult;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 import com.reading.fatecome.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -116,8 +116,8 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
 
     @Override
     public void initView() {
-        n.a(this, ContextCompat.getColor(mContext, R.color.bgColorWhite));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(mContext, R.color.bgColorWhite));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
 
         comeFrom = (getIntent().getExtras() == null ? null : getIntent().getExtras().getString("ComeFrom"));

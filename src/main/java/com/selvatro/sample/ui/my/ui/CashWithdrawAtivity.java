@@ -23,7 +23,7 @@ import com.selvatro.sample.ui.my.beans.CashWithdrawaRuleBean;
 import com.selvatro.sample.utils.AppUtils;
 import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.ToastUtils;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 import com.reading.fatecome.R;
 
@@ -82,8 +82,8 @@ public class CashWithdrawAtivity extends BaseActivity implements VipContract.Vip
 
     @Override
     public void initView() {
-        n.a(this, ContextCompat.getColor(mContext, R.color.bgColorWhite));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(mContext, R.color.bgColorWhite));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
         // The caller must put a "Balance" string extra; with no extras at all getExtras() returns
         // null and this line throws.

@@ -26,7 +26,7 @@ import com.selvatro.sample.ui.my.beans.FriendsBean;
 import com.selvatro.sample.utils.AppUtils;
 import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.ToastUtils;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 
@@ -89,8 +89,8 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void initView() {
-        n.a(this, ContextCompat.getColor(this, R.color.transparent));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.transparent));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
         // Caller chooses the starting tab via "extFrom"; getExtras() must not be null.
         currentTab = getIntent().getExtras().getInt("extFrom", TAB_FRIENDS);
@@ -125,14 +125,14 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void setupTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still, com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
-        mTopBar.a(getString(R.string.lab_title_friend));
+        mTopBar.setTitle(getString(R.string.lab_title_friend));
     }
 
     private void setupPager() {

@@ -25,7 +25,7 @@ import com.selvatro.sample.base.BaseResponse;
 import com.selvatro.sample.utils.AppUtils;
 import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.ToastUtils;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 
@@ -77,8 +77,8 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
 
     @Override
     public void initView() {
-        n.a(this, ContextCompat.getColor(this, R.color.transparent));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.transparent));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
 
         initTopBar();
@@ -89,14 +89,14 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
 
     private void initTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still, com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
-        mTopBar.a(getString(R.string.show_title_function));
+        mTopBar.setTitle(getString(R.string.show_title_function));
     }
 
     private void initRecyclerView() {

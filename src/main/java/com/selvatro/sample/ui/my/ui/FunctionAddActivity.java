@@ -37,7 +37,7 @@ import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.NumberFormatter;
 import com.selvatro.sample.utils.PrefsUtils;
 import com.selvatro.sample.utils.ToastUtils;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 
@@ -123,8 +123,8 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
 
     @Override
     public void initView() {
-        n.a(this, ContextCompat.getColor(this, R.color.transparent));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.transparent));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
 
         // getExtras is assumed non-null; opening this screen without a bundle throws here.
@@ -149,14 +149,14 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
 
     private void initTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still, com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
-        mTopBar.a(getString(R.string.show_title_function_add));
+        mTopBar.setTitle(getString(R.string.show_title_function_add));
     }
 
     @OnClick({R.id.btn_submit, R.id.tv_image, R.id.iv_img_0, R.id.iv_img_1, R.id.rl_unit, R.id.iv_img_2})

@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -62,8 +63,10 @@ import com.selvatro.sample.utils.ToastUtils;
 import com.selvatro.sample.views.DatePickerFragment;
 import com.selvatro.sample.views.DialogUtils;
 import com.selvatro.sample.views.sweet.LoadingDialog;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.reading.fatecome.R;
 
 import java.io.File;
@@ -249,8 +252,8 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
 
     @Override
     public void initView() {
-        n.a(this, ContextCompat.getColor(this, R.color.transparent));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.transparent));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         ButterKnife.bind(this);
         initTopBar();
@@ -325,7 +328,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
 
     private void initTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeActivity();
@@ -334,9 +337,9 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
             }
         });
 
-        mTopBar.a(getString(R.string.show_title_user_info));
+        mTopBar.setTitle(getString(R.string.show_title_user_info));
 
-        mTopRightButton = mTopBar.d(R.string.btn_submit, com.qmuiteam.qmui.R.id.qmui_topbar_item_right_img);
+        mTopRightButton = mTopBar.addRightTextButton(R.string.btn_submit, com.qmuiteam.qmui.R.id.qmui_topbar_item_right_img);
         mTopRightButton.setTextColor(getResources().getColor(R.color.fontBlack));
         mTopRightButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -930,29 +933,29 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
     }
 
     private void showTextEditDialog(final int position, final String title, String defaultValue) {
-        final com.qmuiteam.qmui.widget.dialog.b_2.e_2 builder = new com.qmuiteam.qmui.widget.dialog.b_2.e_2(mContext);
-        builder.b(title).a(title)
-                .a((CharSequence) defaultValue)
-                .c_(1)
-                .a(getString(R.string.dialog_cancel), new com.qmuiteam.qmui.widget.dialog.c_2.a_2() {
+        final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(mContext);
+        builder.setPlaceholder(title).setTitle(title)
+                .setDefaultText(defaultValue)
+                .setInputType(InputType.TYPE_CLASS_TEXT)
+                .addAction(getString(R.string.dialog_cancel), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .a(getString(R.string.dialog_ok), new com.qmuiteam.qmui.widget.dialog.c_2.a_2() {
+                .addAction(getString(R.string.dialog_ok), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // The text is read before dismiss so the dialog's input is still
                         // available.
-                        CharSequence text = builder.c().getText();
+                        CharSequence text = builder.getEditText().getText();
                         dialog.dismiss();
                         setInfoField(position, text.toString(), "");// 设置界面
 
                         AppUtils.setFullScreen(InfoActivity.this, false);
                     }
-                }).b(R.style.QMUI_Dialog).show();
-        builder.c().setEnabled(mIsInEditMode);
+                }).create(R.style.QMUI_Dialog).show();
+        builder.getEditText().setEnabled(mIsInEditMode);
     }
 
     private void showBirthdayDialog() {

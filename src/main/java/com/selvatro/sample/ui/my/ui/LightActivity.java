@@ -49,7 +49,7 @@ import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.Md5Utils;
 import com.selvatro.sample.utils.NumberFormatter;
 import com.selvatro.sample.utils.AppUtils;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 import com.suke.widget.ToggleButton;
@@ -150,8 +150,8 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
     @Override
     public void initView() {
         // 设置状态栏透明
-        n.a(this, ContextCompat.getColor(this, R.color.transparent));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.transparent));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
         initTopBar();
         initRecyclerView();
@@ -185,7 +185,7 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
      */
     private void initTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LightActivity.this.closeActivity();
@@ -193,7 +193,7 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
                         com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
-        mTopBar.a(getString(R.string.show_title_light));
+        mTopBar.setTitle(getString(R.string.show_title_light));
     }
 
     private void addDots() {

@@ -62,13 +62,13 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
     @Override
     protected void initView() {
         QMUITopBar topBar = findViewById(R.id.topbar);
-        topBar.c().setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeActivity();
             }
         });
-        topBar.a(getString(R.string.lab_my_order));
+        topBar.setTitle(getString(R.string.lab_my_order));
         rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         tvTabBuyer = findViewById(R.id.tv_tab_buyer);

@@ -43,13 +43,13 @@ public class SettingsActivity extends BaseActivity<AccountContract.AccountPresen
     @Override
     protected void initView() {
         QMUITopBar topBar = findViewById(R.id.topbar);
-        topBar.c().setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeActivity();
             }
         });
-        topBar.a(getString(R.string.settings));
+        topBar.setTitle(getString(R.string.settings));
         tvPhone = findViewById(R.id.tv_phone);
         etPhone = findViewById(R.id.et_phone);
         etCode = findViewById(R.id.et_code);

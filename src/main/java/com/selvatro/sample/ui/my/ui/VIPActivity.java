@@ -24,13 +24,13 @@ public class VIPActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_vip);
         QMUITopBar topBar = findViewById(R.id.topbar);
-        topBar.c().setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        topBar.a(getString(R.string.title_vip_centre));
+        topBar.setTitle(getString(R.string.title_vip_centre));
         ivVip = findViewById(R.id.iv_vip);
         tvVipState = findViewById(R.id.tv_vip_state);
         btnOpenVip = findViewById(R.id.btn_open_vip);

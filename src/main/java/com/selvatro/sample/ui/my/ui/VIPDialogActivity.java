@@ -48,7 +48,7 @@ import com.selvatro.sample.utils.NumberFormatter;
 import com.selvatro.sample.utils.PrefsUtils;
 import com.selvatro.sample.utils.ToastUtils;
 import com.selvatro.sample.utils.pay.PayResult;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -159,8 +159,8 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
 
     @Override
     public void initView() {
-        n.a(this, ContextCompat.getColor(this, R.color.transparent));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.transparent));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
 
         hasSkills = getIntent().getBooleanExtra("hasSkills", false);
@@ -173,7 +173,7 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
 
     private void initTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeActivity();
@@ -181,7 +181,7 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
                         com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
-        mTopBar.a("");
+        mTopBar.setTitle("");
     }
 
     private void initDots() {

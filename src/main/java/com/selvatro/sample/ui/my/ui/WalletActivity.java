@@ -21,7 +21,7 @@ import com.selvatro.sample.utils.AppUtils;
 import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.NumberFormatter;
 import com.selvatro.sample.utils.ToastUtils;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
@@ -58,8 +58,8 @@ public class WalletActivity extends BaseActivity implements VipContract.VipView 
 
     @Override
     public void initView() {
-        n.a(this, ContextCompat.getColor(this, R.color.transparent));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.transparent));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
         setupTopBar();
         ((VipContract.VipPresenter) getPresenter()).requestCheckStatus(AppUtils.getUserId(mContext));
@@ -67,14 +67,14 @@ public class WalletActivity extends BaseActivity implements VipContract.VipView 
 
     private void setupTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still,
                         com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
-        mTopBar.a(getString(R.string.lab_my_wallet));
+        mTopBar.setTitle(getString(R.string.lab_my_wallet));
     }
 
 

@@ -22,7 +22,7 @@ import com.selvatro.sample.utils.AppUtils;
 import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.NumberFormatter;
 import com.selvatro.sample.utils.ToastUtils;
-import com.qmuiteam.qmui.a.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
@@ -66,8 +66,8 @@ public class WalletWithDrawActivity extends BaseActivity implements VipContract.
 
     @Override
     public void initView() {
-        n.a(this, ContextCompat.getColor(this, R.color.transparent));
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.transparent));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
         Bundle bundle = getIntent().getExtras();
         maxMoney = bundle.getDouble("money");
@@ -76,14 +76,14 @@ public class WalletWithDrawActivity extends BaseActivity implements VipContract.
 
     private void setupTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.c().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 closeActivity();
                 overridePendingTransition(com.qmuiteam.qmui.R.anim.slide_still,
                         com.qmuiteam.qmui.R.anim.slide_out_right);
             }
         });
-        mTopBar.a(getString(R.string.btn_withdraw));
+        mTopBar.setTitle(getString(R.string.btn_withdraw));
     }
 
     @OnClick(R.id.btn_withdraw)
