@@ -29,6 +29,8 @@ import com.f.a.d.i;
 import com.f.a.e.k;
 import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.compress.CompressImageUtil;
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.base.BaseResponse;
 import com.selvatro.sample.ui.login.adapter.InfoKeyValueAdapter;
@@ -58,7 +60,6 @@ import com.selvatro.sample.utils.LoginUtils;
 import com.selvatro.sample.utils.StringUtils;
 import com.selvatro.sample.utils.ToastUtils;
 import com.selvatro.sample.views.sweet.LoadingDialog;
-import com.jph.takephoto.a.d_2;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.reading.fatecome.R;
 import com.tencent.qcloud.uikit.common.widget.gatherimage.SynthesizedImageView;
@@ -388,21 +389,21 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
         uploadedImageCount = 0; // 重置计数器
         imageFiles.clear(); // 清空之前的文件列表
 
-        com.jph.takephoto.a.a_2 config = new com.jph.takephoto.a.a_2.a_3()
-                .a(1024 * 1536)
-                .b(1536)
-                .a();
+        CompressConfig config = new CompressConfig.Builder()
+                .setMaxSize(1024 * 1536)
+                .setMaxPixel(1536)
+                .create();
 
-        d_2 compressor = new d_2(mContext, config);
+        CompressImageUtil compressor = new CompressImageUtil(mContext, config);
 
         if (selectedImages != null && selectedImages.size() > 0) {
             // Compression is asynchronous, so callbacks can finish in any order. imageFiles is
             // filled in completion order, not selection order.
             for (int i = 0; i < selectedImages.size(); i++) {
                 // 调用异步压缩方法
-                compressor.a(selectedImages.get(i).path, new d_2.a_2() {
+                compressor.compress(selectedImages.get(i).path, new CompressImageUtil.CompressListener() {
                     @Override
-                    public void a(String compressedPath) {
+                    public void onCompressSuccess(String compressedPath) {
                         // 压缩成功回调
                         imageFiles.add(new File(compressedPath)); // 将压缩后的图片文件添加到列表
                         uploadedImageCount++; // 增加已处理计数
@@ -415,7 +416,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     }
 
                     @Override
-                    public void a(String originalPath, String errorMessage) {
+                    public void onCompressFailed(String originalPath, String errorMessage) {
                         // 压缩失败回调: the original file is uploaded instead
                         imageFiles.add(new File(originalPath));
                         uploadedImageCount++;

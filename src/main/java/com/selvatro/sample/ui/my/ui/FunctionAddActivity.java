@@ -22,6 +22,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.f.a.d.i;
 import com.f.a.e.h;
 import com.f.a.e.k;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.compress.CompressImageUtil;
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.base.BasePresenter;
 import com.selvatro.sample.base.BaseResponse;
@@ -284,23 +286,23 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
      * 压缩选中的图片后上传
      */
     private void uploadSelectedImages() {
-        com.jph.takephoto.a.a_2 compressConfig = new com.jph.takephoto.a.a_2.a_3()
-                .a(3 * 512 * 1024)
-                .b(1536)
-                .a();
-        com.jph.takephoto.a.d_2 takePhoto = new com.jph.takephoto.a.d_2(mContext, compressConfig);
+        CompressConfig compressConfig = new CompressConfig.Builder()
+                .setMaxSize(3 * 512 * 1024)
+                .setMaxPixel(1536)
+                .create();
+        CompressImageUtil takePhoto = new CompressImageUtil(mContext, compressConfig);
 
         if (selectedImages != null && selectedImages.size() > 0) {
             for (int i = 0; i < selectedImages.size(); i++) {
-                takePhoto.a(selectedImages.get(i).path, new com.jph.takephoto.a.d_2.a_2() {
+                takePhoto.compress(selectedImages.get(i).path, new CompressImageUtil.CompressListener() {
 
                     @Override
-                    public void a(String imagePath) {
+                    public void onCompressSuccess(String imagePath) {
                         uploadFile(new File(imagePath));
                     }
 
                     @Override
-                    public void a(String imagePath, String detail) {
+                    public void onCompressFailed(String imagePath, String detail) {
                         // On compression failure the returned path is still uploaded, so the
                         // upload goes ahead.
                         uploadFile(new File(imagePath));

@@ -33,6 +33,8 @@ import com.f.a.d.i;
 import com.f.a.e.h;
 import com.f.a.e.k;
 import com.google.gson.Gson;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.compress.CompressImageUtil;
 import com.selvatro.sample.MyAppliaction;
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.base.BaseResponse;
@@ -1040,18 +1042,18 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
         uploadImgCount = 0;
         imageFiles.clear();
 
-        // The compression limit is 512 * 1024 * 3 = 1,572,864 bytes, about 1.5 MB, and the second
-        // value is 512 * 3 = 1536.
-        com.jph.takephoto.a.a_2 option = new com.jph.takephoto.a.a_2.a_3().a(512 * 1024 * 3)// 设置大小
-                .b(512 * 3).a();
+        // The compression limit is 512 * 1024 * 3 = 1,572,864 bytes, about 1.5 MB, and the
+        // longest side 512 * 3 = 1536 pixels.
+        CompressConfig option = new CompressConfig.Builder().setMaxSize(512 * 1024 * 3)// 设置大小
+                .setMaxPixel(512 * 3).create();
 
-        com.jph.takephoto.a.d_2 takePhoto = new com.jph.takephoto.a.d_2(mContext, option);
+        CompressImageUtil takePhoto = new CompressImageUtil(mContext, option);
 
         if (selectedImages != null && selectedImages.size() > 0) {
             for (int i = 0; i < selectedImages.size(); i++) {
-                takePhoto.a(selectedImages.get(i).path, new com.jph.takephoto.a.d_2.a_2() {
+                takePhoto.compress(selectedImages.get(i).path, new CompressImageUtil.CompressListener() {
                     @Override
-                    public void a(String outfile) {
+                    public void onCompressSuccess(String outfile) {
                         imageFiles.add(new File(outfile));
                         uploadImgCount++;
 
@@ -1064,7 +1066,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                     }
 
                     @Override
-                    public void a(String infile, String msg) {
+                    public void onCompressFailed(String infile, String msg) {
                         // 压缩失败时上传原图
                         imageFiles.add(new File(infile));
                         uploadImgCount++;

@@ -1,7 +1,7 @@
-// Stand-in for TakePhoto's CompressImageUtil, under the names the code calls (no registry serves
-// TakePhoto): an image within the config's limits is answered as it is; a larger one is scaled down and
-// written as JPEG to the cache folder; a file that is no image is answered as a failure.
-package com.jph.takephoto.a;
+// Stand-in for TakePhoto's CompressImageUtil (no registry serves TakePhoto): an image within the config's
+// limits is answered as it is; a larger one is scaled down and written as JPEG to the cache folder; a file
+// that is no image is answered as a failure.
+package com.jph.takephoto.compress;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,34 +11,34 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class d_2 {
+public class CompressImageUtil {
     private final Context context;
-    private final com.jph.takephoto.a.a_2 config;
+    private final CompressConfig config;
 
     /** The compression result. */
-    public interface a_2 {
-        void a(String compressedPath);
+    public interface CompressListener {
+        void onCompressSuccess(String compressedPath);
 
-        void a(String originalPath, String message);
+        void onCompressFailed(String originalPath, String message);
     }
 
-    public d_2(Context context, com.jph.takephoto.a.a_2 config) {
+    public CompressImageUtil(Context context, CompressConfig config) {
         this.context = context;
         this.config = config;
     }
 
     /** Compresses the image at path and answers through the listener. */
-    public void a(String path, a_2 listener) {
+    public void compress(String path, CompressListener listener) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
         int longest = Math.max(bounds.outWidth, bounds.outHeight);
         if (longest <= 0) {
-            listener.a(path, "not an image");
+            listener.onCompressFailed(path, "not an image");
             return;
         }
         if (longest <= config.maxPixel && new File(path).length() <= config.maxSize) {
-            listener.a(path);
+            listener.onCompressSuccess(path);
             return;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -53,9 +53,9 @@ public class d_2 {
                 }
                 quality -= 10;
             } while (out.length() > config.maxSize && quality > 10);
-            listener.a(out.getPath());
+            listener.onCompressSuccess(out.getPath());
         } catch (IOException | RuntimeException e) {
-            listener.a(path, String.valueOf(e.getMessage()));
+            listener.onCompressFailed(path, String.valueOf(e.getMessage()));
         }
     }
 }
