@@ -1,4 +1,4 @@
-// Stand-in for youth's Banner, under the names the code calls (no registry serves it): shows its
+// Stand-in for youth's Banner (no registry serves it): shows its
 // images one at a time through the image loader, turns to the next one every delay while playing,
 // and reports a tap with the shown image's index.
 package com.youth.banner;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
 public class Banner extends FrameLayout {
     private ImageLoader loader;
     private List<String> images = new ArrayList<>();
-    private b_2 listener;
+    private OnBannerListener listener;
     private boolean autoPlay = true;
     private int delay = 2000;
     private int current;
@@ -37,47 +37,47 @@ public class Banner extends FrameLayout {
     }
 
     /** Style of the indicator. */
-    public Banner d(int style) {
+    public Banner setBannerStyle(int style) {
         return this;
     }
 
-    public Banner a(ImageLoader loader) {
+    public Banner setImageLoader(ImageLoader loader) {
         this.loader = loader;
         return this;
     }
 
-    public Banner b(List<String> images) {
+    public Banner setImages(List<String> images) {
         this.images = images;
         return this;
     }
 
     /** Animation of the turn. */
-    public Banner a(Class<?> transformer) {
+    public Banner setBannerAnimation(Class<?> transformer) {
         return this;
     }
 
-    public Banner a(boolean autoPlay) {
+    public Banner isAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
 
-    public Banner a(int delay) {
+    public Banner setDelayTime(int delay) {
         this.delay = delay;
         return this;
     }
 
     /** Where the indicator sits. */
-    public Banner b(int gravity) {
+    public Banner setIndicatorGravity(int gravity) {
         return this;
     }
 
-    public Banner a(b_2 listener) {
+    public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Shows the images, from the first. */
-    public Banner a() {
+    public Banner start() {
         removeAllViews();
         for (int i = 0; i < images.size(); i++) {
             ImageView image = new ImageView(getContext());
@@ -86,18 +86,18 @@ public class Banner extends FrameLayout {
             final int index = i;
             image.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.a(index);
+                    listener.OnBannerClick(index);
                 }
             });
             addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         show(0);
-        b();
+        startAutoPlay();
         return this;
     }
 
     /** Starts turning the images. */
-    public void b() {
+    public void startAutoPlay() {
         removeCallbacks(turn);
         if (autoPlay) {
             postDelayed(turn, delay);
@@ -105,7 +105,7 @@ public class Banner extends FrameLayout {
     }
 
     /** Stops turning the images. */
-    public void c() {
+    public void stopAutoPlay() {
         removeCallbacks(turn);
     }
 

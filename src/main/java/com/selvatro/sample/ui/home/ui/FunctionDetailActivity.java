@@ -42,7 +42,8 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 import com.youth.banner.Banner;
-import com.youth.banner.d_2;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,14 +108,14 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
     public void onStart() {
         super.onStart();
         //开始轮播
-        banner.b();
+        banner.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //结束轮播
-        banner.c();
+        banner.stopAutoPlay();
     }
 
     @Override
@@ -202,23 +203,23 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
      */
     private void setupBanner(final List<String> images, final List<String> titles) {
         //设置样式
-        banner.d(1);
+        banner.setBannerStyle(1);
         //设置图片加载器
-        banner.a(new BannerImageLoader());
+        banner.setImageLoader(new BannerImageLoader());
         //设置图片集合
-        banner.b(images);
+        banner.setImages(images);
         //设置轮播的动画效果
-        banner.a(d_2.a);
+        banner.setBannerAnimation(Transformer.Default);
         //设置是否自动轮播
-        banner.a(true);
+        banner.isAutoPlay(true);
         //设置轮播图片间隔时间
-        banner.a(3000);
+        banner.setDelayTime(3000);
 
-        banner.b(6);
+        banner.setIndicatorGravity(6);
         //设置图片点击事件，下标从0开始，
-        banner.a(new com.youth.banner.a.b_2() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // The click position starts at 0 and is passed on as the index into the same URL
                 // list.
                 Bundle bundle = new Bundle();
@@ -230,7 +231,7 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
             }
         });
         //banner设置方法全部调用完毕时最后调用
-        banner.a();
+        banner.start();
     }
 
     private void bindUserInfo() {

@@ -48,6 +48,8 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import lib.view.event.EventReporter;
 
@@ -127,14 +129,14 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
     public void onStart() {
         super.onStart();
         //开始轮播
-        banner.b();
+        banner.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //停止轮播
-        banner.c();
+        banner.stopAutoPlay();
     }
 
     @Override
@@ -210,23 +212,23 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
      */
     private void initBanner(final List<String> urls, final List<String> titles) {
         //设置banner样式
-        banner.d(1);
+        banner.setBannerStyle(1);
         //设置图片加载器
-        banner.a(new BannerImageLoader());
+        banner.setImageLoader(new BannerImageLoader());
         //设置图片集合
-        banner.b(urls);
+        banner.setImages(urls);
         //设置banner动画效果
-        banner.a(com.youth.banner.d_2.a);
+        banner.setBannerAnimation(Transformer.Default);
         //设置自动轮播
-        banner.a(true);
+        banner.isAutoPlay(true);
         //设置轮播时间
-        banner.a(3000);
+        banner.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.b(6);
+        banner.setIndicatorGravity(6);
         //设置点击事件
-        banner.a(new com.youth.banner.a.b_2() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(final int position) {
+            public void OnBannerClick(final int position) {
                 // Only when opened from "Home" does a banner tap open the photo viewer at the
                 // tapped index. From any other source a tap just closes this screen.
                 if ("Home".equals(source)) {
@@ -242,7 +244,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
             }
         });
         //banner设置方法全部调用完毕时最后调用
-        banner.a();
+        banner.start();
     }
 
     /**
