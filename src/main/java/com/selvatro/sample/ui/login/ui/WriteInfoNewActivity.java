@@ -25,12 +25,15 @@ import butterknife.OnClick;
 import io.reactivex.ObservableTransformer;
 
 import com.bumptech.glide.Glide;
-import com.f.a.d.i;
-import com.f.a.e.k;
 import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.compress.CompressImageUtil;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.base.BaseResponse;
 import com.selvatro.sample.ui.login.adapter.InfoKeyValueAdapter;
@@ -432,24 +435,24 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
 
     // 在所有图片压缩完成后执行上传
     private void uploadCompressedImages() {
-        com.f.a.e.a_2 uploadConfig = new com.f.a.e.a_2.a_3()
-                .a(512 * 1024)
-                .b(1024 * 1024)
-                .c(12)
-                .a(true)
-                .d(60)
-                .a(com.f.a.c.a_2.a)
-                .a();
-        k uploadManager = new k(uploadConfig);
+        Configuration uploadConfig = new Configuration.Builder()
+                .chunkSize(512 * 1024)
+                .putThreshhold(1024 * 1024)
+                .connectTimeout(12)
+                .useHttps(true)
+                .responseTimeout(60)
+                .zone(FixedZone.zone0)
+                .build();
+        UploadManager uploadManager = new UploadManager(uploadConfig);
 
         // Only the first file in imageFiles is uploaded, with a null key and the token from
         // requestUploadFileAuth. The result goes to the slot picked when the upload started.
         final int uploadSlot = currentPhotoSlot;
-        uploadManager.a(imageFiles.get(0), null, uploadToken, new com.f.a.e.h() {
+        uploadManager.put(imageFiles.get(0), null, uploadToken, new UpCompletionHandler() {
             @Override
-            public void a(String key, i info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 // A failed upload closes the loading dialog and says so; no OCR check follows.
-                if (info.b()) {
+                if (info.isOK()) {
                     try {
                         String picUrl = "";
                         // 根据当前点击的按钮，设置不同的图片路径

@@ -19,11 +19,13 @@ import io.reactivex.ObservableTransformer;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.f.a.d.i;
-import com.f.a.e.h;
-import com.f.a.e.k;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.compress.CompressImageUtil;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.base.BasePresenter;
 import com.selvatro.sample.base.BaseResponse;
@@ -316,28 +318,28 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
      * 上传文件
      */
     private void uploadFile(final File file) {
-        com.f.a.e.a_2 config = new com.f.a.e.a_2.a_3()
-                .a(512 * 1024)
-                .b(1024 * 1024)
-                .c(12)
-                .a(true)
-                .d(60)
-                .a(com.f.a.c.a_2.a)
-                .a();
-        k uploadManager = new k(config);
+        Configuration config = new Configuration.Builder()
+                .chunkSize(512 * 1024)
+                .putThreshhold(1024 * 1024)
+                .connectTimeout(12)
+                .useHttps(true)
+                .responseTimeout(60)
+                .zone(FixedZone.zone0)
+                .build();
+        UploadManager uploadManager = new UploadManager(config);
 
         // A null key lets the storage service name the file by its content hash. The URL goes to
         // the slot picked when the upload started.
         String key = null;
         final int uploadIndex = pickIndex;
-        uploadManager.a(file,
+        uploadManager.put(file,
                 key,
                 uploadToken,
-                new h() {
+                new UpCompletionHandler() {
                     @Override
-                    public void a(String key, i info, JSONObject response) {
+                    public void complete(String key, ResponseInfo info, JSONObject response) {
                         // A failed upload leaves the slot's URL unchanged and says so.
-                        if (info.b()) {
+                        if (info.isOK()) {
                             // 上传成功后用返回的hash拼出图片地址
                             try {
                                 switch (uploadIndex) {

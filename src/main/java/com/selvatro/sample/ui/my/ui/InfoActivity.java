@@ -29,12 +29,14 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
-import com.f.a.d.i;
-import com.f.a.e.h;
-import com.f.a.e.k;
 import com.google.gson.Gson;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.compress.CompressImageUtil;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.selvatro.sample.MyAppliaction;
 import com.selvatro.sample.base.BaseActivity;
 import com.selvatro.sample.base.BaseResponse;
@@ -1083,25 +1085,23 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
      * 上传图片
      **/
     private void uploadImage() {
-        // The upload config passes 512 KB and 1 MB sizes, the value 12, true and 60 to the upload
-        // library's builder; the meaning of each is set by that library.
-        com.f.a.e.a_2 options = new com.f.a.e.a_2.a_3().a(512 * 1024)
-                .b(1024 * 1024)
-                .c(12)
-                .a(true)
-                .d(60)
-                .a(com.f.a.c.a_2.a).a();
+        Configuration options = new Configuration.Builder().chunkSize(512 * 1024)
+                .putThreshhold(1024 * 1024)
+                .connectTimeout(12)
+                .useHttps(true)
+                .responseTimeout(60)
+                .zone(FixedZone.zone0).build();
 
-        k uploadManager = new k(options);
+        UploadManager uploadManager = new UploadManager(options);
 
         // Only the first compressed file is uploaded. This fits the picker, which is limited to
         // one image, and the list is never empty here because uploadImage runs only after at least
         // one callback.
-        uploadManager.a(imageFiles.get(0), null, mUploadToken, new h() {
+        uploadManager.put(imageFiles.get(0), null, mUploadToken, new UpCompletionHandler() {
             @Override
-            public void a(String key, i info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 // 上传成功
-                if (info.b()) {
+                if (info.isOK()) {
                     try {
                         // The final URL is mBaseDomain followed by the "hash" field of the upload
                         // response. If requestUploadFileAuth has not succeeded yet, mBaseDomain is

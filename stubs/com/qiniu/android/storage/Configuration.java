@@ -1,55 +1,57 @@
-// Stand-in for Qiniu's Configuration, under the names the code calls (see com.f.a.e.k): the timeouts
+// Stand-in for Qiniu's Configuration (see UploadManager): the timeouts
 // are kept; chunk size, put threshold, https and zone are not, as the stand-in sends every file whole.
-package com.f.a.e;
+package com.qiniu.android.storage;
 
-public class a_2 {
+import com.qiniu.android.common.FixedZone;
+
+public class Configuration {
     final int connectTimeout;
     final int responseTimeout;
 
-    a_2(a_3 builder) {
+    Configuration(Builder builder) {
         connectTimeout = builder.connectTimeout;
         responseTimeout = builder.responseTimeout;
     }
 
     /** The builder. */
-    public static class a_3 {
+    public static class Builder {
         private int connectTimeout = 10;
         private int responseTimeout = 60;
 
         /** Chunk size. */
-        public a_3 a(int chunkSize) {
+        public Builder chunkSize(int chunkSize) {
             return this;
         }
 
         /** Put threshold. */
-        public a_3 b(int putThreshold) {
+        public Builder putThreshhold(int putThreshold) {
             return this;
         }
 
         /** Connect timeout in seconds. */
-        public a_3 c(int seconds) {
+        public Builder connectTimeout(int seconds) {
             connectTimeout = seconds;
             return this;
         }
 
         /** Use https. */
-        public a_3 a(boolean useHttps) {
+        public Builder useHttps(boolean useHttps) {
             return this;
         }
 
         /** Response timeout in seconds. */
-        public a_3 d(int seconds) {
+        public Builder responseTimeout(int seconds) {
             responseTimeout = seconds;
             return this;
         }
 
         /** Zone. */
-        public a_3 a(com.f.a.c.a_2 zone) {
+        public Builder zone(FixedZone zone) {
             return this;
         }
 
-        public a_2 a() {
-            return new a_2(this);
+        public Configuration build() {
+            return new Configuration(this);
         }
     }
 }

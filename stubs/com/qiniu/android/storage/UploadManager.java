@@ -1,15 +1,15 @@
-// Stand-in for Qiniu's UploadManager, under the names the code calls (the Qiniu cloud can't be had): the
+// Stand-in for Qiniu's UploadManager (the Qiniu cloud can't be had): the
 // file goes to the backend stand-in, whose upload token is "<key>:<sign>:<base64 policy>" with the
 // stand-in's address in the policy's "upHost". A null key names the file by its content's SHA-1. The
 // handler gets {"hash": name, "key": name} on the main thread; the file is then served at the
 // getUploadFileAuth baseDomain + name.
-package com.f.a.e;
+package com.qiniu.android.storage;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.f.a.d.i;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -21,15 +21,15 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
-public class k {
-    private final a_2 config;
+public class UploadManager {
+    private final Configuration config;
 
-    public k(a_2 config) {
+    public UploadManager(Configuration config) {
         this.config = config;
     }
 
     /** Uploads the file under key (null: by content) with the token; options are not used. */
-    public void a(File file, String key, String token, h handler, Object options) {
+    public void put(File file, String key, String token, UpCompletionHandler handler, Object options) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             int status = -1;
@@ -63,7 +63,7 @@ public class k {
             }
             int code = status;
             JSONObject answer = response;
-            main.post(() -> handler.a(key, new i(code), answer));
+            main.post(() -> handler.complete(key, new ResponseInfo(code), answer));
         }).start();
     }
 }
