@@ -29,13 +29,13 @@ public class SuperTextView extends LinearLayout {
     }
 
     /** Sets the right text. */
-    public SuperTextView h(String text) {
+    public SuperTextView setRightString(String text) {
         right.setText(text);
         return this;
     }
 
     /** Sets the right icon. */
-    public SuperTextView k(int drawableRes) {
+    public SuperTextView setRightIcon(int drawableRes) {
         rightIcon.setImageResource(drawableRes);
         return this;
     }

@@ -1,6 +1,6 @@
-// Stand-in for jaygoo's RangeSeekBar (no registry serves it), under the names the code calls: a
+// Stand-in for jaygoo's RangeSeekBar (no registry serves it): a
 // slider with two thumbs between android:min and android:max of the layout; dragging a thumb or
-// a(left, right) reports the range, and each thumb shows its value.
+// setValue(left, right) reports the range, and each thumb shows its value.
 package com.jaygoo.widget;
 
 import android.content.Context;
@@ -51,7 +51,7 @@ public class RangeSeekBar extends View {
     }
 
     /** Sets both thumbs. */
-    public void a(float leftValue, float rightValue) {
+    public void setValue(float leftValue, float rightValue) {
         setRange(leftValue, rightValue, false);
     }
 
@@ -83,7 +83,7 @@ public class RangeSeekBar extends View {
             case MotionEvent.ACTION_DOWN:
                 draggingLeft = Math.abs(event.getX() - xOf(left)) < Math.abs(event.getX() - xOf(right));
                 if (listener != null) {
-                    listener.a(this, draggingLeft);
+                    listener.onStartTrackingTouch(this, draggingLeft);
                 }
                 // fall through: the thumb jumps to the finger
             case MotionEvent.ACTION_MOVE:
@@ -97,7 +97,7 @@ public class RangeSeekBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (listener != null) {
-                    listener.b(this, draggingLeft);
+                    listener.onStopTrackingTouch(this, draggingLeft);
                 }
                 return true;
             default:

@@ -1,5 +1,5 @@
-// Stand-in for suke's ToggleButton (switch-button), under the names the code calls (no registry
-// serves it): a switch that a tap flips, telling its listener; e() turns it off without telling.
+// Stand-in for suke's ToggleButton (switch-button) (no registry serves it): a switch
+// that a tap flips, telling its listener; setToggleOff() turns it off without telling.
 package com.suke.widget;
 
 import android.content.Context;
@@ -12,11 +12,11 @@ import android.view.View;
 public class ToggleButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean on;
-    private a_2 listener;
+    private OnToggleChanged listener;
 
     /** Told of each flip by a tap. */
-    public interface a_2 {
-        void a(boolean on);
+    public interface OnToggleChanged {
+        void onToggle(boolean on);
     }
 
     public ToggleButton(Context context, AttributeSet attrs) {
@@ -25,17 +25,17 @@ public class ToggleButton extends View {
             on = !on;
             invalidate();
             if (listener != null) {
-                listener.a(on);
+                listener.onToggle(on);
             }
         });
     }
 
-    public void setOnToggleChanged(a_2 listener) {
+    public void setOnToggleChanged(OnToggleChanged listener) {
         this.listener = listener;
     }
 
     /** Off, without telling the listener. */
-    public void e() {
+    public void setToggleOff() {
         on = false;
         invalidate();
     }

@@ -1,4 +1,4 @@
-// Stand-in for kingja's SwitchMultiButton, under the names the code calls (no registry serves it): its
+// Stand-in for kingja's SwitchMultiButton (no registry serves it): its
 // child views in the layout are the tabs; a tap selects one and tells the listener.
 package lib.kingja.switchbutton;
 
@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SwitchMultiButton extends LinearLayout {
-    private a_2 listener;
+    private OnSwitchListener listener;
 
     /** Told of a tap on a tab. */
-    public interface a_2 {
-        void a(int position, String tabText);
+    public interface OnSwitchListener {
+        void onSwitch(int position, String tabText);
     }
 
     public SwitchMultiButton(Context context, AttributeSet attrs) {
@@ -25,21 +25,21 @@ public class SwitchMultiButton extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             final int position = i;
             getChildAt(i).setOnClickListener(v -> {
-                a(position);
+                setSelectedTab(position);
                 if (listener != null) {
-                    listener.a(position, ((TextView) v).getText().toString());
+                    listener.onSwitch(position, ((TextView) v).getText().toString());
                 }
             });
         }
-        a(0);
+        setSelectedTab(0);
     }
 
-    public void a(a_2 listener) {
+    public void setOnSwitchListener(OnSwitchListener listener) {
         this.listener = listener;
     }
 
     /** Shows this tab as the selected one. */
-    public void a(int position) {
+    public void setSelectedTab(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);
         }

@@ -1,7 +1,6 @@
-// Stand-in for beyondsw's StackCardsView (no registry serves it; the code calls it by its obfuscated
-// names): the adapter's first cards stacked with item 0 on top; dragging the top card past a third of
-// the view, or b(direction), dismisses it in that direction. Listeners hear the scroll (f_2.a(view,
-// progress, direction)) before the dismiss (f_2.a(direction)).
+// Stand-in for beyondsw's StackCardsView (no registry serves it): the adapter's first cards stacked with
+// item 0 on top; dragging the top card past a third of the view, or removeCover(direction), dismisses it in
+// that direction. Listeners hear the scroll (onCardScrolled) before the dismiss (onCardDismiss).
 package com.beyondsw.lib.widget;
 
 import android.content.Context;
@@ -17,26 +16,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StackCardsView extends FrameLayout {
-    public static final int LEFT = 1;
-    public static final int RIGHT = 2;
-    public static final int UP = 4;
-    public static final int DOWN = 8;
+    public static final int SWIPE_LEFT = 1;
+    public static final int SWIPE_RIGHT = 2;
+    public static final int SWIPE_UP = 4;
+    public static final int SWIPE_DOWN = 8;
     private static final int SHOWN = 3;
 
-    private final List<f_2> listeners = new ArrayList<>();
+    private final List<OnCardSwipedListener> listeners = new ArrayList<>();
     private Adapter adapter;
     private int cardWidth;
     private int cardHeight;
     private float downX;
     private float downY;
 
-    /** OnCardSwipedListener. */
-    public interface f_2 {
+    public interface OnCardSwipedListener {
         /** The top card was dismissed in this direction. */
-        void a(int direction);
+        void onCardDismiss(int direction);
 
         /** The top card is moved in this direction, by progress (1 = enough to dismiss). */
-        void a(View view, float progress, int direction);
+        void onCardScrolled(View view, float progress, int direction);
     }
 
     public abstract static class Adapter {
@@ -46,7 +44,7 @@ public class StackCardsView extends FrameLayout {
 
         public abstract View getView(int position, View convertView, ViewGroup parent);
 
-        /** The directions the card may be dismissed in (LEFT | RIGHT | UP | DOWN). */
+        /** The directions the card may be dismissed in (SWIPE_LEFT | SWIPE_RIGHT | SWIPE_UP | SWIPE_DOWN). */
         public abstract int getDismissDirection(int position);
 
         public void notifyDataSetChanged() {
@@ -60,13 +58,12 @@ public class StackCardsView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** addOnCardSwipedListener. */
-    public void a(f_2 listener) {
+    public void addOnCardSwipedListener(OnCardSwipedListener listener) {
         listeners.add(listener);
     }
 
-    /** setAdapter, with the size of each card. */
-    public void a(Adapter adapter, int width, int height) {
+    /** Sets the adapter, with the size of each card. */
+    public void setAdapter(Adapter adapter, int width, int height) {
         this.adapter = adapter;
         adapter.view = this;
         cardWidth = width;
@@ -74,8 +71,8 @@ public class StackCardsView extends FrameLayout {
         showCards();
     }
 
-    /** removeCover: dismisses the top card in this direction. */
-    public void b(int direction) {
+    /** Dismisses the top card in this direction. */
+    public void removeCover(int direction) {
         if (getChildCount() > 0) {
             dismiss(direction);
         }
@@ -94,16 +91,16 @@ public class StackCardsView extends FrameLayout {
 
     private void dismiss(int direction) {
         View top = top();
-        for (f_2 listener : new ArrayList<>(listeners)) {
-            listener.a(top, 1f, direction);
+        for (OnCardSwipedListener listener : new ArrayList<>(listeners)) {
+            listener.onCardScrolled(top, 1f, direction);
         }
-        for (f_2 listener : new ArrayList<>(listeners)) {
-            listener.a(direction);
+        for (OnCardSwipedListener listener : new ArrayList<>(listeners)) {
+            listener.onCardDismiss(direction);
         }
     }
 
     private int direction(float dx, float dy) {
-        return Math.abs(dx) >= Math.abs(dy) ? (dx < 0 ? LEFT : RIGHT) : (dy < 0 ? UP : DOWN);
+        return Math.abs(dx) >= Math.abs(dy) ? (dx < 0 ? SWIPE_LEFT : SWIPE_RIGHT) : (dy < 0 ? SWIPE_UP : SWIPE_DOWN);
     }
 
     @Override
@@ -130,8 +127,8 @@ public class StackCardsView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 top.setTranslationX(dx);
                 top.setTranslationY(dy);
-                for (f_2 listener : new ArrayList<>(listeners)) {
-                    listener.a(top, progress, direction);
+                for (OnCardSwipedListener listener : new ArrayList<>(listeners)) {
+                    listener.onCardScrolled(top, progress, direction);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -141,8 +138,8 @@ public class StackCardsView extends FrameLayout {
                 } else {
                     top.setTranslationX(0);
                     top.setTranslationY(0);
-                    for (f_2 listener : new ArrayList<>(listeners)) {
-                        listener.a(top, 0f, direction);
+                    for (OnCardSwipedListener listener : new ArrayList<>(listeners)) {
+                        listener.onCardScrolled(top, 0f, direction);
                     }
                 }
                 break;

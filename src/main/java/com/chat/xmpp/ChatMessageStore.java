@@ -17,7 +17,7 @@ import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.qcloud.uikit.business.chat.model.MessageInfo;
-import com.wuxiaolong.androidutils.library.j;
+import com.wuxiaolong.androidutils.library.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public class ChatMessageStore {
 
     void markAsRead(MessageInfo messageInfo, @NonNull TIMCallBack callBack) {
         Uri messageUri = Uri.parse("content://com.reading.fatecome.provider.Chats/chats/" + messageInfo.getId());
-        j.b("markAsRead: " + messageUri);
+        LogUtil.d("markAsRead: " + messageUri);
 
         ContentValues values = new ContentValues();
         values.put("read", 1);

@@ -80,8 +80,8 @@ public class FilterAndInterestTest {
         ViewGroup tags = filter.findViewById(R.id.tag_interes);
         assertTrue(tags.getChildAt(2).isSelected());
 
-        ((RangeSeekBar) filter.findViewById(R.id.seek_distance)).a(5, 60);
-        ((RangeSeekBar) filter.findViewById(R.id.seek_age)).a(20, 30);
+        ((RangeSeekBar) filter.findViewById(R.id.seek_distance)).setValue(5, 60);
+        ((RangeSeekBar) filter.findViewById(R.id.seek_age)).setValue(20, 30);
         filter.findViewById(R.id.tv_sex_girl).performClick();
         tags.getChildAt(4).performClick();
         tags.getChildAt(0).performClick();

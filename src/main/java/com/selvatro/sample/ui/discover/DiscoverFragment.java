@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Discover Fragment - Tinder-style swipe cards for discovering matches
  */
 @ContentView
-public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_2, DiscoverContract.View2 {
+public class DiscoverFragment extends BaseFragment2 implements StackCardsView.OnCardSwipedListener, DiscoverContract.View2 {
 
     /**
      * When the number of remaining cards drops to this threshold, we start
@@ -173,7 +173,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
     private void initCards() {
         // The fragment must be registered as the listener before the adapter is attached, so the
         // scroll and dismiss callbacks below are wired from the first card.
-        mCardsView.a(this);
+        mCardsView.addOnCardSwipedListener(this);
 
         cardAdapter = new CardAdapter();
 
@@ -181,23 +181,22 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
         // pixels for the current density.
         int width = DensityUtils.getInstance(getActivity()).getScreenWidth() - DensityUtils.dp2px(context, 38F);
         int height = DensityUtils.getInstance(getActivity()).getScreenHeight() - DensityUtils.dp2px(context, 230F);
-        mCardsView.a(cardAdapter, width, height);
+        mCardsView.setAdapter(cardAdapter, width, height);
 
         // ---- Click listeners with debouncing to prevent double-tap --------
         ivSucceed.setOnClickListener(new DebouncedClickListener(900L) {
             @Override
             protected void onDebouncedClick() {
-                // Dismiss code 2 matches the right-swipe case in the scroll callback, so a button
-                // tap counts as a like.
-                mCardsView.b(2);
+                // A button tap dismisses to the right, as a swipe does, so it counts as a like.
+                mCardsView.removeCover(StackCardsView.SWIPE_RIGHT);
             }
         });
 
         ivError.setOnClickListener(new DebouncedClickListener(CLICK_DEBOUNCE_MS) {
             @Override
             protected void onDebouncedClick() {
-                // Dismiss code 1 matches the left-swipe case, so a tap counts as a dislike.
-                mCardsView.b(1);
+                // A dismissal to the left counts as a dislike.
+                mCardsView.removeCover(StackCardsView.SWIPE_LEFT);
             }
         });
 
@@ -236,13 +235,12 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
     public void onMessageEvent(EventMessage event) {
         if (event != null) {
             switch (event.getCode()) {
-                // Event codes drive the same dismissals as the on-screen buttons: 1 for left, 2
-                // for right.
+                // Event codes drive the same dismissals as the on-screen buttons.
                 case 2097155: // 左滑
-                    mCardsView.b(1);
+                    mCardsView.removeCover(StackCardsView.SWIPE_LEFT);
                     break;
                 case 2097154: // 右滑
-                    mCardsView.b(2);
+                    mCardsView.removeCover(StackCardsView.SWIPE_RIGHT);
                     break;
                 case 2097169: // 刷新
                     // The flag is set before locating so the response clears the old stack instead
@@ -447,7 +445,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
     }
 
     @Override
-    public void a(int direction) {
+    public void onCardDismiss(int direction) {
         // Get data for the current card before removing it
         if (cardAdapter.getCount() != 0) {
             // The top card is captured before it is removed; if the stack is already empty,
@@ -554,7 +552,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
     }
 
     @Override
-    public void a(View view, float progress, int direction) {
+    public void onCardScrolled(View view, float progress, int direction) {
         LogUtils.d("onCardScrolled: view=" + view.hashCode() + ", progress=" + progress + ",direction=" + direction);
         Object tag = view.getTag();
 
@@ -564,12 +562,12 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.f_
             // the dismiss progress (0.5 → 1.0).
             if (progress > 0) {
                 switch (direction) {
-                    case 1:
+                    case StackCardsView.SWIPE_LEFT:
                         holder.left.setAlpha(2 * progress);
                         holder.right.setAlpha(0);
                         dismissLeft = true;
                         break;
-                    case 2:
+                    case StackCardsView.SWIPE_RIGHT:
                         holder.right.setAlpha(2 * progress);
                         holder.left.setAlpha(0);
                         dismissLeft = false;

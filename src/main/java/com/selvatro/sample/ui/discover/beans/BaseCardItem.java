@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * One card of the discover stack: its view, and how it may leave the stack.
  */
 public abstract class BaseCardItem {
-    /** The directions the card may be swiped away in (StackCardsView's LEFT | RIGHT | UP | DOWN). */
+    /** The directions the card may be swiped away in (StackCardsView's SWIPE_LEFT | SWIPE_RIGHT | SWIPE_UP | SWIPE_DOWN). */
     public int dismissDir;
     /** Whether a quick fling may dismiss the card. */
     public boolean fastDismissAllowed;

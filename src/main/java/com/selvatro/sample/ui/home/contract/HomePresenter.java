@@ -8,7 +8,7 @@ import com.selvatro.sample.api.RequestCallback;
 import com.selvatro.sample.base.ModelImpl;
 import com.selvatro.sample.utils.ApiUtils;
 import com.tencent.imsdk.utils.IMFunc;
-import com.wuxiaolong.androidutils.library.j;
+import com.wuxiaolong.androidutils.library.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -499,7 +499,7 @@ public class HomePresenter extends HomeContract.Presenter {
         } else {
             params.put("brand", "jpush");
         }
-        j.e("ZGG",params.toString());
+        LogUtil.e("ZGG",params.toString());
         new ModelImpl<>().request(context, ApiUtils.getApiService().saveJpush(params), false, false, getView(), new RequestCallback() {
             @Override
             public void onSuccess(Object data) {

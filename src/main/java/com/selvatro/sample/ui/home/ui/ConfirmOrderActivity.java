@@ -61,7 +61,7 @@ import lib.view.event.EventMessage;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.feezu.liuli.timeselector.b_2;
+import org.feezu.liuli.timeselector.TimeSelector;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -210,16 +210,15 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
         String time = DateUtils2.formatNow("HH:mm:ss");
         String minDate = DateUtils2.addDays(date, 0) + " " + time;
         String maxDate = DateUtils2.addDays(date, 1) + " 23:59";
-        b_2 ts = new b_2(this, new b_2
-                .b_3() {
+        TimeSelector ts = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
-            public void a(String time) {
+            public void handle(String time) {
                 ConfirmOrderActivity.this.selectedTime = time + ":00";
                 tvTime.setText(DateUtils2.formatDate(selectedTime, "yyyy-MM-dd HH:mm:ss"));
             }
         }, minDate, maxDate, "00:00", "23:59");
-        ts.a(b_2.a_2.MDHM);
-        ts.a();
+        ts.setMode(TimeSelector.MODE.MDHM);
+        ts.show();
     }
 
     @OnClick({R.id.ll_time, R.id.tv_count_del, R.id.tv_count_add, R.id.ll_alipay,

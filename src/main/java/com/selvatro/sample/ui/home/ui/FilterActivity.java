@@ -170,62 +170,62 @@ public class FilterActivity extends BaseActivity implements HomeContract.View2 {
         seekDistance.setIndicatorTextDecimalFormat("0");
         seekDistance.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void onRangeChanged(RangeSeekBar rangeSeekBar, float v, float v1, boolean b) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
 
                 // 100 and above is shown as "100+"
-                String con2;
+                String maxDistanceText;
                 // Example: a right thumb at 99.6 rounds to 100, which is shown as "100+", but
                 // distance is stored as plain "100".
-                if (Math.round(v1) < 100) {
-                    con2 = "" + Math.round(v1);
+                if (Math.round(rightValue) < 100) {
+                    maxDistanceText = "" + Math.round(rightValue);
                 } else {
-                    con2 = Math.round(v1) + "+";
+                    maxDistanceText = Math.round(rightValue) + "+";
                 }
 
-                tvDistance.setText(String.format(mContext.getString(R.string.show_distance_filter), "" + Math.round(v), con2));
-                startDistance = "" + Math.round(v);
-                distance = "" + Math.round(v1);
+                tvDistance.setText(String.format(mContext.getString(R.string.show_distance_filter), "" + Math.round(leftValue), maxDistanceText));
+                startDistance = "" + Math.round(leftValue);
+                distance = "" + Math.round(rightValue);
             }
 
             @Override
-            public void a(RangeSeekBar rangeSeekBar, boolean b) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void b(RangeSeekBar rangeSeekBar, boolean b) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
         });
         // Integer.valueOf throws NumberFormatException when an extra was missing or empty, so
         // callers must pass both distance values as digit strings.
-        seekDistance.a(Integer.valueOf(startDistance), Integer.valueOf(distance));
+        seekDistance.setValue(Integer.valueOf(startDistance), Integer.valueOf(distance));
 
         seekAge.setTypeface(Typeface.DEFAULT_BOLD);
         seekAge.setIndicatorTextDecimalFormat("0");
         seekAge.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void onRangeChanged(RangeSeekBar rangeSeekBar, float v, float v1, boolean b) {
-                tvAge.setText(String.format(mContext.getString(R.string.show_age_filter), "" + Math.round(v), "" + Math.round(v1)));
-                expectAgeStart = "" + Math.round(v);
-                expectAgeEnd = "" + Math.round(v1);
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+                tvAge.setText(String.format(mContext.getString(R.string.show_age_filter), "" + Math.round(leftValue), "" + Math.round(rightValue)));
+                expectAgeStart = "" + Math.round(leftValue);
+                expectAgeEnd = "" + Math.round(rightValue);
             }
 
             @Override
-            public void a(RangeSeekBar rangeSeekBar, boolean b) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void b(RangeSeekBar rangeSeekBar, boolean b) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
         });
         // The same rule applies here: both age extras must be whole-number strings or the screen
         // fails on open.
-        seekAge.a(Integer.valueOf(expectAgeStart), Integer.valueOf(expectAgeEnd));
+        seekAge.setValue(Integer.valueOf(expectAgeStart), Integer.valueOf(expectAgeEnd));
     }
 
     /**

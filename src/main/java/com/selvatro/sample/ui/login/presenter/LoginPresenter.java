@@ -10,7 +10,7 @@ import com.selvatro.sample.ui.login.beans.FavoriteBean;
 import com.selvatro.sample.utils.ApiUtils;
 import com.selvatro.sample.utils.AppUtils;
 import com.tencent.imsdk.utils.IMFunc;
-import com.wuxiaolong.androidutils.library.j;
+import com.wuxiaolong.androidutils.library.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -453,7 +453,7 @@ public class LoginPresenter extends LoginContract.Presenter {
         }
 
         // Logs the full parameter map, including the user id and registration id.
-        j.e("ZGG", params.toString());
+        LogUtil.e("ZGG", params.toString());
 
         new ModelImpl().request(context, ApiUtils.getApiService().saveJpush(params),
             false, false, getView(), new RequestCallback() {

@@ -97,9 +97,9 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
         setupTopBar();
         // Switch clicks move the pager; the pager listener then updates currentTab and reloads,
         // keeping both controls in step.
-        btnSwitch.a(new SwitchMultiButton.a_2() {
+        btnSwitch.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
-            public void a(int position, String tabText) {
+            public void onSwitch(int position, String tabText) {
                 switch (position) {
                     case TAB_FRIENDS://好友列表
                         currentTab = TAB_FRIENDS;
@@ -115,7 +115,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
         // The pager must be set up before selecting the tab so the per-tab arrays exist when the
         // first load runs.
         setupPager();
-        btnSwitch.a(currentTab);
+        btnSwitch.setSelectedTab(currentTab);
         mTabPager.setCurrentItem(currentTab);
         // Registered after the initial selection, so the startup load comes only from loadData
         // below.
@@ -309,12 +309,12 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
             switch (position) {
                 case TAB_FRIENDS:
                     currentTab = TAB_FRIENDS;
-                    btnSwitch.a(currentTab);
+                    btnSwitch.setSelectedTab(currentTab);
                     loadData(true);
                     break;
                 case TAB_COLLECTS:
                     currentTab = TAB_COLLECTS;
-                    btnSwitch.a(currentTab);
+                    btnSwitch.setSelectedTab(currentTab);
                     loadData(true);
                     break;
             }

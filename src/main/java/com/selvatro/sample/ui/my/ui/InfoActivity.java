@@ -407,11 +407,11 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
             mAvatarAdapter.notifyDataSetChanged();
             rvListAvator.setVisibility(View.VISIBLE);
 
-            itemNickname.k(R.mipmap.ic_more_gray);
-            itemNickname.h(mNickName);
+            itemNickname.setRightIcon(R.mipmap.ic_more_gray);
+            itemNickname.setRightString(mNickName);
 
-            itemBirthday.k(R.mipmap.ic_more_gray);
-            itemBirthday.h(mBirthdayString);
+            itemBirthday.setRightIcon(R.mipmap.ic_more_gray);
+            itemBirthday.setRightString(mBirthdayString);
 
             etRemark.setEnabled(true);
         } else {
@@ -429,11 +429,11 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                 rvListAvator.setVisibility(View.GONE);
             }
 
-            itemNickname.k(R.mipmap.ic_more_white);
-            itemNickname.h(mNickName);
+            itemNickname.setRightIcon(R.mipmap.ic_more_white);
+            itemNickname.setRightString(mNickName);
 
-            itemBirthday.k(R.mipmap.ic_more_white);
-            itemBirthday.h(mBirthdayString);
+            itemBirthday.setRightIcon(R.mipmap.ic_more_white);
+            itemBirthday.setRightString(mBirthdayString);
 
             etRemark.setEnabled(false);
         }
@@ -445,10 +445,10 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
             case -11:// 昵称
                 mNickName = value;
                 if (TextUtils.isEmpty(mNickName)) {
-                    itemNickname.h(getString(R.string.hint_input_nickname));
+                    itemNickname.setRightString(getString(R.string.hint_input_nickname));
                     ToastUtils.showWarning(R.string.hint_input_nickname);
                 } else {
-                    itemNickname.h(mNickName);
+                    itemNickname.setRightString(mNickName);
                     PrefsUtils.putValue(mContext, "SP_USER_NICKNAME", mNickName);
                 }
                 break;
@@ -973,7 +973,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
             @Override
             public void onDateSelected(String dateString) {
                 mBirthdayString = dateString;// 更新生日
-                itemBirthday.h(mBirthdayString);
+                itemBirthday.setRightString(mBirthdayString);
             }
         });
 

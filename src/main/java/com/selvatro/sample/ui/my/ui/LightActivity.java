@@ -116,7 +116,7 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
             } else if (msg.what == 1002) {
                 tvTimeOut.setVisibility(View.GONE);
                 tbStart.setVisibility(View.VISIBLE);
-                tbStart.e();
+                tbStart.setToggleOff();
                 ((VipContract.VipPresenter) getPresenter()).requestLightCountUpdate(AppUtils.getUserId(mContext),"0");
             }
         }
@@ -155,9 +155,9 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
         ButterKnife.bind(this);
         initTopBar();
         initRecyclerView();
-        tbStart.setOnToggleChanged(new ToggleButton.a_2() {
+        tbStart.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 if ("0".equals(exposureStatus)) {
                     if (on && exposureCount > 0) {
                         tbStart.setVisibility(View.GONE);
@@ -167,11 +167,11 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
                         ((VipContract.VipPresenter) getPresenter()).requestLightCountUpdate(AppUtils.getUserId(mContext),"1");
                     } else {
                         ToastUtils.showShort(R.string.toast_buy_light);
-                        tbStart.e();//开关复位
+                        tbStart.setToggleOff();//开关复位
                     }
                 } else {
                     ToastUtils.showShort(R.string.toast_buy_light);
-                    tbStart.e();//开关复位
+                    tbStart.setToggleOff();//开关复位
                 }
             }
         });
@@ -420,14 +420,14 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
                         } else {
                             tbStart.setVisibility(View.VISIBLE);
                             tvTimeOut.setVisibility(View.GONE);
-                            tbStart.e();
+                            tbStart.setToggleOff();
                         }
                     } else {
                         exposureCount = 0;
                         tvCount.setText("0");
                         tbStart.setVisibility(View.VISIBLE);
                         tvTimeOut.setVisibility(View.GONE);
-                        tbStart.e();
+                        tbStart.setToggleOff();
                     }
                 } else if (null != countBean && "2005".equals(countBean.getCode())) {
                     ToastUtils.showShort(R.string.toast_login_out_time);

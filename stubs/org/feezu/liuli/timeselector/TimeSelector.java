@@ -1,6 +1,5 @@
-// Stand-in for liuli's TimeSelector, under the names the code calls (no registry serves it): a
-// dialog with a date and a time picker between a start and an end; "确定" hands the chosen time,
-// kept inside that range, to the handler as "yyyy-MM-dd HH:mm".
+// Stand-in for liuli's TimeSelector (no registry serves it): a dialog with a date and a time picker between a start and an end; "确定" hands the chosen
+// time, kept inside that range, to the handler as "yyyy-MM-dd HH:mm".
 package org.feezu.liuli.timeselector;
 
 import android.app.Dialog;
@@ -15,22 +14,22 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-public class b_2 {
+public class TimeSelector {
     private static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
     private final Dialog dialog;
 
     /** Receives the chosen time. */
-    public interface b_3 {
-        void a(String time);
+    public interface ResultHandler {
+        void handle(String time);
     }
 
     /** What the pickers show: month, day, hour and minute. */
-    public enum a_2 {
+    public enum MODE {
         MDHM
     }
 
     /** start and end are "yyyy-MM-dd HH:mm" (seconds ignored); the daily hours are the whole day here. */
-    public b_2(Context context, b_3 handler, String start, String end, String startHour, String endHour) {
+    public TimeSelector(Context context, ResultHandler handler, String start, String end, String startHour, String endHour) {
         long min = parse(start);
         long max = parse(end);
         DatePicker date = new DatePicker(context);
@@ -51,16 +50,16 @@ public class b_2 {
             Calendar chosen = Calendar.getInstance();
             chosen.set(date.getYear(), date.getMonth(), date.getDayOfMonth(), time.getHour(), time.getMinute(), 0);
             long at = Math.max(min, Math.min(max, chosen.getTimeInMillis()));
-            handler.a(FORMAT.format(at));
+            handler.handle(FORMAT.format(at));
             dialog.dismiss();
         });
     }
 
-    public void a(a_2 mode) {
+    public void setMode(MODE mode) {
     }
 
     /** Shows the pickers. */
-    public void a() {
+    public void show() {
         dialog.show();
     }
 

@@ -1,10 +1,10 @@
-// Stand-in for androidutils' LogUtil (obfuscated name j): writes to android.util.Log.
+// Stand-in for androidutils' LogUtil: writes to android.util.Log.
 package com.wuxiaolong.androidutils.library;
 
 import android.util.Log;
 
-public class j {
-    public static void b(String msg) {
+public class LogUtil {
+    public static void d(String msg) {
         Log.d("LogUtil", msg);
     }
 
