@@ -142,7 +142,7 @@ public class MyFragment extends BaseFragment2 implements VipContract.VipView {
                     //获取当前登陆用户信息
                     String userToken = PrefsUtils.getValue(context, "SP_USER_TOKEN", "").toString();
                     ((VipContract.VipPresenter) getPresenter())
-                            .requestCollectItem(AppUtils.getUserId(context), AppUtils.getLanguage(), userToken);
+                            .requestUserDetailById(AppUtils.getUserId(context), AppUtils.getLanguage(), userToken);
                     break;
             }
         }

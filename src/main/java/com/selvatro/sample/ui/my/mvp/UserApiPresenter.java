@@ -32,19 +32,17 @@ public class UserApiPresenter extends VipContract.VipPresenter {
 
 
     /**
-     * Despite the method name, this calls getUserDetailById and reports under
-     * "requestUserDetailByID". The skillId argument goes out under the key "language" and address
-     * under "token"; the map keys, not the parameter names, are what the server sees.
+     * Calls getUserDetailById and reports under "requestUserDetailByID".
      */
     @Override
-    public void requestCollectItem(String userId, String skillId, String address) {
+    public void requestUserDetailById(String userId, String language, String token) {
 
         // HashMap gives no key order; nothing here relies on order.
         Map<String, Object> map = new HashMap<>();
 
         map.put("userId", userId);
-        map.put("language", skillId);
-        map.put("token", address);
+        map.put("language", language);
+        map.put("token", token);
 
         // Both flags are false here, like most calls in this class. Calls that pass true as the
         // first flag are the cancel, Alipay, WeChat and balance-payment requests.
@@ -74,12 +72,12 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * Only the language value is sent to getSkill. The argument named skillId is what fills it.
+     * Only the language value is sent to getSkill.
      */
     @Override
-    public void requestUserInfo(String skillId) {
+    public void requestSkills(String language) {
         Map<String, Object> map = new HashMap<>();
-        map.put("language", skillId);
+        map.put("language", language);
 
         new ModelImpl<>().request(context,
                 ApiUtils.getApiService().getSkill(map),
@@ -102,13 +100,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * Sends four keys to getSkillDetailById. The parameter user_Id maps to key "userId".
+     * Sends four keys to getSkillDetailById.
      */
     @Override
-    public void requestUpdateAddress(String user_Id, String skillId, String id, String language) {
+    public void requestSkillDetail(String userId, String skillId, String id, String language) {
         Map<String, Object> map = new HashMap<>();
 
-        map.put("userId", user_Id);
+        map.put("userId", userId);
         map.put("skillId", skillId);
         map.put("id", id);
         map.put("language", language);
@@ -138,7 +136,7 @@ public class UserApiPresenter extends VipContract.VipPresenter {
      * serialized depends on the service method's declared parameter type.
      */
     @Override
-    public void requestUploadImages(String skillPrice, String skillId, String skillPriceTime, String skillLevel, String skillExplian, List<String> skillPhontos) {
+    public void requestAddSkill(String skillPrice, String skillId, String skillPriceTime, String skillLevel, String skillExplian, List<String> skillPhontos) {
 
         Map<String, Object> map = new HashMap<>();
         map.put("skillPrice", skillPrice);
@@ -169,13 +167,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * cate is an int and is autoboxed to Integer under "fileType"; the result is reported as
+     * fileType is an int and is autoboxed to Integer; the result is reported as
      * "requestUploadFileAuth".
      */
     @Override
-    public void requestVipInfo(int cate) {
+    public void requestUploadFileAuth(int fileType) {
         Map<String, Object> map = new HashMap<>();
-        map.put("fileType", cate);
+        map.put("fileType", fileType);
 
         new ModelImpl<>().request(context,
                 ApiUtils.getApiService().getUploadFileAuth(map),
@@ -198,13 +196,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * The int id is sent as "skillId" to delSkillById.
+     * The int skillId is sent to delSkillById.
      */
     @Override
-    public void requestDeleteItem(int id) {
+    public void requestDeleteSkill(int skillId) {
         Map<String, Object> map = new HashMap<>();
 
-        map.put("skillId", id);
+        map.put("skillId", skillId);
 
         new ModelImpl<>().request(context,
                 ApiUtils.getApiService().delSkillById(map),
@@ -230,7 +228,7 @@ public class UserApiPresenter extends VipContract.VipPresenter {
      * page is sent as an Integer. The call is getFriends, reported as "requestFriends".
      */
     @Override
-    public void requestOrderList(String userId, int page) {
+    public void requestFriends(String userId, int page) {
         Map<String, Object> map = new HashMap<>();
 
         map.put("userId", userId);
@@ -257,14 +255,14 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * isColl is sent as "isCollect" alongside userId and page to getCollects.
+     * isCollect is sent alongside userId and page to getCollects.
      */
     @Override
-    public void requestOrderPage(String userId, int isColl, int page) {
+    public void requestCollects(String userId, int isCollect, int page) {
         Map<String, Object> map = new HashMap<>();
 
         map.put("userId", userId);
-        map.put("isCollect", isColl);
+        map.put("isCollect", isCollect);
         map.put("page", page);
 
         new ModelImpl<>().request(context,
@@ -288,32 +286,31 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * Parameter names do not match the keys: orderType is sent as goodsType, level as orderMode,
-     * token as language.
+     * page selects a page of the orders of that type.
      */
     @Override
-    public void requestSubmitRating(String orderType, String level, String userId, String token, String status, String skilStatus, int page) {
+    public void requestOrderListByType(String goodsType, String orderMode, String userId, String language, String orderSubStatus, String orderStatus, int page) {
 
         Map<String, Object> map = new HashMap<>();
-        map.put("goodsType", orderType);
-        map.put("orderMode", level);
+        map.put("goodsType", goodsType);
+        map.put("orderMode", orderMode);
 
         // which status filter is sent depends on the order mode
-        if ("2".equals(level) && !TextUtils.isEmpty(skilStatus)) {
-            // Only added when level is exactly "2" and skilStatus is neither null nor empty. For
-            // any other level, or an empty value, the key is left out entirely rather than sent
+        if ("2".equals(orderMode) && !TextUtils.isEmpty(orderStatus)) {
+            // Only added when orderMode is exactly "2" and orderStatus is neither null nor empty.
+            // For any other orderMode, or an empty value, the key is left out entirely rather than sent
             // blank.
-            map.put("orderStatus", skilStatus);
+            map.put("orderStatus", orderStatus);
         }
 
-        // Only when level is exactly "1". The two status checks are exclusive on level, so at most
-        // one of orderStatus and orderSubStatus is ever sent; a level other than "1" or "2" sends
+        // Only when orderMode is exactly "1". The two status checks are exclusive on orderMode, so at
+        // most one of orderStatus and orderSubStatus is ever sent; an orderMode other than "1" or "2" sends
         // neither.
-        if ("1".equals(level) && !TextUtils.isEmpty(status)) {
-            map.put("orderSubStatus", status);
+        if ("1".equals(orderMode) && !TextUtils.isEmpty(orderSubStatus)) {
+            map.put("orderSubStatus", orderSubStatus);
         }
         map.put("userId", userId);
-        map.put("language", token);
+        map.put("language", language);
         // page is always sent, whether or not a status filter was added.
         map.put("page", page);
 
@@ -338,14 +335,14 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * The level value is sent as orderMode and orderId as orderCode to getOrderDetailById.
+     * Sends orderMode, orderCode and language to getOrderDetailById.
      */
     @Override
-    public void requestAddAddress(String level, String orderId, String language) {
+    public void requestOrderDetail(String orderMode, String orderCode, String language) {
         Map<String, Object> map = new HashMap<>();
 
-        map.put("orderMode", level);
-        map.put("orderCode", orderId);
+        map.put("orderMode", orderMode);
+        map.put("orderCode", orderCode);
         map.put("language", language);
 
         new ModelImpl<>().request(context,
@@ -369,14 +366,14 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * Calls cancelOrderById. id goes out as goodsType and token as orderStatus.
+     * Calls cancelOrderById.
      */
     @Override
-    public void requestPayOrder(String id, String orderId, String token, String userId) {
+    public void requestCancelOrder(String goodsType, String orderCode, String orderStatus, String userId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("goodsType", id);
-        map.put("orderCode", orderId);
-        map.put("orderStatus", token);
+        map.put("goodsType", goodsType);
+        map.put("orderCode", orderCode);
+        map.put("orderStatus", orderStatus);
         map.put("userId", userId);
 
         // The first flag is true here, unlike the read-only requests.
@@ -405,11 +402,11 @@ public class UserApiPresenter extends VipContract.VipPresenter {
      * flag false.
      */
     @Override
-    public void requestFollowUser(String id, String orderId, String token, String userId) {
+    public void requestSellerUpdateOrderStatus(String goodsType, String orderCode, String orderStatus, String userId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("goodsType", id);
-        map.put("orderCode", orderId);
-        map.put("orderStatus", token);
+        map.put("goodsType", goodsType);
+        map.put("orderCode", orderCode);
+        map.put("orderStatus", orderStatus);
         map.put("userId", userId);
 
         new ModelImpl<>().request(context,
@@ -433,13 +430,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * commentStatus is sent as orderStatus to buyerUpdateOrderStatusById.
+     * orderStatus is sent to buyerUpdateOrderStatusById.
      */
     @Override
-    public void requestReplyComment(String orderId, String commentStatus, String userId) {
+    public void requestBuyerUpdateOrderStatus(String orderCode, String orderStatus, String userId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("orderCode", orderId);
-        map.put("orderStatus", commentStatus);
+        map.put("orderCode", orderCode);
+        map.put("orderStatus", orderStatus);
         map.put("userId", userId);
 
         new ModelImpl<>().request(context,
@@ -463,16 +460,16 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * Calls commentByOrderCode; userId is sent as evaluationUserId, not userId.
+     * Calls commentByOrderCode; the user who comments is sent as evaluationUserId.
      */
     @Override
-    public void requestCreateOrder(String id, String orderId, String orderTotalScore, String userId, String sellerUserId) {
+    public void requestCommentOrder(String goodsType, String orderCode, String orderTotalScore, String evaluationUserId, String sellerUserId) {
 
         Map<String, Object> map = new HashMap<>();
-        map.put("goodsType", id);
-        map.put("orderCode", orderId);
+        map.put("goodsType", goodsType);
+        map.put("orderCode", orderCode);
         map.put("orderTotalScore", orderTotalScore);
-        map.put("evaluationUserId", userId);
+        map.put("evaluationUserId", evaluationUserId);
         map.put("sellerUserId", sellerUserId);
 
         new ModelImpl<>().request(context,
@@ -496,13 +493,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * type is sent as vipType to getVipAndLightList.
+     * vipType is sent to getVipAndLightList.
      */
     @Override
-    public void requestAddress(String type, String language) {
+    public void requestVipAndLightList(String vipType, String language) {
         Map<String, Object> map = new HashMap<>();
 
-        map.put("vipType", type);
+        map.put("vipType", vipType);
         map.put("language", language);
 
         new ModelImpl<>().request(context,
@@ -555,14 +552,14 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * token is sent as exposureStatus to updateLightCount.
+     * exposureStatus is sent to updateLightCount.
      */
     @Override
-    public void requestLightCountUpdate(String userId, String token) {
+    public void requestLightCountUpdate(String userId, String exposureStatus) {
         Map<String, Object> map = new HashMap<>();
 
         map.put("userId", userId);
-        map.put("exposureStatus", token);
+        map.put("exposureStatus", exposureStatus);
 
         new ModelImpl<>().request(context,
                 ApiUtils.getApiService().updateLightCount(map),
@@ -585,13 +582,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * id is sent as userId to getWalletBalance.
+     * userId is sent to getWalletBalance.
      */
     @Override
-    public void requestCheckStatus(String id) {
+    public void requestWalletBalance(String userId) {
         Map<String, Object> map = new HashMap<>();
 
-        map.put("userId", id);
+        map.put("userId", userId);
 
         new ModelImpl<>().request(context,
                 ApiUtils.getApiService().getWalletBalance(map),
@@ -618,7 +615,7 @@ public class UserApiPresenter extends VipContract.VipPresenter {
      * each other; whatever the caller computed is sent as is.
      */
     @Override
-    public void requestUpdateProfile(String id, String type, String fullname, String account, String actual, String sum, String service) {
+    public void requestWithdraw(String id, String type, String fullname, String account, String actual, String sum, String service) {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", id);
         map.put("accountType", type);
@@ -758,13 +755,13 @@ public class UserApiPresenter extends VipContract.VipPresenter {
     }
 
     /**
-     * ids is sent as one string under "userIds"; any joining of several ids is left to the caller.
+     * userIds is sent as one string; any joining of several ids is left to the caller.
      */
     @Override
-    public void requestDetail(String ids) {
+    public void requestUserInfosByIds(String userIds) {
         Map<String, Object> map = new HashMap<>();
 
-        map.put("userIds", ids);
+        map.put("userIds", userIds);
 
         new ModelImpl<>().request(context,
                 ApiUtils.getApiService().getUserInfosByIds(map),
@@ -791,7 +788,7 @@ public class UserApiPresenter extends VipContract.VipPresenter {
      * HashMap rather than Map, unlike the other methods.
      */
     @Override
-    public void requestRefreshData() {
+    public void requestCashWithdrawalRule() {
         HashMap<String, Object> map = new HashMap<>();
 
         new ModelImpl<>().request(context,
@@ -856,7 +853,7 @@ public class UserApiPresenter extends VipContract.VipPresenter {
      * request here.
      */
     @Override
-    public void requestUploadFiles(List<String> params) {
+    public void requestChatInfo(List<String> params) {
         new ModelImpl<>().request(context,
                 ApiUtils.getApiService().getChatInfo(params),
                 false, false,

@@ -11,68 +11,60 @@ import java.util.List;
  */
 public interface VipContract {
     abstract class VipPresenter extends BasePresenter<VipView> {
-        /**
-         * The meaning of type is decided by the implementation and the server, not by this
-         * contract.
-         */
-        public abstract void requestVipInfo(int type);
+        public abstract void requestUploadFileAuth(int fileType);
 
-        public abstract void requestUserInfo(String userId);
+        public abstract void requestSkills(String language);
 
-        public abstract void requestOrderList(String userId, int status);
+        public abstract void requestFriends(String userId, int page);
 
-        /**
-         * pageNum selects a page of orders with the given status, unlike requestOrderList which
-         * takes no page.
-         */
-        public abstract void requestOrderPage(String userId, int status, int pageNum);
+        public abstract void requestCollects(String userId, int isCollect, int page);
 
-        public abstract void requestAddress(String userId, String lightVideoId);
+        public abstract void requestVipAndLightList(String vipType, String language);
 
-        public abstract void requestAddAddress(String userId, String detailAddress, String address);
+        public abstract void requestOrderDetail(String orderMode, String orderCode, String language);
 
-        public abstract void requestUpdateAddress(String userId, String detailAddress, String address, String address1);
+        public abstract void requestSkillDetail(String userId, String skillId, String id, String language);
 
-        public abstract void requestCreateOrder(String goodsId, String orderType, String addressId, String couponVoucherUuids, String payType);
+        public abstract void requestCommentOrder(String goodsType, String orderCode, String orderTotalScore, String evaluationUserId, String sellerUserId);
 
-        public abstract void requestUploadImages(String address, String address1, String detailAddress, String address2, String address3, List<String> address4);
+        public abstract void requestAddSkill(String skillPrice, String skillId, String skillPriceTime, String skillLevel, String skillExplian, List<String> skillPhontos);
 
         public abstract void requestCreateVipOrder(String orderId, String content, String type, String datas, String images, String userId);
 
-        public abstract void requestUpdateProfile(String nickname, String gender, String birthday, String hometownCity, String hometownProvince, String headUrl, String time);
+        public abstract void requestWithdraw(String id, String type, String fullname, String account, String actual, String sum, String service);
 
         public abstract void requestSaveProfileDetails(String userId, String name, String gender, String birthDate, String address, String photo, String createDate, String interestLabels);
 
         /**
          * page selects a page of the listed orders.
          */
-        public abstract void requestSubmitRating(String assumeUserId, String servInd, String attr, String speed, String evaluation, String images, int page);
+        public abstract void requestOrderListByType(String goodsType, String orderMode, String userId, String language, String orderSubStatus, String orderStatus, int page);
 
-        public abstract void requestUploadFiles(List<String> paths);
+        public abstract void requestChatInfo(List<String> params);
 
-        public abstract void requestDeleteItem(int groupPosition);
+        public abstract void requestDeleteSkill(int skillId);
 
-        public abstract void requestLightCount(String id);
+        public abstract void requestLightCount(String userId);
 
-        public abstract void requestLightCountUpdate(String type, String id);
+        public abstract void requestLightCountUpdate(String userId, String exposureStatus);
 
-        public abstract void requestReplyComment(String lightVideoId, String content, String replyCommentId);
+        public abstract void requestBuyerUpdateOrderStatus(String orderCode, String orderStatus, String userId);
 
-        public abstract void requestPayOrder(String uuId, String model, String addressId, String goodsId);
+        public abstract void requestCancelOrder(String goodsType, String orderCode, String orderStatus, String userId);
 
         public abstract void requestRefundOrder(String orderId, String content, String refundType, String images, String contact, String orderNumber);
 
-        public abstract void requestRefreshData();
+        public abstract void requestCashWithdrawalRule();
 
-        public abstract void requestCheckStatus(String orderId);
+        public abstract void requestWalletBalance(String userId);
 
-        public abstract void requestCollectItem(String goodsId, String serialNumber, String lightVideoId);
+        public abstract void requestUserDetailById(String userId, String language, String token);
 
-        public abstract void requestFollowUser(String goodsId, String userId, String followUserId, String phone);
+        public abstract void requestSellerUpdateOrderStatus(String goodsType, String orderCode, String orderStatus, String userId);
 
         public abstract void requestShareRecord(String goodsType, String userId, String assumeUserName, String orderId, String type, String content);
 
-        public abstract void requestDetail(String goodsId);
+        public abstract void requestUserInfosByIds(String userIds);
     }
 
     /**

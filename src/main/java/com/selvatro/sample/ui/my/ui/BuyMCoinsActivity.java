@@ -127,7 +127,7 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
         cashBtn.setVisibility(View.GONE);
         setupRecycler();
 
-        ((VipContract.VipPresenter) getPresenter()).requestAddress("30", AppUtils.getLanguage());
+        ((VipContract.VipPresenter) getPresenter()).requestVipAndLightList("30", AppUtils.getLanguage());
 
     }
 
@@ -138,7 +138,7 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
             @Override
             public void run() {
                 // 查询用户钱包
-                ((VipContract.VipPresenter) getPresenter()).requestCheckStatus(AppUtils.getUserId(mContext));
+                ((VipContract.VipPresenter) getPresenter()).requestWalletBalance(AppUtils.getUserId(mContext));
             }
         }, 50);
     }
@@ -491,7 +491,7 @@ public class BuyMCoinsActivity extends BaseActivity implements VipContract.VipVi
     private void onRechargeSuccess() {
         ToastUtils.showSuccess(R.string.show_recharge_succed);
         // 刷新钱包
-        ((VipContract.VipPresenter) getPresenter()).requestCheckStatus(AppUtils.getUserId(mContext));
+        ((VipContract.VipPresenter) getPresenter()).requestWalletBalance(AppUtils.getUserId(mContext));
         // 充值成功，发送事件通知
         EventReporter.post(39316, "");
         // 从其他页面进入时关闭页面

@@ -92,7 +92,7 @@ public class CashWithdrawAtivity extends BaseActivity implements VipContract.Vip
         balanceTv.setText(balance);
         // Hidden until the user enters an amount; moneyEdtTextChange toggles it afterwards.
         actualMoneyTv.setVisibility(View.GONE);
-        ((VipContract.VipPresenter) getPresenter()).requestRefreshData();
+        ((VipContract.VipPresenter) getPresenter()).requestCashWithdrawalRule();
 
         applyBalanceFont();
     }
@@ -159,7 +159,7 @@ public class CashWithdrawAtivity extends BaseActivity implements VipContract.Vip
                 // non-numeric input throws NumberFormatException here.
                 float money = Float.parseFloat(moneyEdtv.getText().toString()) * withdrawRate;
                 actualMoney = Float.parseFloat(moneyEdtv.getText().toString()) * (1 - withdrawRate);
-                ((VipContract.VipPresenter) getPresenter()).requestUpdateProfile(AppUtils.getUserId(mContext), "1", nameEdtv.getText().toString(), accountEdtv.getText().toString(), "" + moneyEdtv.getText().toString(), "" + actualMoney, "" + money);
+                ((VipContract.VipPresenter) getPresenter()).requestWithdraw(AppUtils.getUserId(mContext), "1", nameEdtv.getText().toString(), accountEdtv.getText().toString(), "" + moneyEdtv.getText().toString(), "" + actualMoney, "" + money);
                 break;
         }
     }

@@ -242,10 +242,10 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
         refreshLayouts[currentTab].setRefreshing(true);
         switch (currentTab) {
             case TAB_FRIENDS:   //好友列表
-                ((VipContract.VipPresenter) getPresenter()).requestOrderList(AppUtils.getUserId(mContext),pageNumbers[TAB_FRIENDS]);
+                ((VipContract.VipPresenter) getPresenter()).requestFriends(AppUtils.getUserId(mContext),pageNumbers[TAB_FRIENDS]);
                 break;
             case TAB_COLLECTS:  //收藏列表
-                ((VipContract.VipPresenter) getPresenter()).requestOrderPage(AppUtils.getUserId(mContext), 1, pageNumbers[TAB_COLLECTS]);
+                ((VipContract.VipPresenter) getPresenter()).requestCollects(AppUtils.getUserId(mContext), 1, pageNumbers[TAB_COLLECTS]);
                 break;
         }
     }

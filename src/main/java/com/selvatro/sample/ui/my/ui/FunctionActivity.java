@@ -84,7 +84,7 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
         initTopBar();
         initRecyclerView();
 
-        ((VipContract.VipPresenter) getPresenter()).requestUserInfo(AppUtils.getLanguage());
+        ((VipContract.VipPresenter) getPresenter()).requestSkills(AppUtils.getLanguage());
     }
 
     private void initTopBar() {
@@ -147,7 +147,7 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-                        ((VipContract.VipPresenter) getPresenter()).requestDeleteItem(skillId);
+                        ((VipContract.VipPresenter) getPresenter()).requestDeleteSkill(skillId);
                     }
                 }).show();
     }
@@ -159,7 +159,7 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
             // Code 3145728 is the same code FunctionAddActivity posts after a successful save, so
             // the list reloads when that screen finishes.
             case 3145728://刷新技能列表
-                ((VipContract.VipPresenter) getPresenter()).requestUserInfo(AppUtils.getLanguage());
+                ((VipContract.VipPresenter) getPresenter()).requestSkills(AppUtils.getLanguage());
                 break;
             default:
                 break;
@@ -193,7 +193,7 @@ public class FunctionActivity extends BaseActivity implements VipContract.VipVie
                 BaseResponse response = (BaseResponse) result;
                 if (response != null && "0000".equals(response.getCode())) {
                     ToastUtils.showSuccess(R.string.toast_del_succeed);
-                    ((VipContract.VipPresenter) getPresenter()).requestUserInfo(AppUtils.getLanguage());
+                    ((VipContract.VipPresenter) getPresenter()).requestSkills(AppUtils.getLanguage());
                 } else if (response != null && "2005".equals(response.getCode())) {
                     ToastUtils.showShort(getString(R.string.toast_login_out_time));
                     LoginUtils.toLogin(mContext);

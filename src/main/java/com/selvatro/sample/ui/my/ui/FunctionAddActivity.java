@@ -144,11 +144,11 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
         // A non-empty id means an existing entry is being edited, so its details are fetched
         // before the form is filled.
         if (!TextUtils.isEmpty(functionId))
-            ((VipContract.VipPresenter) getPresenter()).requestUpdateAddress(PrefsUtils.getValue(mContext, "SP_USER_ID", "").toString(),
+            ((VipContract.VipPresenter) getPresenter()).requestSkillDetail(PrefsUtils.getValue(mContext, "SP_USER_ID", "").toString(),
                     skillId,
                     functionId,
                     AppUtils.getLanguage());
-        ((VipContract.VipPresenter) getPresenter()).requestVipInfo(1);
+        ((VipContract.VipPresenter) getPresenter()).requestUploadFileAuth(1);
     }
 
     private void initTopBar() {
@@ -200,7 +200,7 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
                     return;
                 }
 
-                ((VipContract.VipPresenter) getPresenter()).requestUploadImages(price, skillId, number, "", remark, photoUrls);
+                ((VipContract.VipPresenter) getPresenter()).requestAddSkill(price, skillId, number, "", remark, photoUrls);
                 break;
             case R.id.tv_image://查看示例
                 bundle = new Bundle();

@@ -177,7 +177,7 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
         });
         tvTimeOut.setText(String.format(getString(R.string.show_time_out), "00:00"));
         ((VipContract.VipPresenter) getPresenter()).requestLightCount(AppUtils.getUserId(mContext));
-        ((VipContract.VipPresenter) getPresenter()).requestAddress("20", AppUtils.getLanguage());
+        ((VipContract.VipPresenter) getPresenter()).requestVipAndLightList("20", AppUtils.getLanguage());
     }
 
     /**

@@ -99,7 +99,7 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                getPresenter().requestAddAddress(orderMode, OrderListActivity.this.adapter.getItem(position).getOrderCode(),
+                getPresenter().requestOrderDetail(orderMode, OrderListActivity.this.adapter.getItem(position).getOrderCode(),
                         AppUtils.getLanguage());
             }
         });
@@ -109,7 +109,7 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
 
     private void loadOrders() {
         loading = true;
-        getPresenter().requestSubmitRating(GOODS_SKILL, orderMode, AppUtils.getUserId(mContext), AppUtils.getLanguage(), "", "", 1);
+        getPresenter().requestOrderListByType(GOODS_SKILL, orderMode, AppUtils.getUserId(mContext), AppUtils.getLanguage(), "", "", 1);
     }
 
     private void showOrder(final OrderListBean.DataBean.ListBean order) {
@@ -124,19 +124,19 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
             builder.setPositiveButton(R.string.btn_order_accept, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    getPresenter().requestFollowUser(GOODS_SKILL, code, "3", userId);
+                    getPresenter().requestSellerUpdateOrderStatus(GOODS_SKILL, code, "3", userId);
                 }
             }).setNeutralButton(R.string.btn_order_refuse, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    getPresenter().requestFollowUser(GOODS_SKILL, code, "6", userId);
+                    getPresenter().requestSellerUpdateOrderStatus(GOODS_SKILL, code, "6", userId);
                 }
             });
         } else if (MODE_BUYER.equals(orderMode) && "3".equals(order.getOrderStatus())) {
             builder.setPositiveButton(R.string.btn_order_finish, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    getPresenter().requestReplyComment(code, "4", userId);
+                    getPresenter().requestBuyerUpdateOrderStatus(code, "4", userId);
                 }
             });
         } else if (MODE_BUYER.equals(orderMode) && "4".equals(order.getOrderStatus())) {
@@ -148,7 +148,7 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
                             .setItems(R.array.order_scores, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface scores, int index) {
-                                    getPresenter().requestCreateOrder(GOODS_SKILL, code, String.valueOf(5 - index), userId,
+                                    getPresenter().requestCommentOrder(GOODS_SKILL, code, String.valueOf(5 - index), userId,
                                             order.getSellerId());
                                 }
                             })

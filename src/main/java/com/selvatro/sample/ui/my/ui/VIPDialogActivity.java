@@ -168,7 +168,7 @@ public class VIPDialogActivity extends BaseActivity implements VipContract.VipVi
 
         initTopBar();
         initRecycler();
-        ((VipContract.VipPresenter) getPresenter()).requestAddress("10", AppUtils.getLanguage());
+        ((VipContract.VipPresenter) getPresenter()).requestVipAndLightList("10", AppUtils.getLanguage());
     }
 
     private void initTopBar() {

@@ -62,7 +62,7 @@ public class WalletActivity extends BaseActivity implements VipContract.VipView 
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         ButterKnife.bind(this);
         setupTopBar();
-        ((VipContract.VipPresenter) getPresenter()).requestCheckStatus(AppUtils.getUserId(mContext));
+        ((VipContract.VipPresenter) getPresenter()).requestWalletBalance(AppUtils.getUserId(mContext));
     }
 
     private void setupTopBar() {

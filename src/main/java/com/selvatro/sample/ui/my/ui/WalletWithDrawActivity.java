@@ -110,7 +110,7 @@ public class WalletWithDrawActivity extends BaseActivity implements VipContract.
                     if (inputMoney > Double.valueOf(this.maxMoney)) {
                         ToastUtils.showWarning(R.string.lab_money_bugou);
                     } else {
-                        ((VipContract.VipPresenter) this.getPresenter()).requestUpdateProfile(AppUtils.getUserId(this.mContext), "1", name, account, NumberFormatter.formatWhole(inputMoney), NumberFormatter.formatWhole(inputMoney - feeMoney), NumberFormatter.formatWhole(feeMoney));
+                        ((VipContract.VipPresenter) this.getPresenter()).requestWithdraw(AppUtils.getUserId(this.mContext), "1", name, account, NumberFormatter.formatWhole(inputMoney), NumberFormatter.formatWhole(inputMoney - feeMoney), NumberFormatter.formatWhole(feeMoney));
                     }
                 }
             }
