@@ -154,10 +154,10 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
     private String sex = ""; // 性别
     private String birthday = "";
     private String heightValue = "";
-    private String ageRangeValue = "";
-    private String incomeRangeValue = "";
-    private String education = "";
-    private String livingCity = "";
+    private String nativePlace = "";
+    private String livingCityText = "";
+    private String income = "";
+    private String marriageHistory = "";
     private String withChildren = "";
     private String marriageTime = "";
     private String partnerAgeRange = "";
@@ -170,12 +170,12 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
     private String partnerChildren = "";
     private String genderLabel = "";
     private String smokingHabit = ""; // 抽烟
-    private String householdCity = "";
-    private String livingCityName = "";
+    private String livingCity = "";
+    private String marriageHistoryName = "";
 
     private String favorite30Value = "";
     private String favorite40Value = "";
-    private String wealthValue = "";
+    private String householdRegistration = "";
     private List<ExperiencesBean.DataBean> jobOptions = new ArrayList<>(); // 工作选项
     private LoadingDialog loadingDialog;
     private String jobId = ""; // 工作id
@@ -526,9 +526,9 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
      * Partner-height picker for standard row 1. The picked value is stored in partnerHeight.
      */
     private void showOtherHeightPicker() {
-        HeightPickerDialog HeightPicker = new HeightPickerDialog(mContext);
-        HeightPicker.setTitle(getResources().getString(R.string.other_party_height));
-        HeightPicker.setOnHeightPickedListener(new HeightPickerDialog.OnHeightPickedListener() {
+        HeightPickerDialog heightPicker = new HeightPickerDialog(mContext);
+        heightPicker.setTitle(getResources().getString(R.string.other_party_height));
+        heightPicker.setOnHeightPickedListener(new HeightPickerDialog.OnHeightPickedListener() {
             @Override
             public void onHeightPicked(View view, int height) {
                 InfoKeyValueBean infoKeyValueBean = standardInfoItems.get(1);
@@ -540,12 +540,12 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 scrollToFirstUnfilled();
             }
         });
-        HeightPicker.getDialog().show();
+        heightPicker.getDialog().show();
     }
 
     private void showHeightPicker() {
-        HeightPickerDialog HeightPicker = new HeightPickerDialog(mContext);
-        HeightPicker.setOnHeightPickedListener(new HeightPickerDialog.OnHeightPickedListener() {
+        HeightPickerDialog heightPicker = new HeightPickerDialog(mContext);
+        heightPicker.setOnHeightPickedListener(new HeightPickerDialog.OnHeightPickedListener() {
             @Override
             public void onHeightPicked(View view, int height) {
                 // Basic row 2 is the user's own height. It is stored in heightValue as a plain
@@ -559,7 +559,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 scrollToFirstUnfilled();
             }
         });
-        HeightPicker.getDialog().show();
+        heightPicker.getDialog().show();
     }
 
     /**
@@ -574,9 +574,9 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(3);
                 infoKeyValueBean.setValue(city + "");
                 basicInfoItems.set(3, infoKeyValueBean);
-                // The chosen province is kept in ageRangeValue. submitInfo checks that field as
+                // The chosen province is kept in nativePlace. submitInfo checks that field as
                 // required and sends it.
-                ageRangeValue = city + "";
+                nativePlace = city + "";
                 basicInfoAdapter.setNewData(basicInfoItems);
                 filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                 scrollToFirstUnfilled();
@@ -610,14 +610,14 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
         cityPicker.setOnCityPickedListener(new CityPickerDialog.OnCityPickedListener() {
             @Override
             public void onCityPicked(String city) {
-                // Basic row 5. The chosen city is written to householdCity and incomeRangeValue.
-                // householdCity is also sent as the favourite entry with code 10.
+                // Basic row 5. The chosen city is written to livingCity and livingCityText.
+                // livingCity is also sent as the favourite entry with code 10.
                 InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(5);
                 infoKeyValueBean.setValue(city);
-                householdCity = city;
+                livingCity = city;
                 basicInfoItems.set(5, infoKeyValueBean);
                 basicInfoAdapter.setNewData(basicInfoItems);
-                incomeRangeValue = city;
+                livingCityText = city;
                 filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                 scrollToFirstUnfilled();
             }
@@ -626,8 +626,8 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
     }
 
     private void showMarriageDatePicker() {
-        MarriageDatePickerDialog birthdayPicker = new MarriageDatePickerDialog(mContext);
-        birthdayPicker.setOnMarriageDatePickedListener(new MarriageDatePickerDialog.OnMarriageDatePickedListener() {
+        MarriageDatePickerDialog marriageDatePicker = new MarriageDatePickerDialog(mContext);
+        marriageDatePicker.setOnMarriageDatePickedListener(new MarriageDatePickerDialog.OnMarriageDatePickedListener() {
             @Override
             public void onMarriageDatePicked(View view, Date date) {
                 // Basic row 12 is the marriage-time row. Only year and month are kept, in yyyy-MM
@@ -641,7 +641,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 scrollToFirstUnfilled();
             }
         });
-        birthdayPicker.getDialog().show();
+        marriageDatePicker.getDialog().show();
     }
 
     @Override
@@ -810,9 +810,8 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
             return;
         }
 
-        // The education field is filled by basic row 7's event (393369). It is separate from
-        // educationId, which comes from row 4.
-        if (TextUtils.isEmpty(education)) {
+        // income is filled by basic row 7's event (393369).
+        if (TextUtils.isEmpty(income)) {
             ToastUtils.showShort(R.string.hint_input_sex2);
             return;
         }
@@ -835,7 +834,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
             ToastUtils.showShort(R.string.toast_input_chouyan);
             return;
         }
-        if (TextUtils.isEmpty(livingCity)) {
+        if (TextUtils.isEmpty(marriageHistory)) {
             ToastUtils.showShort(R.string.toast_input_city);
             return;
         }
@@ -843,15 +842,15 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
             ToastUtils.showShort(R.string.toast_input_20);
             return;
         }
-        if (TextUtils.isEmpty(ageRangeValue)) {
+        if (TextUtils.isEmpty(nativePlace)) {
             ToastUtils.showShort(R.string.toast_input_40);
             return;
         }
-        if (TextUtils.isEmpty(incomeRangeValue)) {
+        if (TextUtils.isEmpty(livingCityText)) {
             ToastUtils.showShort(R.string.toast_input_30);
             return;
         }
-        if (TextUtils.isEmpty(wealthValue)) {
+        if (TextUtils.isEmpty(householdRegistration)) {
             ToastUtils.showShort(R.string.toast_input_50);
             return;
         }
@@ -905,15 +904,15 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
         // favorite40Value and favorite30Value are never assigned in this class, so they are sent
         // as "".
         List<FavoriteBean> favoriteBeanList = new ArrayList<>();
-        favoriteBeanList.add(new FavoriteBean(20, livingCityName));
+        favoriteBeanList.add(new FavoriteBean(20, marriageHistoryName));
         favoriteBeanList.add(new FavoriteBean(40, favorite40Value));
-        favoriteBeanList.add(new FavoriteBean(10, householdCity));
+        favoriteBeanList.add(new FavoriteBean(10, livingCity));
         favoriteBeanList.add(new FavoriteBean(30, favorite30Value));
-        favoriteBeanList.add(new FavoriteBean(50, wealthValue));
+        favoriteBeanList.add(new FavoriteBean(50, householdRegistration));
 
         age = DateUtils2.getAge(birthday);
-        ((LoginContract.Presenter) getPresenter()).requestUpdateUserInfoSampleNew(nickname, remark, sex, genderLabel, birthday, age + "", educationId, jobId, smokingHabit, householdCity, photoUrl0, photoList, favoriteBeanList,
-                heightValue, ageRangeValue, education, livingCity, withChildren, marriageTime, partnerAgeRange, partnerHeight, partnerIncome, partnerEducationId, partnerCity, partnerHistory, partnerChildren, "0");
+        ((LoginContract.Presenter) getPresenter()).requestUpdateUserInfoSampleNew(nickname, remark, sex, genderLabel, birthday, age + "", educationId, jobId, smokingHabit, livingCity, photoUrl0, photoList, favoriteBeanList,
+                heightValue, nativePlace, income, marriageHistory, withChildren, marriageTime, partnerAgeRange, partnerHeight, partnerIncome, partnerEducationId, partnerCity, partnerHistory, partnerChildren, "0");
     }
 
 
@@ -1137,9 +1136,9 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
             }
         });
 
-        // Row order fixes every index used elsewhere: 0 sex, 1 birthday, 2 height, 3 household, 4
-        // education, 5 living city, 6 job, 7 income, 8 smoking, 9 row 9, 10 city event, 11
-        // children, 12 marriage time.
+        // Row order fixes every index used elsewhere: 0 sex, 1 birthday, 2 height, 3 native place, 4
+        // education, 5 living city, 6 job, 7 income, 8 smoking, 9 household registration, 10
+        // marriage history, 11 children, 12 marriage time.
         basicInfoItems = new ArrayList<>();
         basicInfoItems.add(new InfoKeyValueBean(getString(R.string.lab_sex), ""));
         basicInfoItems.add(new InfoKeyValueBean(getString(R.string.lab_birthday), ""));
@@ -1257,11 +1256,11 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     break;
                 case 393239: // 城市
                     InfoKeyValueBean infoKeyValueBean3 = basicInfoItems.get(10);
-                    // The same string goes to livingCity, which is checked and sent, and to
-                    // livingCityName, which is sent as the favourite with code 20.
-                    livingCity = msg.getData().toString();
-                    infoKeyValueBean3.setValue(livingCity);
-                    livingCityName = msg.getData().toString();
+                    // The same string goes to marriageHistory, which is checked and sent, and to
+                    // marriageHistoryName, which is sent as the favourite with code 20.
+                    marriageHistory = msg.getData().toString();
+                    infoKeyValueBean3.setValue(marriageHistory);
+                    marriageHistoryName = msg.getData().toString();
                     basicInfoItems.set(10, infoKeyValueBean3);
                     basicInfoAdapter.setNewData(basicInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
@@ -1356,7 +1355,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 case 393264: // 基础信息
                     InfoKeyValueBean infoKeyValueBean14 = basicInfoItems.get(9);
                     infoKeyValueBean14.setValue(msg.getData().toString());
-                    wealthValue = msg.getData().toString();
+                    householdRegistration = msg.getData().toString();
                     basicInfoItems.set(9, infoKeyValueBean14);
                     basicInfoAdapter.setNewData(basicInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
@@ -1364,8 +1363,8 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     break;
                 case 393369: // 基础信息
                     InfoKeyValueBean infoKeyValueBean12 = basicInfoItems.get(7);
-                    education = msg.getData().toString();
-                    infoKeyValueBean12.setValue(education);
+                    income = msg.getData().toString();
+                    infoKeyValueBean12.setValue(income);
                     basicInfoItems.set(7, infoKeyValueBean12);
                     basicInfoAdapter.setNewData(basicInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
