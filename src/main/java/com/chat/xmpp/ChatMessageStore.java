@@ -94,19 +94,19 @@ public class ChatMessageStore {
         }
     }
 
-    public void loadMessages(String peer, int pageNo, MessageInfo root, @NonNull TIMValueCallBack<List<MessageInfo>> callBack){
+    public void loadMessages(String peer, int pageSize, MessageInfo anchor, @NonNull TIMValueCallBack<List<MessageInfo>> callBack){
 
-         callBack.onSuccess(queryMessages(peer,pageNo,root));
+         callBack.onSuccess(queryMessages(peer,pageSize,anchor));
     }
 
     /**
      *
      * @param peer 会话对方的 jid
-     * @param pageNo 最多加载的消息条数
-     * @param root 如果加载下一页消息。 null 刷新
+     * @param pageSize 最多加载的消息条数
+     * @param anchor 如果加载下一页消息。 null 刷新
      * @return 按时间正序排列的消息
      */
-   private List<MessageInfo> queryMessages(String peer, int pageNo, MessageInfo root){
+   private List<MessageInfo> queryMessages(String peer, int pageSize, MessageInfo anchor){
        List<MessageInfo> messages = new ArrayList<MessageInfo>();
        ContentResolver contentResolver = MyAppliaction.getInstance().getContentResolver();
        Cursor cursor = null;
@@ -114,17 +114,17 @@ public class ChatMessageStore {
            // Messages are scoped to both the peer jid and the current user's identifier, so two
            // accounts on one device see separate histories.
            String[] selectionArgs = { peer, String.valueOf(MyAppliaction.getInstance().getUserIdentifier()) };
-           if (root!=null){
-                // With a non-null root only rows whose _id is below root's id are read, giving the
+           if (anchor!=null){
+                // With a non-null anchor only rows whose _id is below anchor's id are read, giving the
                 // page just before it; the id is compared as a quoted string literal.
-                cursor = contentResolver.query(ChatProvider.CONTENT_URI, MESSAGE_COLUMNS,"_id <' " + root.getId() + "' AND " +
+                cursor = contentResolver.query(ChatProvider.CONTENT_URI, MESSAGE_COLUMNS,"_id <' " + anchor.getId() + "' AND " +
                            "jid = ? AND " +
                            "user_id = ?",
-                        selectionArgs, "_id DESC limit "+pageNo);
+                        selectionArgs, "_id DESC limit "+pageSize);
             }else{
                cursor = contentResolver.query(ChatProvider.CONTENT_URI, MESSAGE_COLUMNS,"jid = ? AND " +
                                "user_id = ?",
-                       selectionArgs, "_id DESC limit "+pageNo);
+                       selectionArgs, "_id DESC limit "+pageSize);
            }
            if (cursor!=null){
                while (cursor.moveToNext()) {
@@ -149,7 +149,7 @@ public class ChatMessageStore {
    }
 
     @NonNull
-    private MessageInfo buildMessageInfo(int id,String date,String message,int type,String localPath,int duration,int read,String peer,int from_me) {
+    private MessageInfo buildMessageInfo(int id,String date,String message,int type,String localPath,int duration,int read,String peer,int fromMe) {
         MessageInfo info=new MessageInfo();
         TIMMessage data = new TIMMessage();
         TIMElem elem=null;
@@ -182,7 +182,7 @@ public class ChatMessageStore {
             }
         }
         data.addElement(elem);
-        if (from_me == 0) {
+        if (fromMe == 0) {
             info.setSelf(false);
         } else {
             info.setSelf(true);
@@ -215,8 +215,8 @@ public class ChatMessageStore {
             case 0:
                 // Assumes element 0 of a type-0 message is a text element, as buildMessageInfo
                 // creates.
-                TIMTextElem e = (TIMTextElem) info.getTIMMessage().getElement(0);//得到TIMElem
-                service.sendMessage(info, e.getText(), new XXService.MessageSendCallback () {
+                TIMTextElem textElem = (TIMTextElem) info.getTIMMessage().getElement(0);//得到TIMElem
+                service.sendMessage(info, textElem.getText(), new XXService.MessageSendCallback () {
                     @Override
                     public void onSuccess(int msgId) {
                         info.setId(msgId);
@@ -235,8 +235,7 @@ public class ChatMessageStore {
                 mediaUploader.upload(info.getDataPath(), new MediaUploader.UploadCallback() {
                     @Override
                     public void onSuccess(String url) {
-                        String path = url;
-                        service.sendMessage(info, path, new XXService.MessageSendCallback() {
+                        service.sendMessage(info, url, new XXService.MessageSendCallback() {
                             @Override
                             public void onSuccess(int msgId) {
                                 info.setId(msgId);
@@ -276,17 +275,17 @@ public class ChatMessageStore {
                 audioUploader.upload(info.getDataPath(), new MediaUploader.UploadCallback() {
                     @Override
                     public void onSuccess(String url) {
-                        TIMSoundElem e =(TIMSoundElem) info.getTIMMessage().getElement(0);//得到TIMElem
-                        long tt=e.getDuration();//duration
+                        TIMSoundElem soundElem =(TIMSoundElem) info.getTIMMessage().getElement(0);//得到TIMElem
+                        long duration=soundElem.getDuration();//duration
                         // Voice content is sent as a JSON string holding the uploaded url and
                         // duration; if building it fails the bare url is sent.
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("url", url);
-                            jsonObject.put("duration", tt);//the time
+                            jsonObject.put("duration", duration);//the time
                             url = jsonObject.toString();
-                        } catch (JSONException ee) {
-                            ee.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         service.sendMessage(info, url, new XXService.MessageSendCallback() {
                             @Override

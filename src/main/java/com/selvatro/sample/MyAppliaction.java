@@ -15,7 +15,7 @@ public class MyAppliaction extends Application {
     /**
      * True selects the production server.
      */
-    public boolean ready;
+    public boolean useProductionServer;
     /**
      * The last location fix, or null; the main screen locates at its start.
      */

@@ -23,7 +23,7 @@ public class ApiUtils {
     private ApiUtils() {
         RetrofitClient networkClient = new RetrofitClient();
         String baseUrl;
-        if (MyAppliaction.getInstance().ready) {
+        if (MyAppliaction.getInstance().useProductionServer) {
             baseUrl = "https://api.example/yuanlai/";
         } else {
             baseUrl = MyAppliaction.getInstance().getString(R.string.api_dev_url);

@@ -14,7 +14,7 @@ public class NumberFormatter {
     /**
      * At most two decimals and no trailing zeros: 25.0 gives "25", 5.666 gives "5.67".
      */
-    public static String formatWhole(double value) {
+    public static String formatTwoDecimals(double value) {
         return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
     }
 
@@ -22,6 +22,6 @@ public class NumberFormatter {
      * A distance in km, as shown beside a user: 0.856 gives "0.86km".
      */
     public static String formatDistance(double km) {
-        return formatWhole(km) + "km";
+        return formatTwoDecimals(km) + "km";
     }
 }

@@ -130,8 +130,8 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
         initSwipeRefresh();
         initRecyclerView();
 
-        String secret = PrefsUtils.getValue(context, "SP_USER_TOKEN", "").toString();
-        ((HomeContract.Presenter) getPresenter()).loadUserDetail(AppUtils.getUserId(context), AppUtils.getLanguage(), secret);
+        String token = PrefsUtils.getValue(context, "SP_USER_TOKEN", "").toString();
+        ((HomeContract.Presenter) getPresenter()).loadUserDetail(AppUtils.getUserId(context), AppUtils.getLanguage(), token);
 
         handler.postDelayed(new Runnable() {
             @Override

@@ -26,11 +26,11 @@ public class SkillAdapter extends BaseQuickAdapter<UserDetailBean.DataBean.UserS
         // Double.valueOf throws if the time is null or not numeric, so the item must carry a
         // parseable value.
         if (Double.valueOf(item.getSkillPriceTime())<24){
-            helper.setText(R.id.tv_price,String.format(mContext.getString(R.string.show_function_price),NumberFormatter.formatWhole(item.getSkillPrice()))
+            helper.setText(R.id.tv_price,String.format(mContext.getString(R.string.show_function_price),NumberFormatter.formatTwoDecimals(item.getSkillPrice()))
                     +String.format(mContext.getString(R.string.show_function_time_hour),NumberFormatter.formatRounded(item.getSkillPriceTime())));
         }else {
             // Here the time is divided by 24 before rounding, so 48 hours is shown as 2 days.
-            helper.setText(R.id.tv_price,String.format(mContext.getString(R.string.show_function_price),NumberFormatter.formatWhole(item.getSkillPrice()))
+            helper.setText(R.id.tv_price,String.format(mContext.getString(R.string.show_function_price),NumberFormatter.formatTwoDecimals(item.getSkillPrice()))
                     +String.format(mContext.getString(R.string.show_function_time_day),NumberFormatter.formatRounded(item.getSkillPriceTime()/24)));
 
         }

@@ -335,12 +335,12 @@ public class ConfirmOrderActivity extends BaseActivity implements HomeContract.V
         tvFunction.setText(functionInfo.getSkillName());//技能名称
         if (Double.valueOf(functionInfo.getSkillPriceTime()) < 24) {
             tvPrice.setText(String.format(mContext.getString(R.string.show_function_price),
-                    NumberFormatter.formatWhole(functionInfo.getSkillPrice()))
+                    NumberFormatter.formatTwoDecimals(functionInfo.getSkillPrice()))
                     + String.format(mContext.getString(R.string.show_function_time_hour),
                     NumberFormatter.formatRounded(Double.valueOf(functionInfo.getSkillPriceTime()))));//价格、时长（小时）
         } else {
             tvPrice.setText(String.format(mContext.getString(R.string.show_function_price),
-                    NumberFormatter.formatWhole(functionInfo.getSkillPrice()))
+                    NumberFormatter.formatTwoDecimals(functionInfo.getSkillPrice()))
                     + String.format(mContext.getString(R.string.show_function_time_day),
                     NumberFormatter.formatRounded(Double.valueOf(functionInfo.getSkillPriceTime()) / 24)));//价格、时长（天）
         }

@@ -174,13 +174,13 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
                 int alphaHeight = 300;
                 // Integer alpha, for example scrollY 150 gives 255 * 150 / 300 = 127. Past 300 px
                 // it exceeds 255 and takes the else branch.
-                int color = 255 * scrollY / alphaHeight;
-                if (color >= 0 && color <= 255) {
-                    mTopBar.setBackgroundColor(Color.argb(color, 255, 255, 255));
+                int alpha = 255 * scrollY / alphaHeight;
+                if (alpha >= 0 && alpha <= 255) {
+                    mTopBar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                     // Below alpha 100 (about 118 px of scroll) the bar is mostly see-through, so
                     // the white back icon and an empty title are kept. From there on the black
                     // icon and the nickname are shown on the whitening bar.
-                    if (color < 100) {
+                    if (alpha < 100) {
                         mTopBar.setLeftImageButton(R.mipmap.ic_title_back);
                         mTopBar.setTitle("");
                     } else {
@@ -299,10 +299,10 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
                     // or not a number. Under 24 it is shown as hours, otherwise as days. For
                     // example, 36 hours shows 36 / 24 = 1.5 before formatRounded.
                     if (Double.valueOf(detailBean.getData().getSkillPriceTime()) < 24) {
-                        tvPrice.setText(String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(detailBean.getData().getSkillPrice()))
+                        tvPrice.setText(String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(detailBean.getData().getSkillPrice()))
                                 + String.format(mContext.getString(R.string.show_function_time_hour), NumberFormatter.formatRounded(Double.valueOf(detailBean.getData().getSkillPriceTime()))));
                     } else {
-                        tvPrice.setText(String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(detailBean.getData().getSkillPrice()))
+                        tvPrice.setText(String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(detailBean.getData().getSkillPrice()))
                                 + String.format(mContext.getString(R.string.show_function_time_day), NumberFormatter.formatRounded(Double.valueOf(detailBean.getData().getSkillPriceTime()) / 24)));
                     }
 

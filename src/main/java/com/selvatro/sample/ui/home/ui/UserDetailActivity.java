@@ -291,9 +291,9 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
         rvListInfo.setAdapter(infoAdapter);
         rvListInfo.setNestedScrollingEnabled(false);
         //择偶条件信息
-        LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
-        manager1.setOrientation(RecyclerView.VERTICAL);
-        parterRecycler.setLayoutManager(manager1);
+        LinearLayoutManager partnerLayoutManager = new LinearLayoutManager(mContext);
+        partnerLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        parterRecycler.setLayoutManager(partnerLayoutManager);
         partyAdapter = new UserInfoAdapter();
         parterRecycler.setAdapter(partyAdapter);
         parterRecycler.setNestedScrollingEnabled(false);
@@ -427,32 +427,32 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                 llMyInfo.setVisibility(View.VISIBLE);
             }
             //择偶条件
-            List<UserInfoBean> list2 = new ArrayList<>();
+            List<UserInfoBean> partnerInfoList = new ArrayList<>();
             if (!TextUtils.isEmpty(userDetail.getCpAge())) {
-                list2.add(new UserInfoBean(getString(R.string.fliter_age), userDetail.getCpAge()));//年龄
+                partnerInfoList.add(new UserInfoBean(getString(R.string.fliter_age), userDetail.getCpAge()));//年龄
             }
             if (!TextUtils.isEmpty(userDetail.getCpHeight())) {
-                list2.add(new UserInfoBean(getString(R.string.dialog_height), userDetail.getCpHeight() + "cm"));//身高
+                partnerInfoList.add(new UserInfoBean(getString(R.string.dialog_height), userDetail.getCpHeight() + "cm"));//身高
             }
             if (!TextUtils.isEmpty(userDetail.getCpEducation())) {
-                list2.add(new UserInfoBean(getString(R.string.key_userinfo_2), userDetail.getCpEducation()));//学历
+                partnerInfoList.add(new UserInfoBean(getString(R.string.key_userinfo_2), userDetail.getCpEducation()));//学历
             }
             if (!TextUtils.isEmpty(userDetail.getCpCity())) {
-                list2.add(new UserInfoBean(getString(R.string.living_city), userDetail.getCpCity()));//城市
+                partnerInfoList.add(new UserInfoBean(getString(R.string.living_city), userDetail.getCpCity()));//城市
             }
             if (!TextUtils.isEmpty(userDetail.getCpSalary())) {
-                list2.add(new UserInfoBean(getString(R.string.key_userinfo_8), userDetail.getCpSalary()));//薪资
+                partnerInfoList.add(new UserInfoBean(getString(R.string.key_userinfo_8), userDetail.getCpSalary()));//薪资
             }
             if (!TextUtils.isEmpty(userDetail.getCpWedHistory())) {
-                list2.add(new UserInfoBean(getString(R.string.key_userinfo_3), userDetail.getCpWedHistory()));//婚史
+                partnerInfoList.add(new UserInfoBean(getString(R.string.key_userinfo_3), userDetail.getCpWedHistory()));//婚史
             }
             if (!TextUtils.isEmpty(userDetail.getCpChild())) {
-                list2.add(new UserInfoBean(getString(R.string.without_children), userDetail.getCpChild()));//孩子
+                partnerInfoList.add(new UserInfoBean(getString(R.string.without_children), userDetail.getCpChild()));//孩子
             }
             // listString is reused for the partner list, so it has to be cleared here or keys from
             // the personal info list would drop partner rows.
             listString.clear();
-            for (Iterator<UserInfoBean> ite = list2.iterator(); ite.hasNext(); ) {
+            for (Iterator<UserInfoBean> ite = partnerInfoList.iterator(); ite.hasNext(); ) {
                 UserInfoBean user = ite.next();
                 //判断 list中是否存在相同元素
                 if (listString.contains(user.getKey())) {
@@ -461,8 +461,8 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
                 }
                 listString.add(user.getKey());
             }
-            partyAdapter.setNewData(list2);
-            if (list2.size() > 0) {
+            partyAdapter.setNewData(partnerInfoList);
+            if (partnerInfoList.size() > 0) {
                 llMyParty.setVisibility(View.VISIBLE);
             } else {
                 llMyParty.setVisibility(View.GONE);
@@ -481,9 +481,9 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
      * Keeps the collected flag in step with the icon and label. The collect response toggles the
      * state based on this flag.
      */
-    private void setCollectState(boolean b) {
-        collected = b;
-        if (b) {
+    private void setCollectState(boolean collected) {
+        this.collected = collected;
+        if (collected) {
             Drawable drawable = getResources().getDrawable(R.mipmap.ic_collect_pressed);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvCollect.setCompoundDrawables(null, drawable, null, null);
@@ -586,11 +586,11 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
      */
     private void startChat(UserDetailBean.DataBean data) {
         /* 根据用户ID,获取用户Jid，跳转到聊天窗口 */
-        String userId = data.getUserId() + "@chat.example";
-        Uri uri = Uri.parse(userId);
+        String jid = data.getUserId() + "@chat.example";
+        Uri uri = Uri.parse(jid);
         Intent intent = new Intent(mContext, XmppChatActivity.class);
         intent.setData(uri);
-        intent.putExtra(XmppChatActivity.EXTRA_JID, ChatIdUtils.getChatId(userId));
+        intent.putExtra(XmppChatActivity.EXTRA_JID, ChatIdUtils.getChatId(jid));
         intent.putExtra("CHAT_NAME",data.getNickName());
         intent.putExtra("CHAT_ICON",data.getHeadPhoto());
         intent.putExtra("CHAT_DISTANCE",NumberFormatter.formatDistance(data.getDistance().doubleValue())+"");

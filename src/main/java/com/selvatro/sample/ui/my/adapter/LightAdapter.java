@@ -38,17 +38,17 @@ public class LightAdapter extends BaseItemDraggableAdapter<VipAndLightBean.DataB
         helper.setText(R.id.tv_item_month, item.getVipCount());
         helper.setText(R.id.tv_item_money_single, String.format(
                 mContext.getString(R.string.show_light_money_single),
-                NumberFormatter.formatWhole(item.getVipPrice().doubleValue()),
+                NumberFormatter.formatTwoDecimals(item.getVipPrice().doubleValue()),
                 item.getVipCount()));
         // The saving is list price minus sale price; for example, 30 and 25 give 5, which the sale
         // text shows as a whole number.
-        double money = item.getVipPrice() - item.getVipSalePrice();
+        double saving = item.getVipPrice() - item.getVipSalePrice();
         // A zero or negative saving hides the sale label instead of showing a discount of 0 or
         // less.
-        if (money > 0) {
+        if (saving > 0) {
             helper.setText(R.id.tv_item_sale, String.format(
                     mContext.getString(R.string.show_light_money_number),
-                    NumberFormatter.formatWhole(money)));
+                    NumberFormatter.formatTwoDecimals(saving)));
             helper.setGone(R.id.tv_item_sale, true);
         } else {
             helper.setGone(R.id.tv_item_sale, false);

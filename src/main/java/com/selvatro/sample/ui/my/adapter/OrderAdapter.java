@@ -67,7 +67,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
                         // The money line joins the pay label with the order sum, formatted as a
                         // whole number through the price template.
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_no) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_no) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     case "1":
                         helper.setText(R.id.tv_state, R.string.order_status_1);
@@ -75,7 +75,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_1));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_no) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_no) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     case "2":
                         helper.setText(R.id.tv_state, R.string.order_status_2);
@@ -83,7 +83,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_0));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     case "3":
                         helper.setText(R.id.tv_state, R.string.order_status_3);
@@ -91,7 +91,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_0));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     case "4":
                         helper.setText(R.id.tv_state, R.string.order_status_4);
@@ -99,7 +99,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_2));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     case "5":
                         helper.setText(R.id.tv_state, R.string.order_status_5);
@@ -107,7 +107,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_2));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     case "6":
                         helper.setText(R.id.tv_state, R.string.order_status_6);
@@ -115,7 +115,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_2));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     case "7":
                         helper.setText(R.id.tv_state, R.string.order_status_7);
@@ -123,7 +123,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_2));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     // Code "8" is the only code after "1" that goes back to the unpaid label.
                     case "8":
@@ -132,7 +132,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_3));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_3));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_3));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_no) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_no) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         // Codes outside "0" to "8" match no case and leave the row's previous
                         // state display in place.
                         break;
@@ -167,7 +167,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_1));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     case "1":
                         helper.setText(R.id.tv_state, R.string.order_sub_status_1);
@@ -175,7 +175,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_1));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_1));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     case "2":
                         helper.setText(R.id.tv_state, R.string.order_sub_status_2);
@@ -183,7 +183,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_0));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     case "3":
                         helper.setText(R.id.tv_state, R.string.order_sub_status_3);
@@ -191,7 +191,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_0));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_0));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     case "4":
                         helper.setText(R.id.tv_state, R.string.order_sub_status_4);
@@ -199,7 +199,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, R.color.order_2));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_ok) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         break;
                     case "5":
                         helper.setText(R.id.tv_state, R.string.order_sub_status_5);
@@ -208,7 +208,7 @@ public class OrderAdapter extends BaseItemDraggableAdapter<OrderListBean.DataBea
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
                         helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.order_2));
                         // Code "5" is the only sub status shown with the unpaid label.
-                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_no) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatWhole(item.getOrderSum())));
+                        helper.setText(R.id.tv_money, mContext.getString(R.string.order_pay_no) + String.format(mContext.getString(R.string.show_function_price), NumberFormatter.formatTwoDecimals(item.getOrderSum())));
                         // Sub status codes outside "0" to "5" match no case and change nothing.
                         break;
                 }

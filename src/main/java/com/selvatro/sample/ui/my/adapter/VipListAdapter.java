@@ -37,10 +37,10 @@ public class VipListAdapter extends BaseQuickAdapter<VipAndLightBean.DataBean.Vi
     @Override
     protected void convert(BaseViewHolder helper, VipAndLightBean.DataBean.VipInfosBean item) {
         helper.setText(R.id.tv_item_month, item.getVipDuration());
-        helper.setText(R.id.tv_item_money_count, "￥" + NumberFormatter.formatWhole(item.getVipSalePrice().doubleValue()));
+        helper.setText(R.id.tv_item_money_count, "￥" + NumberFormatter.formatTwoDecimals(item.getVipSalePrice().doubleValue()));
         // Unit price is sale price divided by the duration parsed as an integer, e.g. 60 over "12"
         // gives 5; a non-numeric duration throws NumberFormatException and "0" divides by zero.
-        helper.setText(R.id.tv_item_money_single, String.format(mContext.getString(R.string.show_vip_money_single), NumberFormatter.formatWhole(item.getVipSalePrice().doubleValue() / Integer.valueOf(item.getVipDuration()))));
+        helper.setText(R.id.tv_item_money_single, String.format(mContext.getString(R.string.show_vip_money_single), NumberFormatter.formatTwoDecimals(item.getVipSalePrice().doubleValue() / Integer.valueOf(item.getVipDuration()))));
         // Styling is set in both branches because views are recycled; setting only the selected
         // state would leave stale red text on reused rows.
         if (selectedPosition == helper.getAdapterPosition()) {

@@ -157,9 +157,9 @@ public class CashWithdrawAtivity extends BaseActivity implements VipContract.Vip
             case R.id.commit_btn:
                 // Fee part of the entered amount, e.g. 100 at rate 0.05 gives 5.0; empty or
                 // non-numeric input throws NumberFormatException here.
-                float money = Float.parseFloat(moneyEdtv.getText().toString()) * withdrawRate;
+                float serviceCharge = Float.parseFloat(moneyEdtv.getText().toString()) * withdrawRate;
                 actualMoney = Float.parseFloat(moneyEdtv.getText().toString()) * (1 - withdrawRate);
-                ((VipContract.VipPresenter) getPresenter()).requestWithdraw(AppUtils.getUserId(mContext), "1", nameEdtv.getText().toString(), accountEdtv.getText().toString(), "" + moneyEdtv.getText().toString(), "" + actualMoney, "" + money);
+                ((VipContract.VipPresenter) getPresenter()).requestWithdraw(AppUtils.getUserId(mContext), "1", nameEdtv.getText().toString(), accountEdtv.getText().toString(), "" + moneyEdtv.getText().toString(), "" + actualMoney, "" + serviceCharge);
                 break;
         }
     }

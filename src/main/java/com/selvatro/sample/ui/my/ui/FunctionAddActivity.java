@@ -418,7 +418,7 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
                         }
                     }
 
-                    etPrice.setText(NumberFormatter.formatWhole(detailBean.getData().getSkillPrice()));
+                    etPrice.setText(NumberFormatter.formatTwoDecimals(detailBean.getData().getSkillPrice()));
                     // Each setSelection moves the cursor to the end of the restored text.
                     etPrice.setSelection(etPrice.getText().toString().length());
 

@@ -118,7 +118,7 @@ public class OrderListActivity extends BaseActivity<VipContract.VipPresenter, Vi
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(order.getSkillName())
                 .setMessage(String.format(getString(R.string.show_order_detail), code, order.getGoodsServiceTime(),
-                        NumberFormatter.formatWhole(order.getOrderSum())))
+                        NumberFormatter.formatTwoDecimals(order.getOrderSum())))
                 .setNegativeButton(R.string.btn_close, null);
         if (MODE_SELLER.equals(orderMode) && "0".equals(order.getOrderSubStatus())) {
             builder.setPositiveButton(R.string.btn_order_accept, new DialogInterface.OnClickListener() {

@@ -91,14 +91,14 @@ public class WalletActivity extends BaseActivity implements VipContract.VipView 
     }
 
     @Override
-    public void showResult(String type, Object consumer) {
+    public void showResult(String type, Object result) {
         switch (type) {
             case "requestWalletBalance":
-                WalletBean bean = (WalletBean) consumer;
+                WalletBean bean = (WalletBean) result;
                 if (bean != null && "0000".equals(bean.getCode())) {
                     if (bean.getData() != null) {
                         walletBalance = bean.getData().getWalletBalance();
-                        tvMoney.setText(String.format(getString(R.string.show_rmb), NumberFormatter.formatWhole(bean.getData().getWalletBalance())));
+                        tvMoney.setText(String.format(getString(R.string.show_rmb), NumberFormatter.formatTwoDecimals(bean.getData().getWalletBalance())));
                     } else {
                         tvMoney.setText(String.format(getString(R.string.show_rmb), "0"));
                     }

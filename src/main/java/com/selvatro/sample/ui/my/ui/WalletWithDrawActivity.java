@@ -110,7 +110,7 @@ public class WalletWithDrawActivity extends BaseActivity implements VipContract.
                     if (inputMoney > Double.valueOf(this.maxMoney)) {
                         ToastUtils.showWarning(R.string.lab_money_bugou);
                     } else {
-                        ((VipContract.VipPresenter) this.getPresenter()).requestWithdraw(AppUtils.getUserId(this.mContext), "1", name, account, NumberFormatter.formatWhole(inputMoney), NumberFormatter.formatWhole(inputMoney - feeMoney), NumberFormatter.formatWhole(feeMoney));
+                        ((VipContract.VipPresenter) this.getPresenter()).requestWithdraw(AppUtils.getUserId(this.mContext), "1", name, account, NumberFormatter.formatTwoDecimals(inputMoney), NumberFormatter.formatTwoDecimals(inputMoney - feeMoney), NumberFormatter.formatTwoDecimals(feeMoney));
                     }
                 }
             }
@@ -125,10 +125,10 @@ public class WalletWithDrawActivity extends BaseActivity implements VipContract.
     }
 
     @Override
-    public void showResult(String type, Object consumer) {
+    public void showResult(String type, Object result) {
         switch (type) {
             case "requestWalletMoney":
-                BaseResponse baseResponseBean = (BaseResponse) consumer;
+                BaseResponse baseResponseBean = (BaseResponse) result;
                 if (baseResponseBean != null && "0000".equals(baseResponseBean.getCode())) {
                     ToastUtils.showSuccess(R.string.toast_tx_ok);
                 } else if (baseResponseBean != null && "2005".equals(baseResponseBean.getCode())) {
