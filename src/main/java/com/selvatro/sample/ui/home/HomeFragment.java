@@ -51,7 +51,6 @@ import com.tendcloud.tenddata.TCAgent;
 import com.tendcloud.tenddata.TDAccount;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -308,7 +307,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
     private void reportRegistrationId(UserDetailBean detail) {
         String registrationId = PrefsUtils.getValue(context, "cn.jpush.android.REGISTRATION_ID", "").toString();
         if (!TextUtils.isEmpty(registrationId)) {
-            ((HomeContract.Presenter) getPresenter()).saveJpush(String.valueOf(detail.getData().getUserId()), PrefsUtils.getValue(context, "cn.jpush.android.REGISTRATION_ID", "").toString());
+            ((HomeContract.Presenter) getPresenter()).saveJpush(String.valueOf(detail.getData().getUserId()), registrationId);
         }
     }
 
@@ -359,7 +358,7 @@ public class HomeFragment extends BaseFragment2 implements HomeContract.View2 {
                     if (page == 1) {
                         adapter.setNewData(bean.getData().getList());
                     } else {
-                        adapter.addData((Collection) bean.getData().getList());
+                        adapter.addData(bean.getData().getList());
                     }
                     adapter.loadMoreComplete();
                 } else if (bean != null && "2005".equals(bean.getCode())) {

@@ -179,15 +179,14 @@ public class MyFragment extends BaseFragment2 implements VipContract.VipView {
             case R.id.ll_friend:
                 // 亲朋好友
                 Bundle friend = new Bundle();
-                // extFrom 0 opens the friend list, 1 opens the collection list, both in the same
-                // activity.
-                friend.putInt("extFrom", 0);
+                // extFrom picks the friend list or the collection list, both in the same activity.
+                friend.putInt("extFrom", FriendListActivity.TAB_FRIENDS);
                 AppUtils.startActivity(context, FriendListActivity.class, friend);
                 break;
             case R.id.ll_collect:
                 // 收藏
                 Bundle collect = new Bundle();
-                collect.putInt("extFrom", 1);
+                collect.putInt("extFrom", FriendListActivity.TAB_COLLECTS);
                 AppUtils.startActivity(context, FriendListActivity.class, collect);
                 break;
             case R.id.item_4:

@@ -31,7 +31,6 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.reading.fatecome.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import lib.kingja.switchbutton.SwitchMultiButton;
@@ -52,7 +51,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
      * Index into the per-tab arrays below; every load and result is applied to whichever tab is
      * current.
      */
-    private int currentTab = 0;//当前tab索引
+    private int currentTab = TAB_FRIENDS;//当前tab索引
     public static final int TAB_FRIENDS = 0;
     public static final int TAB_COLLECTS = 1;
 
@@ -152,10 +151,10 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
         PagerAdapter mPagerAdapter = new PagerAdapter() {
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Pages are the stored views themselves, so identity comparison matches a page to
                 // its key.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
@@ -275,7 +274,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
                     if (pageNumbers[tab] == 1) {
                         adapters[tab].setNewData(friendsBean.getData().getList());
                     } else {
-                        adapters[tab].addData((Collection) friendsBean.getData().getList());
+                        adapters[tab].addData(friendsBean.getData().getList());
                     }
                     adapters[tab].loadMoreComplete();
                 } else if (friendsBean != null && "2005".equals(friendsBean.getCode())) {
@@ -294,12 +293,12 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
     public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -243,9 +243,9 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
     private UserDetailBean userDetailBean;
     private LoadingDialog mLoadingDialog;
 
-    private ArrayList<JsonBean> options1Items = new ArrayList<>();
-    private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
-    private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
+    private ArrayList<JsonBean> provinceList = new ArrayList<>();
+    private ArrayList<ArrayList<String>> cityNameList = new ArrayList<>();
+    private ArrayList<ArrayList<ArrayList<String>>> areaNameList = new ArrayList<>();
 
     private List<String> yearSalaryList;
 
@@ -675,7 +675,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                 if (mIsInEditMode) {
                     // While editing, the "addImage" item opens the picker to append a photo; any
                     // other item opens the replace/delete menu for that position.
-                    if ("addImage".equals((String) adapter.getItem(position))) {
+                    if ("addImage".equals(adapter.getItem(position))) {
                         mChangeImageType = 1;
                         mWhichImageNeedChange = adapter.getItemCount() - 1;
                         openImagePicker();
@@ -785,7 +785,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                 break;
             case R.id.tv_info_value_1:// 工作地
                 if (mIsInEditMode) {
-                    CityPickerDialog dialog = new CityPickerDialog(mContext, options1Items, options2Items);
+                    CityPickerDialog dialog = new CityPickerDialog(mContext, provinceList, cityNameList);
                     CityPickerDialog.OnCityPickedListener listener = new CityPickerDialog.OnCityPickedListener() {
                         @Override
                         public void onCityPicked(String city) {
@@ -833,7 +833,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                 break;
             case R.id.tv_info_value_12:// 籍贯
                 if (mIsInEditMode) {
-                    OptionPickerDialog dialog = new OptionPickerDialog(mContext, options1Items);
+                    OptionPickerDialog dialog = new OptionPickerDialog(mContext, provinceList);
                     dialog.setOnOptionPickedListener(new OptionPickerDialog.OnOptionPickedListener() {
                         @Override
                         public void onOptionPicked(View v, String option) {
@@ -1010,8 +1010,8 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
         ImagePicker.getInstance().setMultiMode(true);
         ImagePicker.getInstance().setStyle(CropImageView.CropShape.RECTANGLE);
 
-        Intent intent1 = new Intent(mContext, ImageGridActivity.class);
-        startActivityForResult(intent1, REQUEST_CODE_PICK_IMAGE);
+        Intent intent = new Intent(mContext, ImageGridActivity.class);
+        startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
     }
 
     /**
@@ -1412,18 +1412,18 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
                     setInfoField(23, msg.getData().toString(), "");
                     break;
                 case 393317:// 缘分对象学历
-                    int eduIndex1 = -1;
+                    int partnerEduIndex = -1;
                     if (mExperiencesBeansEdus.size() > 0) {
                         for (int i = 0; i < mExperiencesBeansEdus.size(); i++) {
                             if (msg.getData().toString().equals(mExperiencesBeansEdus.get(i).getExperienceName())) {
-                                eduIndex1 = i;
+                                partnerEduIndex = i;
                                 break;
                             }
                         }
                     }
 
-                    if (eduIndex1 != -1) {
-                        int id = mExperiencesBeansEdus.get(eduIndex1).getId();
+                    if (partnerEduIndex != -1) {
+                        int id = mExperiencesBeansEdus.get(partnerEduIndex).getId();
                         setInfoField(24, msg.getData().toString(), "" + id);
                     }
                     break;
@@ -1449,42 +1449,42 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
 
     private void parseCityData() {
         AssetJsonReader assetJsonReader = new AssetJsonReader();
-        String JsonData = assetJsonReader.getJson(this, "province.json");// 获取assets目录下的json文件数据
+        String provinceJson = assetJsonReader.getJson(this, "province.json");// 获取assets目录下的json文件数据
 
-        ArrayList<JsonBean> jsonBean = parseJsonBeans(JsonData);//用Gson 转成实体
-        // options1Items is replaced while options2Items and options3Items are appended to, so the
+        ArrayList<JsonBean> provinces = parseJsonBeans(provinceJson);//用Gson 转成实体
+        // provinceList is replaced while cityNameList and areaNameList are appended to, so the
         // three lists only line up by index if this runs once; the null check on mCityThread is
         // what keeps it to one run.
-        options1Items = jsonBean;
-        for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
+        provinceList = provinces;
+        for (int i = 0; i < provinces.size(); i++) {//遍历省份
             ArrayList<String> cityList = new ArrayList<String>();//该省的城市列表（第二级）
-            ArrayList<ArrayList<String>> province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
+            ArrayList<ArrayList<String>> provinceAreaList = new ArrayList<>();//该省的所有地区列表（第三极）
 
-            for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
-                String cityName = jsonBean.get(i).getCityList().get(c).getName();
+            for (int c = 0; c < provinces.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
+                String cityName = provinces.get(i).getCityList().get(c).getName();
                 cityList.add(cityName);//添加城市
 
-                ArrayList<String> city_AreaList = new ArrayList<String>();//该城市的所有地区列表
+                ArrayList<String> cityAreaList = new ArrayList<String>();//该城市的所有地区列表
                 //如果无地区数据，应建议添加空字符串，防止数据为null导致三个选项长度不匹配造成崩溃
-                if (jsonBean.get(i).getCityList().get(c).getArea() == null
-                        || jsonBean.get(i).getCityList().get(c).getArea().size() == 0) {
+                if (provinces.get(i).getCityList().get(c).getArea() == null
+                        || provinces.get(i).getCityList().get(c).getArea().size() == 0) {
                     // A city with no areas still gets one empty entry, so every city has at least
                     // one third-level item and the three option levels stay the same length.
-                    city_AreaList.add("");
+                    cityAreaList.add("");
                 } else {
-                    city_AreaList.addAll(jsonBean.get(i).getCityList().get(c).getArea());
+                    cityAreaList.addAll(provinces.get(i).getCityList().get(c).getArea());
                 }
-                province_AreaList.add(city_AreaList);//添加该省所有地区数据
+                provinceAreaList.add(cityAreaList);//添加该省所有地区数据
             }
             /**
              * 添加城市数据
              */
-            options2Items.add(cityList);
+            cityNameList.add(cityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(province_AreaList);
+            areaNameList.add(provinceAreaList);
         }
 
         //当子线程获取完数据后主动调用解析成功的消息给主线程
@@ -1558,7 +1558,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
     }
 
     private void showLivingCityDialog() {
-        CityPickerDialog dialog = new CityPickerDialog(mContext, options1Items, options2Items);
+        CityPickerDialog dialog = new CityPickerDialog(mContext, provinceList, cityNameList);
         CityPickerDialog.OnCityPickedListener listener = new CityPickerDialog.OnCityPickedListener() {
             @Override
             public void onCityPicked(String city) {
