@@ -38,15 +38,15 @@ public class HomeUserAdapter extends BaseQuickAdapter<HomeUsersBean.DataBean.Lis
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
             // to its intrinsic minimum size first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            TextView tv_sex_age = helper.getView(R.id.tv_sex_age);
-            tv_sex_age.setCompoundDrawables(drawable,null,null,null);
-            tv_sex_age.setText(item.getAge());
+            TextView sexAgeView = helper.getView(R.id.tv_sex_age);
+            sexAgeView.setCompoundDrawables(drawable,null,null,null);
+            sexAgeView.setText(item.getAge());
         } else {
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_sex_g_white);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            TextView tv_sex_age = helper.getView(R.id.tv_sex_age);
-            tv_sex_age.setCompoundDrawables(drawable,null,null,null);
-            tv_sex_age.setText(item.getAge());
+            TextView sexAgeView = helper.getView(R.id.tv_sex_age);
+            sexAgeView.setCompoundDrawables(drawable,null,null,null);
+            sexAgeView.setText(item.getAge());
         }
         // The VIP badge shows only when isVip is exactly "1"; null or any other value hides it.
         helper.setVisible(R.id.iv_item_vip, "1".equals(item.getIsVip()));

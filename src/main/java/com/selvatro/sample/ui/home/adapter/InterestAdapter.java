@@ -33,9 +33,9 @@ public class InterestAdapter extends BaseQuickAdapter<GoalInfoBean.DataBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, GoalInfoBean.DataBean item) {
         helper.setText(R.id.tv_interes, item.getGoalName());
-        GradientDrawable drawable1 = new GradientDrawable();
-        drawable1.setShape(GradientDrawable.OVAL);
-        drawable1.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+        GradientDrawable background = new GradientDrawable();
+        background.setShape(GradientDrawable.OVAL);
+        background.setGradientType(GradientDrawable.RADIAL_GRADIENT);
         try {
             // The remark must be a JSON object with a "color" key; on JSONException the row has
             // no background.
@@ -43,8 +43,8 @@ public class InterestAdapter extends BaseQuickAdapter<GoalInfoBean.DataBean, Bas
             String color = remark.getString("color");
             // Color.parseColor throws IllegalArgumentException on a bad colour string, and that
             // exception is not caught here.
-            drawable1.setColor(Color.parseColor(color));
-            helper.getView(R.id.view_bgcolor).setBackground(drawable1);
+            background.setColor(Color.parseColor(color));
+            helper.getView(R.id.view_bgcolor).setBackground(background);
         } catch (JSONException e) {
             e.printStackTrace();
             helper.getView(R.id.view_bgcolor).setBackground(null);

@@ -41,9 +41,9 @@ public interface HomeContract {
         /**
          * The presenter treats these three arguments as userId, language and token, in that order.
          */
-        public abstract void loadUserDetail(String currentID, String language, String targetID);
+        public abstract void loadUserDetail(String userId, String language, String token);
 
-        public abstract void loadSkillDetail(String userId, String currentiId, String targetId, String language);
+        public abstract void loadSkillDetail(String userId, String skillId, String functionId, String language);
 
         public abstract void createAlipayOrder(String orderCode, String channelId, String amount, String subject, String body);
 

@@ -167,12 +167,12 @@ public class HomePresenter extends HomeContract.Presenter {
     }
 
     @Override
-    public void loadSkillDetail(String userId, String currentiId, String targetId, String language) {
+    public void loadSkillDetail(String userId, String skillId, String functionId, String language) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        // currentiId is sent as skillId and targetId as id.
-        params.put("skillId", currentiId);
-        params.put("id", targetId);
+        // functionId is sent as id.
+        params.put("skillId", skillId);
+        params.put("id", functionId);
         params.put("language", language);
         new ModelImpl<>().request(context, ApiUtils.getApiService().getSkillDetailById(params), false, false, getView(), new RequestCallback() {
             @Override

@@ -341,17 +341,17 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
         }
     }
 
-    private void startChat(UserDetailBean.DataBean mDetailBean) {
+    private void startChat(UserDetailBean.DataBean detail) {
         // The chat JID is the user id plus the fixed domain. ChatIdUtils.parseName takes the chat
         // user name from this same string, so both must stay in step.
-        String jid = mDetailBean.getUserId() + "@chat.example";
+        String jid = detail.getUserId() + "@chat.example";
         Uri uri = Uri.parse(jid);
         Intent intent = new Intent(mContext, XmppChatActivity.class);
         intent.setData(uri);
         intent.putExtra(XmppChatActivity.EXTRA_JID, ChatIdUtils.parseName(jid));
-        intent.putExtra("CHAT_NAME", mDetailBean.getNickName());
-        intent.putExtra("CHAT_ICON", mDetailBean.getHeadPhoto());
-        intent.putExtra("CHAT_DISTANCE", NumberFormatter.formatDistance(mDetailBean.getDistance()) + "");
+        intent.putExtra("CHAT_NAME", detail.getNickName());
+        intent.putExtra("CHAT_ICON", detail.getHeadPhoto());
+        intent.putExtra("CHAT_DISTANCE", NumberFormatter.formatDistance(detail.getDistance()) + "");
         startActivity(intent);
     }
 

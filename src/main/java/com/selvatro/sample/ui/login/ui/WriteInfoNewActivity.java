@@ -131,7 +131,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
      * Decides which slot the next picked image, upload URL and OCR result belong to. The value is
      * only set by clicks in onViewClicked.
      */
-    private int currentPhotoSlot = -1; // -1: 未选择, 0/1/2: 对应第几张图片
+    private int currentPhotoSlot = NO_SELECTION; // 0/1/2: 对应第几张图片
     private boolean photo0Uploaded = false; // 第一张图片上传状态
     private boolean photo1Uploaded = false; // 第二张图片上传状态
     private boolean photo2Uploaded = false; // 第三张图片上传状态
@@ -304,7 +304,7 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
         // City rows stay unclickable until MSG_CITY_PARSED sets cityDataReady.
         messageHandler.sendEmptyMessage(MSG_START_PARSE_CITY);
         loadingDialog = new LoadingDialog(mContext);
-        loadingDialog.setLoadingType(5);
+        loadingDialog.setLoadingType(LoadingDialog.PROGRESS_TYPE);
         loadingDialog.setMessage(mContext.getString(com.chad.library.R.string.loading));
         // A cancelable dialog can be dismissed by the user while an upload or OCR check is still
         // running. The later callbacks still update the slot.
@@ -990,9 +990,9 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                         // Flag index is the basic row count plus the position. For example, with
                         // 13 basic rows, position 2 maps to flag 15.
                         currentFieldIndex = basicInfoItems.size() + position;
-                        FilterSignDialog dialog0 = new FilterSignDialog(mContext, "9");
-                        dialog0.setItems(ageOptions);
-                        dialog0.show();
+                        FilterSignDialog partnerAgeDialog = new FilterSignDialog(mContext, "9");
+                        partnerAgeDialog.setItems(ageOptions);
+                        partnerAgeDialog.show();
                         break;
                     case 1:
                         currentFieldIndex = basicInfoItems.size() + position;
@@ -1000,13 +1000,13 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                         break;
                     case 2:
                         currentFieldIndex = basicInfoItems.size() + position;
-                        FilterSignDialog dialog2 = new FilterSignDialog(mContext, "12");
-                        dialog2.setItems(incomeOptions);
-                        dialog2.show();
+                        FilterSignDialog partnerIncomeDialog = new FilterSignDialog(mContext, "12");
+                        partnerIncomeDialog.setItems(incomeOptions);
+                        partnerIncomeDialog.show();
                         break;
                     case 3:
                         currentFieldIndex = basicInfoItems.size() + position;
-                        FilterSignDialog dialog3 = new FilterSignDialog(mContext, "10");
+                        FilterSignDialog partnerEducationDialog = new FilterSignDialog(mContext, "10");
                         // When education options have not arrived, the click only moves
                         // currentFieldIndex and no dialog opens.
                         if (educationOptions.size() > 0) {
@@ -1014,8 +1014,8 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                             for (int i = 0; i < educationOptions.size(); i++) {
                                 educationList.add(educationOptions.get(i).getExperienceName());
                             }
-                            dialog3.setItems(educationList);
-                            dialog3.show();
+                            partnerEducationDialog.setItems(educationList);
+                            partnerEducationDialog.show();
                         }
                         break;
                     case 4:
@@ -1087,9 +1087,9 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                             for (int i = 0; i < educationOptions.size(); i++) {
                                 educationList.add(educationOptions.get(i).getExperienceName());
                             }
-                            FilterSignDialog dialog4 = new FilterSignDialog(mContext, "3");
-                            dialog4.setItems(educationList);
-                            dialog4.show();
+                            FilterSignDialog educationDialog = new FilterSignDialog(mContext, "3");
+                            educationDialog.setItems(educationList);
+                            educationDialog.show();
                         }
                         break;
                     case 5:
@@ -1102,15 +1102,15 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                         currentFieldIndex = position;
                         // The job dialog receives the current jobOptions. If it is opened before
                         // the response arrives, the list is empty.
-                        FilterMoreDialog dialog6 = new FilterMoreDialog(mContext, "4");
-                        dialog6.setItems(jobOptions);
-                        dialog6.show();
+                        FilterMoreDialog jobDialog = new FilterMoreDialog(mContext, "4");
+                        jobDialog.setItems(jobOptions);
+                        jobDialog.show();
                         break;
                     case 7:
                         currentFieldIndex = position;
-                        FilterSignDialog dialog7 = new FilterSignDialog(mContext, "8");
-                        dialog7.setItems(incomeOptions);
-                        dialog7.show();
+                        FilterSignDialog incomeDialog = new FilterSignDialog(mContext, "8");
+                        incomeDialog.setItems(incomeOptions);
+                        incomeDialog.show();
                         break;
                     case 8:
                         currentFieldIndex = position;
@@ -1168,25 +1168,25 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 // Data is an Integer. 0 sets sex "2" and 1 sets sex "1". Values 10 and 11 set
                 // genderLabel and write that label into basic row 1.
                 case 24576: // 性别
-                    if (Integer.valueOf((int) msg.getData()) == 0) { // 性别:女
+                    if ((int) msg.getData() == 0) { // 性别:女
                         sex = "2";
                         InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(0);
                         infoKeyValueBean.setValue(getString(R.string.lab_sex_g));
                         basicInfoItems.set(0, infoKeyValueBean);
                         basicInfoAdapter.setNewData(basicInfoItems);
-                    } else if (1 == Integer.valueOf((int) msg.getData())) { // 性别:男
+                    } else if (1 == (int) msg.getData()) { // 性别:男
                         sex = "1";
                         InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(0);
                         infoKeyValueBean.setValue(getString(R.string.lab_sex_b));
                         basicInfoItems.set(0, infoKeyValueBean);
                         basicInfoAdapter.setNewData(basicInfoItems);
-                    } else if (10 == Integer.valueOf((int) msg.getData())) {
+                    } else if (10 == (int) msg.getData()) {
                         InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(1);
                         infoKeyValueBean.setValue(getString(R.string.lab_nvwang));
                         genderLabel = getString(R.string.lab_nvwang);
                         basicInfoItems.set(1, infoKeyValueBean);
                         basicInfoAdapter.setNewData(basicInfoItems);
-                    } else if (11 == Integer.valueOf((int) msg.getData())) {
+                    } else if (11 == (int) msg.getData()) {
                         InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(1);
                         infoKeyValueBean.setValue(getString(R.string.lab_nanshen));
                         genderLabel = getString(R.string.lab_nanshen);
@@ -1222,21 +1222,21 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     scrollToFirstUnfilled();
                     break;
                 case 393252: // 工作
-                    int selectedIndex = NO_SELECTION; // 默认无选择
+                    int jobIndex = NO_SELECTION; // 默认无选择
                     if (jobOptions.size() > 0) {
                         for (int i = 0; i < jobOptions.size(); i++) {
                             // Data must be a numeric string. A non-numeric value throws
                             // NumberFormatException before any match.
                             if (Integer.valueOf(msg.getData().toString()).intValue() == jobOptions.get(i).getId()) {
-                                selectedIndex = i;
+                                jobIndex = i;
                                 break;
                             }
                         }
                     }
-                    if (selectedIndex != NO_SELECTION) {
-                        jobId = "" + jobOptions.get(selectedIndex).getId(); // 工作id
+                    if (jobIndex != NO_SELECTION) {
+                        jobId = "" + jobOptions.get(jobIndex).getId(); // 工作id
                         InfoKeyValueBean infoKeyValueBean = basicInfoItems.get(6);
-                        infoKeyValueBean.setValue(jobOptions.get(selectedIndex).getExperienceName());
+                        infoKeyValueBean.setValue(jobOptions.get(jobIndex).getExperienceName());
                         basicInfoItems.set(6, infoKeyValueBean);
                         basicInfoAdapter.setNewData(basicInfoItems);
                     }
@@ -1246,59 +1246,59 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     scrollToFirstUnfilled();
                     break;
                 case 393237: // 抽烟
-                    InfoKeyValueBean infoKeyValueBean2 = basicInfoItems.get(8);
-                    infoKeyValueBean2.setValue(msg.getData().toString());
+                    InfoKeyValueBean smokingRow = basicInfoItems.get(8);
+                    smokingRow.setValue(msg.getData().toString());
                     smokingHabit = msg.getData().toString(); // 抽烟习惯
-                    basicInfoItems.set(8, infoKeyValueBean2);
+                    basicInfoItems.set(8, smokingRow);
                     basicInfoAdapter.setNewData(basicInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
                 case 393239: // 城市
-                    InfoKeyValueBean infoKeyValueBean3 = basicInfoItems.get(10);
+                    InfoKeyValueBean marriageHistoryRow = basicInfoItems.get(10);
                     // The same string goes to marriageHistory, which is checked and sent, and to
                     // marriageHistoryName, which is sent as the favourite with code 20.
                     marriageHistory = msg.getData().toString();
-                    infoKeyValueBean3.setValue(marriageHistory);
+                    marriageHistoryRow.setValue(marriageHistory);
                     marriageHistoryName = msg.getData().toString();
-                    basicInfoItems.set(10, infoKeyValueBean3);
+                    basicInfoItems.set(10, marriageHistoryRow);
                     basicInfoAdapter.setNewData(basicInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
                 case 393318: // 标准信息
-                    InfoKeyValueBean infoKeyValueBean4 = standardInfoItems.get(0);
-                    infoKeyValueBean4.setValue(msg.getData().toString());
+                    InfoKeyValueBean partnerAgeRow = standardInfoItems.get(0);
+                    partnerAgeRow.setValue(msg.getData().toString());
                     partnerAgeRange = msg.getData().toString();
-                    standardInfoItems.set(0, infoKeyValueBean4);
+                    standardInfoItems.set(0, partnerAgeRow);
                     standardInfoAdapter.setNewData(standardInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
                 case 393315: // 标准信息
-                    InfoKeyValueBean infoKeyValueBean5 = standardInfoItems.get(2);
+                    InfoKeyValueBean partnerIncomeRow = standardInfoItems.get(2);
                     partnerIncome = msg.getData().toString();
-                    infoKeyValueBean5.setValue(msg.getData().toString());
-                    standardInfoItems.set(2, infoKeyValueBean5);
+                    partnerIncomeRow.setValue(msg.getData().toString());
+                    standardInfoItems.set(2, partnerIncomeRow);
                     standardInfoAdapter.setNewData(standardInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
                 case 393317: // 标准信息：学历
-                    InfoKeyValueBean infoKeyValueBean6 = standardInfoItems.get(3);
-                    int educationSelectedIndex2 = NO_SELECTION; // 默认无选择
+                    InfoKeyValueBean partnerEducationRow = standardInfoItems.get(3);
+                    int partnerEducationIndex = NO_SELECTION; // 默认无选择
                     if (educationOptions.size() > 0) {
                         for (int i = 0; i < educationOptions.size(); i++) {
                             if (msg.getData().toString().equals(educationOptions.get(i).getExperienceName())) {
-                                educationSelectedIndex2 = i;
+                                partnerEducationIndex = i;
                                 break;
                             }
                         }
                     }
-                    if (educationSelectedIndex2 != NO_SELECTION) {
-                        partnerEducationId = "" + educationOptions.get(educationSelectedIndex2).getId(); // 学历id
-                        infoKeyValueBean6.setValue(msg.getData().toString());
-                        standardInfoItems.set(3, infoKeyValueBean6);
+                    if (partnerEducationIndex != NO_SELECTION) {
+                        partnerEducationId = "" + educationOptions.get(partnerEducationIndex).getId(); // 学历id
+                        partnerEducationRow.setValue(msg.getData().toString());
+                        standardInfoItems.set(3, partnerEducationRow);
                         standardInfoAdapter.setNewData(standardInfoItems);
                         // Unlike the basic education case, the row is only marked filled and the
                         // walk only continues when a name matched.
@@ -1308,15 +1308,15 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                     break;
                 case 393316: // 标准信息
                     partnerHistory = msg.getData().toString();
-                    InfoKeyValueBean infoKeyValueBean8 = standardInfoItems.get(5);
-                    infoKeyValueBean8.setValue(msg.getData().toString());
-                    standardInfoItems.set(5, infoKeyValueBean8);
+                    InfoKeyValueBean partnerMarriageHistoryRow = standardInfoItems.get(5);
+                    partnerMarriageHistoryRow.setValue(msg.getData().toString());
+                    standardInfoItems.set(5, partnerMarriageHistoryRow);
                     standardInfoAdapter.setNewData(standardInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
                 case 393351: // 标准信息：孩子
-                    InfoKeyValueBean infoKeyValueBean10 = standardInfoItems.get(6);
+                    InfoKeyValueBean partnerChildrenRow = standardInfoItems.get(6);
                     String textChilds = "";
                     // Data "0" means has children and "1" means none. Any other value is shown as
                     // unlimited. The displayed text, not the code, is stored in partnerChildren.
@@ -1328,8 +1328,8 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                         textChilds = getResources().getString(R.string.unlimited);
                     }
                     partnerChildren = textChilds;
-                    infoKeyValueBean10.setValue(textChilds);
-                    standardInfoItems.set(6, infoKeyValueBean10);
+                    partnerChildrenRow.setValue(textChilds);
+                    standardInfoItems.set(6, partnerChildrenRow);
                     standardInfoAdapter.setNewData(standardInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
@@ -1337,35 +1337,35 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
                 case 393352: // 基础信息：孩子
                     // Data must be an Integer. 0 means has children and any other value means
                     // none. The localized text is what gets submitted.
-                    int selectedIndex2 = (int) msg.getData();
+                    int childrenChoice = (int) msg.getData();
                     String text = "";
-                    if (selectedIndex2 == 0) { // 有孩子
+                    if (childrenChoice == 0) { // 有孩子
                         text = getResources().getString(R.string.has_child);
                     } else { // 没孩子
                         text = getResources().getString(R.string.no_child);
                     }
-                    InfoKeyValueBean infoKeyValueBean9 = basicInfoItems.get(11);
-                    infoKeyValueBean9.setValue(text);
-                    basicInfoItems.set(11, infoKeyValueBean9);
+                    InfoKeyValueBean childrenRow = basicInfoItems.get(11);
+                    childrenRow.setValue(text);
+                    basicInfoItems.set(11, childrenRow);
                     basicInfoAdapter.setNewData(basicInfoItems);
                     withChildren = text;
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
                 case 393264: // 基础信息
-                    InfoKeyValueBean infoKeyValueBean14 = basicInfoItems.get(9);
-                    infoKeyValueBean14.setValue(msg.getData().toString());
+                    InfoKeyValueBean householdRegistrationRow = basicInfoItems.get(9);
+                    householdRegistrationRow.setValue(msg.getData().toString());
                     householdRegistration = msg.getData().toString();
-                    basicInfoItems.set(9, infoKeyValueBean14);
+                    basicInfoItems.set(9, householdRegistrationRow);
                     basicInfoAdapter.setNewData(basicInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();
                     break;
                 case 393369: // 基础信息
-                    InfoKeyValueBean infoKeyValueBean12 = basicInfoItems.get(7);
+                    InfoKeyValueBean incomeRow = basicInfoItems.get(7);
                     income = msg.getData().toString();
-                    infoKeyValueBean12.setValue(income);
-                    basicInfoItems.set(7, infoKeyValueBean12);
+                    incomeRow.setValue(income);
+                    basicInfoItems.set(7, incomeRow);
                     basicInfoAdapter.setNewData(basicInfoItems);
                     filledFlags.set(currentFieldIndex, true); // 标记当前字段已填写
                     scrollToFirstUnfilled();

@@ -396,7 +396,7 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
                             .placeholder(R.mipmap.ic_function_add)
                             .error(R.mipmap.ic_function_add)
                             .fallback(R.mipmap.ic_function_add);
-                    RequestOptions options1 = new RequestOptions()
+                    RequestOptions otherSlotOptions = new RequestOptions()
                             .placeholder(R.mipmap.ic_img_add)
                             .error(R.mipmap.ic_img_add)
                             .fallback(R.mipmap.ic_img_add);
@@ -410,11 +410,11 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
                         }
                         if (detailBean.getData().getSkillPhotoes().size() > 1) {
                             photoUrl1 = detailBean.getData().getSkillPhotoes().get(1).getPhotoUrl();
-                            Glide.with(mContext).load(photoUrl1).apply(options1).into(ivImg1);
+                            Glide.with(mContext).load(photoUrl1).apply(otherSlotOptions).into(ivImg1);
                         }
                         if (detailBean.getData().getSkillPhotoes().size() > 2) {
                             photoUrl2 = detailBean.getData().getSkillPhotoes().get(2).getPhotoUrl();
-                            Glide.with(mContext).load(photoUrl2).apply(options1).into(ivImg2);
+                            Glide.with(mContext).load(photoUrl2).apply(otherSlotOptions).into(ivImg2);
                         }
                     }
 

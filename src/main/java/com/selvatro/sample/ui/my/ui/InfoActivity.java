@@ -295,7 +295,7 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
         mHandler.sendEmptyMessage(MSG_START_PARSE);
 
         mLoadingDialog = new LoadingDialog(mContext);
-        mLoadingDialog.setLoadingType(5);
+        mLoadingDialog.setLoadingType(LoadingDialog.PROGRESS_TYPE);
         mLoadingDialog.setMessage(mContext.getString(com.chad.library.R.string.loading));
         mLoadingDialog.setCancelable(true);
 

@@ -549,8 +549,8 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
             ToastUtils.showShort(R.string.toast_install_wechat);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse("http://weixin.qq.com/d");
-            intent.setData(content_url);
+            Uri downloadUri = Uri.parse("http://weixin.qq.com/d");
+            intent.setData(downloadUri);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("下载提示")
                     .setMessage("\n现在就下载微信APP吗？\n")
