@@ -42,7 +42,7 @@ public class C2CChatFragment extends BaseFragment {
     }
 
     private void initChatPanel() {
-        chatPanel = (C2CChatPanel) rootView.findViewById(R.id.chat_panel);
+        chatPanel = rootView.findViewById(R.id.chat_panel);
         // Avatars go in at init time, so they must be read from the arguments first.
         chatPanel.initDefault(avatar, myAvatar);
         chatPanel.setBaseChatId(chatId);

@@ -33,7 +33,7 @@ public class GroupChatFragment extends BaseFragment {
     }
 
     private void initChatPanel() {
-        chatPanel = (GroupChatPanel) rootView.findViewById(R.id.chat_panel);
+        chatPanel = rootView.findViewById(R.id.chat_panel);
         // Default setup runs before the id is set, so the panel is configured when the chat is
         // bound.
         chatPanel.initDefault();

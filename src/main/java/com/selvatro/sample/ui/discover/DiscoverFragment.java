@@ -528,7 +528,7 @@ public class DiscoverFragment extends BaseFragment2 implements StackCardsView.On
 
     private void openChat(DiscoverBean.DataBean.ListBean listBean) {
         // The chat id is the user id with a fixed domain suffix.
-        String id = listBean.getUserId() + "@chat.example";
+        String id = listBean.getUserId() + "@" + ChatIdUtils.DOMAIN;
 
         Uri uri = Uri.parse(id);
         Intent intent = new Intent(context, XmppChatActivity.class);

@@ -344,7 +344,7 @@ public class FunctionDetailActivity extends BaseActivity implements HomeContract
     private void startChat(UserDetailBean.DataBean detail) {
         // The chat JID is the user id plus the fixed domain. ChatIdUtils.parseName takes the chat
         // user name from this same string, so both must stay in step.
-        String jid = detail.getUserId() + "@chat.example";
+        String jid = detail.getUserId() + "@" + ChatIdUtils.DOMAIN;
         Uri uri = Uri.parse(jid);
         Intent intent = new Intent(mContext, XmppChatActivity.class);
         intent.setData(uri);

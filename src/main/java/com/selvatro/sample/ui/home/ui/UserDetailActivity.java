@@ -586,7 +586,7 @@ public class UserDetailActivity extends BaseActivity<HomeContract.Presenter, Hom
      */
     private void startChat(UserDetailBean.DataBean data) {
         /* 根据用户ID,获取用户Jid，跳转到聊天窗口 */
-        String jid = data.getUserId() + "@chat.example";
+        String jid = data.getUserId() + "@" + ChatIdUtils.DOMAIN;
         Uri uri = Uri.parse(jid);
         Intent intent = new Intent(mContext, XmppChatActivity.class);
         intent.setData(uri);

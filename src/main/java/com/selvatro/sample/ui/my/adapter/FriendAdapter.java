@@ -48,7 +48,7 @@ public class FriendAdapter extends BaseItemDraggableAdapter<FriendsBean.DataBean
                 // Bounds must be set by hand because setCompoundDrawables draws nothing for a
                 // drawable without bounds.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                TextView tv = (TextView) helper.getView(R.id.tv_sex_age);
+                TextView tv = helper.getView(R.id.tv_sex_age);
                 tv.setCompoundDrawables(drawable, null, null, null);
                 tv.setText(item.getAge());
                 tv.setBackgroundResource(R.drawable.shape_radius_blue_20);
@@ -56,7 +56,7 @@ public class FriendAdapter extends BaseItemDraggableAdapter<FriendsBean.DataBean
                 //女
                 Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_sex_g_white);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                TextView tv = (TextView) helper.getView(R.id.tv_sex_age);
+                TextView tv = helper.getView(R.id.tv_sex_age);
                 tv.setCompoundDrawables(drawable, null, null, null);
                 tv.setText(item.getAge());
                 tv.setBackgroundResource(R.drawable.shape_radius_pink_20);

@@ -330,10 +330,9 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
 
         // A null key lets the storage service name the file by its content hash. The URL goes to
         // the slot picked when the upload started.
-        String key = null;
         final int uploadIndex = pickIndex;
         uploadManager.put(file,
-                key,
+                null,
                 uploadToken,
                 new UpCompletionHandler() {
                     @Override

@@ -323,9 +323,9 @@ public class LightActivity extends BaseActivity implements VipContract.VipView {
         for (int i = 0; i < dataBeans.size(); i++) {
             View view = inflater.inflate(R.layout.include_image_viewpager_vip, null);
             viewList.add(view);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
-            TextView title = (TextView) view.findViewById(R.id.tv_item_title);
-            TextView content = (TextView) view.findViewById(R.id.tv_item_content);
+            ImageView imageView = view.findViewById(R.id.iv_img);
+            TextView title = view.findViewById(R.id.tv_item_title);
+            TextView content = view.findViewById(R.id.tv_item_content);
             if (!TextUtils.isEmpty(dataBeans.get(i).getVipDescribe())) {
                 String[] split = dataBeans.get(i).getVipDescribe().split(",");
                 if (split.length == 1) {

@@ -107,7 +107,7 @@ public class WalletWithDrawActivity extends BaseActivity implements VipContract.
                 if (inputMoney % 10 != 0) {
                     ToastUtils.showWarning(R.string.toast_tixian);
                 } else {
-                    if (inputMoney > Double.valueOf(this.maxMoney)) {
+                    if (inputMoney > maxMoney) {
                         ToastUtils.showWarning(R.string.lab_money_bugou);
                     } else {
                         ((VipContract.VipPresenter) this.getPresenter()).requestWithdraw(AppUtils.getUserId(this.mContext), "1", name, account, NumberFormatter.formatTwoDecimals(inputMoney), NumberFormatter.formatTwoDecimals(inputMoney - feeMoney), NumberFormatter.formatTwoDecimals(feeMoney));
