@@ -5,6 +5,8 @@ package lib.view.imagepicker;
 import lib.view.imagepicker.view.CropImageView;
 
 public class ImagePicker {
+    public static final int RESULT_CODE_ITEMS = 1004;
+    public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
     private static final ImagePicker instance = new ImagePicker();
     private int selectLimit = 9;
     private boolean multiMode = true;

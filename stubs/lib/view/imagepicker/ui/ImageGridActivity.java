@@ -22,8 +22,6 @@ import lib.view.imagepicker.ImagePicker;
 import lib.view.imagepicker.bean.ImageItem;
 
 public class ImageGridActivity extends Activity {
-    public static final int RESULT_CODE_ITEMS = 1004;
-    public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
     private final ArrayList<ImageItem> selected = new ArrayList<>();
 
     @Override
@@ -63,7 +61,7 @@ public class ImageGridActivity extends Activity {
     }
 
     private void finishWithSelection() {
-        setResult(RESULT_CODE_ITEMS, new Intent().putExtra(EXTRA_RESULT_ITEMS, selected));
+        setResult(ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, selected));
         finish();
     }
 }

@@ -31,6 +31,7 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 
 import backend.State;
+import lib.view.imagepicker.ImagePicker;
 import lib.view.imagepicker.bean.ImageItem;
 
 import static com.selvatro.sample.AppTestSupport.await;
@@ -122,7 +123,7 @@ public class SkillsTest {
         Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
         ArrayList<ImageItem> picked = new ArrayList<>();
         picked.add(new ImageItem(photo.getPath()));
-        shadowOf(add).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+        shadowOf(add).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
         await(() -> AppTestSupport.field(add, "photoUrl0") != null);
 
         click(add.findViewById(R.id.btn_submit));

@@ -343,11 +343,11 @@ public class WriteInfoNewActivity extends BaseActivity implements LoginContract.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only handles the picker's result code 1004 with data for REQUEST_PICK_IMAGE. Other
-        // results, including a cancelled pick, leave the slot unchanged.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_PICK_IMAGE) {
+        // Only the picker's items for REQUEST_PICK_IMAGE are handled. Other results, including a
+        // cancelled pick, leave the slot unchanged.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_PICK_IMAGE) {
             // 处理从相册选择返回的图片
-            selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (selectedImages != null && selectedImages.size() > 0) {
                 // 根据当前选中的按钮加载到对应的ImageView
                 switch (currentPhotoSlot) {

@@ -258,11 +258,11 @@ public class FunctionAddActivity extends BaseActivity implements VipContract.Vip
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 is the result code the picker returns with its selection, not RESULT_OK.
-        if (resultCode == 1004) {
+        // The picker returns its selection with RESULT_CODE_ITEMS, not RESULT_OK.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_IMAGE_PICK) {
-                selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // Only the first image is shown, since the select limit is 1.
                 if (selectedImages != null && selectedImages.size() > 0) {
                     switch (pickIndex) {

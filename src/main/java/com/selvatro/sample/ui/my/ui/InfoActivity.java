@@ -1021,10 +1021,9 @@ public class InfoActivity extends BaseActivity implements LoginContract.View2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1004 is the result code the image grid activity returns with picked items. Any other
-        // result, such as a cancel, leaves everything unchanged.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_PICK_IMAGE) {
-            selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        // Any result other than the picker's items, such as a cancel, leaves everything unchanged.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_PICK_IMAGE) {
+            selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
 
             if (selectedImages != null && selectedImages.size() > 0) {
                 if (mLoadingDialog != null && !mLoadingDialog.isShowing()) {
