@@ -38,9 +38,6 @@ public interface HomeContract {
         public abstract void loadHomeUsers(String userId, String longitude, String latitude, String startDistance, String distance,
                                            String expectGender, String expectAgeStart, String expectAgeEnd, String expectHobby, String page);
 
-        /**
-         * The presenter treats these three arguments as userId, language and token, in that order.
-         */
         public abstract void loadUserDetail(String userId, String language, String token);
 
         public abstract void loadSkillDetail(String userId, String skillId, String functionId, String language);
